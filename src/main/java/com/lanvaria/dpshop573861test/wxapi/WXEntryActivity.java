@@ -1,0 +1,90 @@
+package com.lanvaria.dpshop573861test.wxapi;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.norlazo.online.baselib.config.AppConfig;
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.umeng.socialize.weixin.view.WXCallbackActivity;
+
+/**
+ * Receives auth results for this build and passes them on by broadcast. Every path through onResp
+ * ends in finish().
+ */
+public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHandler {
+    private IWXAPI api;
+    private TextView messageView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The false argument tells the SDK factory not to check the calling app's signature.
+        api = WXAPIFactory.createWXAPI(this, AppConfig.WX_APP_ID, false);
+        api.handleIntent(getIntent(), this);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // setIntent keeps getIntent() in step with the new intent when this instance is reused.
+        setIntent(intent);
+        api.handleIntent(intent, this);
+        finish();
+    }
+
+    @Override
+    public void onReq(BaseReq req) {
+    }
+
+    @Override
+    public void onResp(BaseResp resp) {
+        // Type 1 is an auth response. Other types close without a broadcast.
+        switch (resp.getType()) {
+            case 1: // send auth
+                switch (resp.errCode) {
+                    case 0: // ok
+                        SendAuth.Resp sendAuthResp = ((SendAuth.Resp)resp);
+
+                        String code = sendAuthResp.code;
+
+                        Intent intent = new Intent();
+
+                        // The state string picks the action. The action strings use the
+                        // dpshop573861 name, not this package's, so receivers listen for the same
+                        // actions in both builds.
+                        if(sendAuthResp.state.equals("wx_login_duzun")) {
+                            intent.setAction("com.lanvaria.dpshop573861.wechat.dpzxlogin");
+                        } else if(sendAuthResp.state.equals("wx_bind_duzun")) {
+                            intent.setAction("com.lanvaria.dpshop573861.wechat.dpzxbind");
+                        }
+                        intent.putExtra("code",code);
+                        intent.setPackage(getPackageName());
+
+                        sendBroadcast(intent);
+
+                        finish();
+                        break;
+                    // Cancel, denial and other error codes send nothing, so listeners hear only of
+                    // success.
+                    case -2: // user cancelled
+                        finish();
+                        break;
+                    case -4: // auth denied
+                        finish();
+                        break;
+                    default:
+                        finish();
+                        break;
+                }
+                break;
+            default:
+                finish();
+        }
+    }
+}

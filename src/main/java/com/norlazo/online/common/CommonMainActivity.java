@@ -1,0 +1,19 @@
+package com.norlazo.online.common;
+
+import com.norlazo.online.common.fragment.CommonFragment;
+import com.norlazo.online.corlib.app.BaseActivity;
+import com.luojilab.router.facade.annotation.RouteNode;
+
+@RouteNode(desc = "常用页面", path = "/common/commonmainactivity")
+public class CommonMainActivity extends BaseActivity {
+
+    @Override
+    protected void setupContent() {
+        setContentView(CommonRes.layout.common_activity_main);
+        // This adds a new CommonFragment on every call. The container id must exist in the layout
+        // inflated above.
+        getSupportFragmentManager().beginTransaction()
+                .add(CommonRes.id.fragment_container, new CommonFragment()).commit();
+    }
+
+}

@@ -1,0 +1,114 @@
+package com.norlazo.online.my.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.norlazo.online.baselib.utils.DisplayUtils;
+import com.norlazo.online.corlib.adapter.CommonFragmentPagerAdapter;
+import com.norlazo.online.corlib.app.BaseActivity;
+import com.norlazo.online.corlib.app.BaseFragment;
+import com.norlazo.online.corlib.view.EnhanceTabLayout;
+import com.norlazo.online.fragment.RedPackageFragment;
+import com.norlazo.online.my.R;
+import com.luojilab.component.componentlib.router.ui.UIRouter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/***
+ * 过期的  红包卡券  列表
+ */
+public class RedPackageInvalidActivity extends BaseActivity implements ViewPager.OnPageChangeListener, View.OnClickListener {
+    private View moreLine;
+    private RelativeLayout backLayout;
+    private TextView titleView;
+    private TextView moreTextView;
+    private BaseFragment currentFragment;
+    private int tabType;// tab index to open first
+    int tabTitles[] = new int[]{R.string.my_red_package_title1, R.string.my_red_package_title2};
+    private List<BaseFragment> fragments = new ArrayList<>();
+
+    @Override
+    protected void initView() {
+        setContentView(R.layout.my_activity_red_package);
+        moreLine = findViewById(R.id.common_more_line);
+        backLayout = (RelativeLayout) findViewById(R.id.common_back_rl);
+        titleView = (TextView) findViewById(R.id.common_title_tv);
+
+        titleView.setText("红包卡券");
+        setTitleStyle(titleView);
+        findViewById(R.id.common_more_line).setVisibility(View.GONE);
+        moreTextView = (TextView) findViewById(R.id.common_more_right_tv);
+        moreTextView.setVisibility(View.VISIBLE);
+        if (getIntent() != null) {
+            tabType = getIntent().getIntExtra("type", 0);
+        }
+        //设置事件
+        backLayout.setOnClickListener(this);
+        moreTextView.setOnClickListener(this);
+
+        EnhanceTabLayout tlTabs = (EnhanceTabLayout) findViewById(R.id.tl_tabs);
+        ViewPager mViewPager = (ViewPager) findViewById(R.id.common_viewpager);
+
+        for (int i = 0; i < tabTitles.length; i++) {
+            int title = tabTitles[i];
+            RedPackageFragment redPackageFragment = new RedPackageFragment();
+            Bundle bundle = new Bundle();
+            if (title == R.string.my_red_package_title1) {
+                bundle.putInt(RedPackageFragment.TYPE_KEY, 0);
+                bundle.putBoolean(RedPackageFragment.INVALID_KEY, true);
+                redPackageFragment.setArguments(bundle);
+            } else {
+                bundle.putInt(RedPackageFragment.TYPE_KEY, 1);
+                bundle.putBoolean(RedPackageFragment.INVALID_KEY, true);
+                redPackageFragment.setArguments(bundle);
+            }
+            fragments.add(redPackageFragment);
+            tlTabs.addTabWithWidth(getResources().getString(title), DisplayUtils.getScreenWidth((Context) this) / 4, DisplayUtils.getScreenWidth((Context) this) / 2);
+        }
+        CommonFragmentPagerAdapter adapter = new CommonFragmentPagerAdapter(getSupportFragmentManager(), fragments);
+        mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tlTabs.getTabLayout()));
+        mViewPager.setAdapter(adapter);
+        tlTabs.setupWithViewPager(mViewPager);
+        mViewPager.addOnPageChangeListener(this);
+
+        if (tabType == 0) {
+            tlTabs.selectTab(0);
+            onPageSelected(0);
+        } else if (tabType == 1) {
+            tlTabs.selectTab(1);
+            onPageSelected(1);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == backLayout) {
+            finish();
+        } else if (v == moreTextView) {
+            UIRouter.getInstance().openUri(this, "JIMU://integral/integral/integralactivity", null);
+        }
+    }
+
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        currentFragment = fragments.get(position);
+        currentFragment.onPageShow();
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+
+    }
+}
