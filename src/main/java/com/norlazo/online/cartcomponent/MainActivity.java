@@ -28,7 +28,7 @@ public class MainActivity extends BaseActivity {
         // of a new one.
         if (cartFragment == null) {
             cartFragment = new NewCartFragment();
-            cartFragment.setInActivity(true);
+            cartFragment.setBackVisible(true);
         }
         // replace, not add, so fl_root never holds more than one fragment at a time.
         fragmentTransaction.replace(CartResources.IdRes.fl_root, cartFragment);

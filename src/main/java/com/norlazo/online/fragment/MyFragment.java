@@ -69,7 +69,7 @@ import com.norlazo.online.my.ui.RedPackageActivity;
 import com.norlazo.online.my.ui.SettingActivity;
 import com.norlazo.online.presenter.IMyCenterCallback;
 import com.norlazo.online.presenter.MyCenterPresenter;
-import com.google.gson.h;
+import com.google.gson.JsonObject;
 import com.luojilab.component.componentlib.router.ui.UIRouter;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -363,7 +363,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, IM
                         public void run() {
                             // The claim request runs on a worker thread. Its result is posted back
                             // before any view or adapter is touched.
-                            final ServerResult result = ServerApi2.receiveCumulativeReward(rulesBean.getId());
+                            final ServerResult result = ServerApi2.fetchMessageDetail(rulesBean.getId());
                             AppContext.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -376,7 +376,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, IM
                                         // in place, so the adapter data must still be the list
                                         // that produced that position.
                                         if (datas > 0) {
-                                            goodsRewardAdapter.getData().get(position).setReceived(true); //已经领取了
+                                            ((CumulativeDetailBean.DatasBean.RulesBean) goodsRewardAdapter.getData().get(position)).setReceived(true); //已经领取了
                                             goodsRewardAdapter.notifyDataSetChanged();
                                             //刷新进货奖励
                                             if (pendingActivityId > -1) {
@@ -402,7 +402,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, IM
         com.gyf.immersionbar.i.a(this).a().j(false)
                 .d(true, 0.2f).f();
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         return rootView;
     }
 
@@ -413,38 +413,38 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, IM
         LogUtils.log("======", "======切换版本");
         VersionChangeDialog dialog = new VersionChangeDialog(getContext());
         dialog.show();
-        dialog.setOnclickListener(new VersionChangeDialog.onclickListener() {
+        dialog.setListener(new VersionChangeDialog.onclickListener() {
             @Override
             public void onclick(int position, String serverUrl, String h5Url, String signKey) {
                 try {
                     // Only positions 1, 2, 3 and 5 change settings. Any other position stores
                     // nothing, but still shows the toast and restarts the app.
                     if (position == 1) {
-                        AppPrefs.getInstance(getContext()).setApiHost(ApiConfig.testAppHostUrl); //日常环境地址 api
-                        AppPrefs.getInstance(getContext()).setH5Host(UrlConfig.testBaseUrl);    // 日常环境地址 H5.
-                        AppPrefs.getInstance(getContext()).setSignKey(ApiConfig.testHashKey); //日常加密
+                        AppPrefs.getInstance(getContext()).setVersionChangeFwq(ApiConfig.testAppHostUrl); //日常环境地址 api
+                        AppPrefs.getInstance(getContext()).setVersionChangeH5(UrlConfig.testBaseUrl);    // 日常环境地址 H5.
+                        AppPrefs.getInstance(getContext()).setVersionChangeSing(ApiConfig.testHashKey); //日常加密
                     } else if (position == 2) {
-                        AppPrefs.getInstance(getContext()).setApiHost(ApiConfig.premallGatewayUrl); // 预生产环境地址 api
-                        AppPrefs.getInstance(getContext()).setH5Host(UrlConfig.preBaseUrl);    // 预生产 H5.
-                        AppPrefs.getInstance(getContext()).setSignKey(ApiConfig.preHashKey);
+                        AppPrefs.getInstance(getContext()).setVersionChangeFwq(ApiConfig.premallGatewayUrl); // 预生产环境地址 api
+                        AppPrefs.getInstance(getContext()).setVersionChangeH5(UrlConfig.preBaseUrl);    // 预生产 H5.
+                        AppPrefs.getInstance(getContext()).setVersionChangeSing(ApiConfig.preHashKey);
                     } else if (position == 3) {
-                        AppPrefs.getInstance(getContext()).setApiHost(ApiConfig.appHostUrl); // 正式地址
-                        AppPrefs.getInstance(getContext()).setH5Host(UrlConfig.baseUrl);    //正式
-                        AppPrefs.getInstance(getContext()).setSignKey(ApiConfig.releaseHashKey); //正式
+                        AppPrefs.getInstance(getContext()).setVersionChangeFwq(ApiConfig.appHostUrl); // 正式地址
+                        AppPrefs.getInstance(getContext()).setVersionChangeH5(UrlConfig.baseUrl);    //正式
+                        AppPrefs.getInstance(getContext()).setVersionChangeSing(ApiConfig.releaseHashKey); //正式
 
                     } else if (position == 5) {
                         // For the custom entry, a blank field keeps the stored value, so a single
                         // host can be changed alone.
                         if (!TextUtils.isEmpty(serverUrl)) {
-                            AppPrefs.getInstance(getContext()).setApiHost(serverUrl); // 自定义接口地址
+                            AppPrefs.getInstance(getContext()).setVersionChangeFwq(serverUrl); // 自定义接口地址
                         }
 
                         if (!TextUtils.isEmpty(h5Url)) {
-                            AppPrefs.getInstance(getContext()).setH5Host(h5Url);    //自定义h5地址
+                            AppPrefs.getInstance(getContext()).setVersionChangeH5(h5Url);    //自定义h5地址
                         }
 
                         if (!TextUtils.isEmpty(signKey)) {
-                            AppPrefs.getInstance(getContext()).setSignKey(signKey); //自定义密钥
+                            AppPrefs.getInstance(getContext()).setVersionChangeSing(signKey); //自定义密钥
                         }
                     }
                     ToastUtils.show(getContext(), "切换成功，即将重启app");
@@ -495,21 +495,21 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, IM
     @Override
     public void onResume() {
         super.onResume();
-        UmengTracker.onPageStart("MinePage");
+        UmengTracker.startPage("MinePage");
         refreshData(false);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        UmengTracker.onPageEnd("MinePage");
+        UmengTracker.endPage("MinePage");
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -519,11 +519,11 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, IM
         // Every exception is only logged.
         try {
             if (showLoadingView) {
-                LoadingUtils.show(getContext());
+                LoadingUtils.showLoading(getContext());
             }
             // The cached token decides the login route in onClick, so it is only as current as the
             // last refresh.
-            userId = AppPrefs.getInstance(getContext()).getUserId();
+            userId = AppPrefs.getInstance(getContext()).getLoginAccount();
             loginToken = UserSession.getToken();
             presenter.loadUnreadCount();
             presenter.loadCustomerData();//加载会员中心信息
@@ -549,10 +549,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, IM
                 int userType = UserSession.getAuthState();
                 if (userType == 1 || userType == 2 || userType == 3) {
                     UIRouter.getInstance().openUri(getContext(), "JIMU://login/login/businessinfoactivity", null);
-                    UmengTracker.onEvent(getContext(), "my_userInfo");
+                    UmengTracker.recordEvent(getContext(), "my_userInfo");
                 } else {
                     UIRouter.getInstance().openUri(getContext(), "JIMU://login/login/businessactivity", null);
-                    UmengTracker.onEvent(getContext(), "my_authentication");
+                    UmengTracker.recordEvent(getContext(), "my_authentication");
                 }
 
             } else {
@@ -564,12 +564,12 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, IM
                 startActivity(new Intent(getContext(), SettingActivity.class));
             }
             // The event is tracked even when the login check fails.
-            UmengTracker.onEvent(getContext(), "my_setting");
+            UmengTracker.recordEvent(getContext(), "my_setting");
         } else if (v == messageRl) {
             if (NavigationUtil.checkLogin(getContext())) {
                 UIRouter.getInstance().openUri(getContext(), "JIMU://message/message/messageactivity", null);
             }
-            UmengTracker.onEvent(getContext(), "my_msgCenter");
+            UmengTracker.recordEvent(getContext(), "my_msgCenter");
         } else if (v == balanceLl) {
             //我的钱包 余额
             if (NavigationUtil.checkLogin(getContext())) {
@@ -590,7 +590,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, IM
                     Intent intent = new Intent(getContext(), MyWalletActivity.class);
                     intent.putExtras(bundle);
                     startActivity(intent);
-                    UmengTracker.onEvent(getContext(), "my_walletBalance");
+                    UmengTracker.recordEvent(getContext(), "my_walletBalance");
                 } else {
                     showAuthDialog();
                 }
@@ -599,14 +599,14 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, IM
             if (NavigationUtil.checkLogin(getContext())) {
                 if (UserSession.getAuthState() == 1) {
                     PageInfo pageInfo = new PageInfo();
-                    h jsonObject = new h();
-                    jsonObject.a("mainTabPos", 2);
-                    jsonObject.a("actionType", 1); //跳转到常购商品
-                    pageInfo.setArgs(jsonObject.toString());
+                    JsonObject jsonObject = new JsonObject();
+                    jsonObject.addProperty("mainTabPos", 2);
+                    jsonObject.addProperty("actionType", 1); //跳转到常购商品
+                    pageInfo.setTitle(jsonObject.toString());
                     // The posted PageInfo carries mainTabPos 2 and actionType 1. This fragment
                     // receives it too, but onEvent ignores actionType 1.
-                    EventBus.a().d(pageInfo);
-                    UmengTracker.onEvent(getContext(), "my_commonCommodity");
+                    EventBus.getDefault().post(pageInfo);
+                    UmengTracker.recordEvent(getContext(), "my_commonCommodity");
                 } else {
                     showAuthDialog();
                 }
@@ -615,7 +615,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, IM
             if (NavigationUtil.checkLogin(getContext())) {
                 if (UserSession.getAuthState() == 1) {
                     startActivity(new Intent(getContext(), RedPackageActivity.class));
-                    UmengTracker.onEvent(getContext(), "my_redCardVoucher");
+                    UmengTracker.recordEvent(getContext(), "my_redCardVoucher");
                 } else {
                     showAuthDialog();
                 }
@@ -625,7 +625,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, IM
                 if (UserSession.getAuthState() == 1) {
                     int tabType = 1;
                     openOrderList(tabType);
-                    UmengTracker.onEvent(getContext(), "my_substitutePayment");
+                    UmengTracker.recordEvent(getContext(), "my_substitutePayment");
                 } else {
                     showAuthDialog();
                 }
@@ -635,7 +635,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, IM
                 if (UserSession.getAuthState() == 1) {
                     int tabType = 3;
                     openOrderList(tabType);
-                    UmengTracker.onEvent(getContext(), "my_goodsToBeReceived");
+                    UmengTracker.recordEvent(getContext(), "my_goodsToBeReceived");
                 } else {
                     showAuthDialog();
                 }
@@ -645,7 +645,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, IM
                 if (UserSession.getAuthState() == 1) {
                     int tabType = 5;
                     openOrderList(tabType);
-                    UmengTracker.onEvent(getContext(), "my_toBeEvaluated");
+                    UmengTracker.recordEvent(getContext(), "my_toBeEvaluated");
                 } else {
                     showAuthDialog();
                 }
@@ -656,7 +656,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, IM
                 if (UserSession.getAuthState() == 1) {
                     int tabType = 4;
                     openOrderList(tabType);
-                    UmengTracker.onEvent(getContext(), "my_cancelOrAfterSale");
+                    UmengTracker.recordEvent(getContext(), "my_cancelOrAfterSale");
                 } else {
                     showAuthDialog();
                 }
@@ -666,8 +666,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, IM
             //查看进货奖励
             if (NavigationUtil.checkLogin(getContext())) {
                 if (UserSession.getAuthState() == 1) {
-                    NavigationUtil.openWebActivity(getContext(), "进货奖励", UrlConfig.getUrl(UrlConfig.purchaseRewardPath));
-                    UmengTracker.onEvent(getContext(), "my_purchaseBonus");
+                    NavigationUtil.openWebActivity(getContext(), "进货奖励", UrlConfig.buildUrl(UrlConfig.purchaseRewardPath));
+                    UmengTracker.recordEvent(getContext(), "my_purchaseBonus");
                 } else {
                     showAuthDialog();
                 }
@@ -677,7 +677,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, IM
                 if (UserSession.getAuthState() == 1) {
                     int tabType = 0;
                     openOrderList(tabType);
-                    UmengTracker.onEvent(getContext(), "my_allOrder");
+                    UmengTracker.recordEvent(getContext(), "my_allOrder");
                 } else {
                     showAuthDialog();
                 }
@@ -685,7 +685,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, IM
         } else if (v == levelLl) { //会员等级图标
             if (NavigationUtil.checkLogin(getContext())) {
                 if (UserSession.getAuthState() == 1) {
-                    NavigationUtil.openWebPage(getContext(), "会员规则", UrlConfig.getUrl(UrlConfig.rulePagePath));
+                    NavigationUtil.openWebPage(getContext(), "会员规则", UrlConfig.buildUrl(UrlConfig.rulePagePath));
                 } else {
                     showAuthDialog();
                 }
@@ -744,7 +744,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, IM
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PageInfo pageInfo) {
-        String args = pageInfo.getArgs();
+        String args = pageInfo.getTitle();
         if (!TextUtils.isEmpty(args)) {
             JSONObject jsonObject = null;
             try {
@@ -808,7 +808,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, IM
                 }
 
                 // The flag is stored for use outside this screen. This method only writes it.
-                AppPrefs.getInstance(getContext()).setCityFlushRegist(customerCenter.getCityFlushRegist()); //判断是否显示分享城市标签
+                AppPrefs.getInstance(getContext()).setAppDpzxCityFlushregist(customerCenter.getCityFlushRegist()); //判断是否显示分享城市标签
 
                 double balance = customerCenter.getBalance();   // 余额
                 int customerCollectCount = customerCenter.getCustomerCollectCount(); // 常购商品数量
@@ -878,7 +878,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, IM
         } catch (Exception e) {
             e.printStackTrace();
         }
-        LoadingUtils.dismiss();
+        LoadingUtils.dismissLoading();
 
     }
 
@@ -896,15 +896,15 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, IM
                     // later step throws.
                     int authState = customerInfoBean.getAuthState(); // 0未认证 1已认证 2审核中 3驳回
                     //保存用户认证状态
-                    AppPrefs.getInstance(getContext()).setAuthState(authState);
+                    AppPrefs.getInstance(getContext()).setAppAuthState(authState);
                     customerInfo = customerInfoBean.getDatas();
                     String customerName = customerInfo.getName();  // 名称
                     String acount = customerInfo.getAccount(); // 账户
                     String headIconUrl = customerInfo.getStorePic();
-                    AppPrefs.getInstance(getContext()).setFlushRegist(customerInfo.getFlushRegist()); //是否显示发放城市标签
+                    AppPrefs.getInstance(getContext()).setAppDpzxFlushregist(customerInfo.getFlushRegist()); //是否显示发放城市标签
 
                     if (!TextUtils.isEmpty(headIconUrl)) {
-                        ImageLoader.getInstance().displayImage(headIconUrl, userHeadIv, ImageOptions.headOptions);
+                        ImageLoader.getInstance().displayImage(headIconUrl, userHeadIv, ImageOptions.roundedAvatarOptions);
                     }
 
                     // Only state 1 switches to the authenticated block with the level badge and
@@ -970,7 +970,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, IM
                 userPart2Ll.setVisibility(View.GONE);
                 identificationTv.setVisibility(View.GONE);  //禁止显示认证标识
                 nameTv.setText("立即登录/注册");
-                ImageLoader.getInstance().displayImage("", userHeadIv, ImageOptions.headOptions);
+                ImageLoader.getInstance().displayImage("", userHeadIv, ImageOptions.roundedAvatarOptions);
             }
 
         } catch (Exception e) {
@@ -1247,7 +1247,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, IM
                                 // default of 0.
                                 bundle.putInt("activityId", activityId);
                                 UIRouter.getInstance().openUri(getContext(), "JIMU://invite/invite/inviteactivity", bundle);
-                                UmengTracker.onEvent(getContext(), "my_inviteFriends");
+                                UmengTracker.recordEvent(getContext(), "my_inviteFriends");
                             } else {
                                 showAuthDialog();
                             }
@@ -1261,32 +1261,32 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, IM
                                     bundle.putInt("fromType", 1);
                                 }
                                 UIRouter.getInstance().openUri(getContext(), "JIMU://integral/integral/integralactivity", bundle);
-                                UmengTracker.onEvent(getContext(), "my_attendanceIsPolite");
+                                UmengTracker.recordEvent(getContext(), "my_attendanceIsPolite");
                             } else {
                                 showAuthDialog();
                             }
 
                         } else if (myHelpBean.getClickType() == 2) {
                             //收货地址
-                            NavigationUtil.openWebPage(getContext(), "收货地址", UrlConfig.getUrl(UrlConfig.addressPagePath));
-                            UmengTracker.onEvent(getContext(), "my_receivingAddress");
+                            NavigationUtil.openWebPage(getContext(), "收货地址", UrlConfig.buildUrl(UrlConfig.addressPagePath));
+                            UmengTracker.recordEvent(getContext(), "my_receivingAddress");
                         } else if (myHelpBean.getClickType() == 3) {
                             //常用问题
                             startActivity(new Intent(getContext(), HelpCenterActivity.class));
-                            UmengTracker.onEvent(getContext(), "my_commonProblem");
+                            UmengTracker.recordEvent(getContext(), "my_commonProblem");
                         } else if (myHelpBean.getClickType() == 4) {
                             //客服服务
                             startActivity(new Intent(getContext(), KefuServiceActivity.class));
-                            UmengTracker.onEvent(getContext(), "my_customerService");
+                            UmengTracker.recordEvent(getContext(), "my_customerService");
                         } else if (myHelpBean.getClickType() == 5) {
                             //用户协议
-                            NavigationUtil.openWebPageWithType(getContext(), "用户注册协议", UrlConfig.getUrl(UrlConfig.agreementPath), -1, 2);
+                            NavigationUtil.openWebPageWithType(getContext(), "用户注册协议", UrlConfig.buildUrl(UrlConfig.agreementPath), -1, 2);
                         } else if (myHelpBean.getClickType() == 6) {
                             //企业资质
                             startActivity(new Intent(getContext(), QualificationActivity.class));
                         } else if (myHelpBean.getClickType() == 10) {
                             //隐私政策
-                            NavigationUtil.openWebPageWithType(getContext(), "隐私政策", UrlConfig.getUrl(UrlConfig.privacyAgreementPath), -1, 2);
+                            NavigationUtil.openWebPageWithType(getContext(), "隐私政策", UrlConfig.buildUrl(UrlConfig.privacyAgreementPath), -1, 2);
 
                         } else if (myHelpBean.getClickType() == 8) {
                             //专属业务经理，多个时随机选出一个
@@ -1332,7 +1332,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, IM
             String userName = datasBean.getUserName();
             String phone = datasBean.getUserTel();
             BusinessManagerTelDialog dialog = new BusinessManagerTelDialog(getContext());
-            dialog.setData(phone,userName);
+            dialog.setManagerInfo(phone,userName);
             dialog.show();
         }
     }

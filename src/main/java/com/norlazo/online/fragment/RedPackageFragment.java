@@ -304,7 +304,7 @@ public class RedPackageFragment extends BaseFragment {
         }
     }
 
-    private void refreshData() {
+    public void refreshData() {
         // Each loader turns the indicator off in its posted runnable, on both success and failure.
         refreshLayout.setRefreshing(true);
         ThreadUtil.runInBackground(new Runnable() {

@@ -271,7 +271,7 @@ public class InviteGiftMainActivity extends BaseActivity implements View.OnClick
         // Each call inflates a fresh dialog and overwrites the dialog field. onClick dismisses
         // whichever dialog the field last held.
         View view = LayoutInflater.from(this).inflate(InviteGiftResources.layout.rule_detail_dialog, null);
-        dialog = DialogUtils.createDialog(this, view, false, false);
+        dialog = DialogUtils.showCenterDialog(this, view, false, false);
         WebView webView = (WebView)view.findViewById(InviteGiftResources.id.wb_rule);
         // If the detail has not loaded yet, the WebView stays blank but the dialog still opens.
         if(activityDetail!=null) {
@@ -306,7 +306,7 @@ public class InviteGiftMainActivity extends BaseActivity implements View.OnClick
         if(registerUsers==null)
             registerUsers = new ArrayList<InviteUserListBean.DatasBean>();
         View v = LayoutInflater.from(this).inflate(InviteGiftResources.layout.invite_register_list, null);
-        dialog = DialogUtils.createDialog(this, v, false, false);
+        dialog = DialogUtils.showCenterDialog(this, v, false, false);
         registerRecycler = (RecyclerView) v.findViewById(InviteGiftResources.id.rc_view);
         registerRecycler.setLayoutManager(new WrapWrongLinearLayoutManger(this));
         registerAdapter = new RegisterListAdapter(registerUsers);
@@ -340,7 +340,7 @@ public class InviteGiftMainActivity extends BaseActivity implements View.OnClick
             UmengTracker.recordEvent(this,"invite_list");
         } else if (view == inviteButton) {  //分享给朋友
             View v = LayoutInflater.from(this).inflate(InviteGiftResources.layout.share_dialog, null);
-            dialog = DialogUtils.createDialog(this, v, false, false);
+            dialog = DialogUtils.showCenterDialog(this, v, false, false);
             cancelShareButton = (Button) v.findViewById(InviteGiftResources.id.cancel_share_btn);
             cancelShareButton.setOnClickListener(this);
             friendsCircleLayout = (LinearLayout) v.findViewById(InviteGiftResources.id.ll_friends_circle);

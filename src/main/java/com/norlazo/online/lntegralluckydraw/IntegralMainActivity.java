@@ -214,7 +214,7 @@ public class IntegralMainActivity extends BaseActivity implements View.OnClickLi
         ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
-                final ServerResult result = ServerApi.getSiginInfo(UserSession.getToken(),siginId);
+                final ServerResult result = ServerApi.getSignInfo(UserSession.getToken(),siginId);
                 AppContext.post(new Runnable() {
                     @Override
                     public void run() {
@@ -313,7 +313,7 @@ public class IntegralMainActivity extends BaseActivity implements View.OnClickLi
         ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
-                final ServerResult result = ServerApi.getPointDrawList(UserSession.getToken(),UserSession.getAccountId());
+                final ServerResult result = ServerApi.getPointDraw(UserSession.getToken(),UserSession.getAccountId());
                 AppContext.post(new Runnable() {
                     @Override
                     public void run() {
@@ -387,7 +387,7 @@ public class IntegralMainActivity extends BaseActivity implements View.OnClickLi
                 finish();
             }else if(v==moreFrameLayout){
                 new PopupBuilder.Builder(this)
-                        .setView(new MorePopupView(this, onMoreClickListener))
+                        .setView(new MorePopupView(this, unreadMessageCount))
                         .setOutsideTouchable(true)
                         .create()
                         .showAsDropDown(moreFrameLayout, 0, 0);
@@ -406,7 +406,7 @@ public class IntegralMainActivity extends BaseActivity implements View.OnClickLi
         ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
-                final ServerResult result = ServerApi.sigin(UserSession.getToken(), siginId);
+                final ServerResult result = ServerApi.signIn(UserSession.getToken(), siginId);
                 AppContext.post(new Runnable() {
                     @Override
                     public void run() {

@@ -176,7 +176,7 @@ public class LiveClientActivity extends AppCompatActivity implements View.OnClic
         ThreadUtil.runInBackground(new Runnable() {
             @Override
             public void run() {
-                final ServerResult serverResult = ServerApi.getLiveStreamInfo();
+                final ServerResult serverResult = ServerApi.getLiveStream();
                 final ServerResult serverResult1 = ServerApi.getLiveBackground();
                 AppContext.post(new Runnable() {
                     @Override
@@ -211,7 +211,7 @@ public class LiveClientActivity extends AppCompatActivity implements View.OnClic
             ThreadUtil.runInBackground(new Runnable() {
                 @Override
                 public void run() {
-                    final ServerResult serverResult = ServerApi2.getCustomInfo();
+                    final ServerResult serverResult = ServerApi2.fetchCustomInfo();
                     AppContext.post(new Runnable() {
                         @Override
                         public void run() {
@@ -241,12 +241,12 @@ public class LiveClientActivity extends AppCompatActivity implements View.OnClic
     public  void  connectSocket(){
         try{
             socket = IO.socket(ApiConfig.testMallChatBaseUrl);
-            socket.io().a("transport", new Emitter.Listener() {
+            socket.io().on("transport", new Emitter.Listener() {
                 @Override
                 public void call(Object... objects) {
                     Transport transport = (Transport) objects[0];
                     // add the signed client headers to every handshake request
-                    transport.a("requestHeaders", new Emitter.Listener() {
+                    transport.on("requestHeaders", new Emitter.Listener() {
                         @Override
                         public void call(Object... objects) {
                             Map<String, List<String>> headers = (Map<String, List<String>>) objects[0];
@@ -284,9 +284,9 @@ public class LiveClientActivity extends AppCompatActivity implements View.OnClic
 
                 }
             });
-            socket.a("connect_msg", connectListener);
-            socket.a("chatevent", chatEventListener);
-            socket.b();
+            socket.on("connect_msg", connectListener);
+            socket.on("chatevent", chatEventListener);
+            socket.connect();
         }catch (Exception e){
         }
 
@@ -297,12 +297,12 @@ public class LiveClientActivity extends AppCompatActivity implements View.OnClic
      * handshake and across launches.
      */
     public static String getClientGuid(Context context) {
-        if (TextUtils.isEmpty(AppPrefs.getInstance(context).getClientGuid())) {
+        if (TextUtils.isEmpty(AppPrefs.getInstance(context).getAppDpzxGuid())) {
             UUID uuid = UUID.randomUUID();
-            AppPrefs.getInstance(context).setClientGuid(uuid.toString());
+            AppPrefs.getInstance(context).setAppDpzxGuid(uuid.toString());
             return uuid.toString();
         } else {
-            return AppPrefs.getInstance(context).getClientGuid();
+            return AppPrefs.getInstance(context).getAppDpzxGuid();
         }
     }
 
@@ -501,7 +501,7 @@ public class LiveClientActivity extends AppCompatActivity implements View.OnClic
                 }
                 dataMap.put(streamUrl,liked);
                 Gson gson = new Gson();
-                String jsonString = gson.b(dataMap).toString();
+                String jsonString = gson.toJson(dataMap).toString();
                 AppPrefs.getInstance(this).setLiveLike(jsonString);
                 updateLikeIcon();
             }
@@ -593,9 +593,9 @@ public class LiveClientActivity extends AppCompatActivity implements View.OnClic
         if(socket != null){
             // The listeners are detached before the socket is released, so late events cannot
             // touch views of a destroyed activity.
-            socket.c("connect_msg", connectListener);
-            socket.c("chatevent", chatEventListener);
-            socket.c();
+            socket.off("connect_msg", connectListener);
+            socket.off("chatevent", chatEventListener);
+            socket.disconnect();
         }
     }
 

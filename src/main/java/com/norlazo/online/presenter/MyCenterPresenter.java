@@ -63,10 +63,10 @@ public class MyCenterPresenter {
                         if (callback != null) {
                             // buildHelpItems reads "app_show_sign" and "app_show_point_exclusive"
                             // with getBoolean, so a renamed key must change in both places.
-                            AppPrefs.getInstance(callback.onGetContext()).putBoolean2("app_close_point", isCloseIntegral);
-                            AppPrefs.getInstance(callback.onGetContext()).putBoolean2("app_close_VIP", isCloseVip);
-                            AppPrefs.getInstance(callback.onGetContext()).putBoolean2("app_show_point_exclusive", isShowPointExclusive);
-                            AppPrefs.getInstance(callback.onGetContext()).putBoolean2("app_show_sign", isShowSign);
+                            AppPrefs.getInstance(callback.onGetContext()).putBoolean("app_close_point", isCloseIntegral);
+                            AppPrefs.getInstance(callback.onGetContext()).putBoolean("app_close_VIP", isCloseVip);
+                            AppPrefs.getInstance(callback.onGetContext()).putBoolean("app_show_point_exclusive", isShowPointExclusive);
+                            AppPrefs.getInstance(callback.onGetContext()).putBoolean("app_show_sign", isShowSign);
                         }
                     }
 

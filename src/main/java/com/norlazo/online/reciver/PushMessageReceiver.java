@@ -148,7 +148,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
             // The JSON travels in the title field; for example the title becomes
             // {"actionType":10087}.
             pageInfo.setTitle(jsonObject.toString());
-            EventBus.getDefault().d(pageInfo);
+            EventBus.getDefault().post(pageInfo);
         }
     }
     @Override

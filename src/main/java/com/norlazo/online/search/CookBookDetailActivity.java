@@ -492,7 +492,7 @@ public class CookBookDetailActivity extends BaseActivity implements View.OnClick
                 }
             }
         } else if (view == moreFl) {
-            new PopupBuilder.Builder(this).setContentView(new MorePopupView(this, moreMenuData))
+            new PopupBuilder.Builder(this).setContentView(new MorePopupView(this, unreadMessageCount))
                     .setOutsideTouchable(true)
                     .create()
                     .showAsDropDown(moreFl, 0, 0);

@@ -269,13 +269,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             if (AppConfig.longitude == 0 || AppConfig.latitude == 0) {
                                 gaodeRequestCount++;
                                 if (gaodeRequestCount >= 8 && locationClient != null) {
-                                    locationClient.b();
+                                    locationClient.stopLocation();
                                     gaodeRequestCount = 0;
                                 }
                             } else {
-                                locationOption.a(1800000L);
+                                locationOption.setInterval(1800000L);
                                 if (locationClient != null) {
-                                    locationClient.b();
+                                    locationClient.stopLocation();
                                 }
                             }
                         }
@@ -284,17 +284,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 //初始化定位
                 locationClient = new AMapLocationClient(getApplicationContext());
                 //设置定位回调监听
-                locationClient.a(mLocationListener);
+                locationClient.setLocationListener(mLocationListener);
 
                 //设置定位模式为AMapLocationMode.Hight_Accuracy，高精度模式。
-                locationOption.a(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-                locationOption.i(false);
-                locationOption.a(5000L);
+                locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+                locationOption.setOnceLocation(false);
+                locationOption.setInterval(5000L);
                 //给定位客户端对象设置定位参数
                 if (locationClient != null) {
-                    locationClient.a(locationOption);
-                    locationClient.b();
-                    locationClient.a();
+                    locationClient.setLocationOption(locationOption);
+                    locationClient.stopLocation();
+                    locationClient.startLocation();
                 }
             }
 
@@ -509,7 +509,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                         dialog.show();
                                     } else if (alertLoopPicConfigList != null && alertLoopPicConfigList.size() > 0) {
                                         AlertPicDialog dialog = new AlertPicDialog(MainActivity.this, alertLoopPicConfigList);
-                                        dialog.showAlert();
+                                        dialog.showDialog();
                                     }
                                 }
                                 if (authState == 1) {//只有认证之后才加载未读信息数
@@ -721,8 +721,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // has no branch for 3.
         jsonObject.addProperty("isPlayBanner", isPlayBanner);
         jsonObject.addProperty("actionType", 3);
-        pageInfo.setJson(jsonObject.toString());
-        org.greenrobot.eventbus.EventBus.a().d(pageInfo);
+        pageInfo.setTitle(jsonObject.toString());
+        org.greenrobot.eventbus.EventBus.getDefault().post(pageInfo);
     }
 
     /**
@@ -845,7 +845,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void Event(PageInfo pageInfo) {
         try {
-            String jsonStr = pageInfo.getJson();
+            String jsonStr = pageInfo.getTitle();
             if (!TextUtils.isEmpty(jsonStr)) {
                 JSONObject jsonObject = new JSONObject(jsonStr);
                 // optInt returns 0 for a missing key, so a payload without actionType does
@@ -907,12 +907,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     protected void onDestroy() {
         try {
             if (null != locationClient) {
-                locationClient.b();
+                locationClient.stopLocation();
                 gaodeRequestCount = 0;
-                locationClient.h();
+                locationClient.onDestroy();
             }
-            if (EventBus.a().b(this)) {
-                EventBus.a().c(this);
+            if (EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().unregister(this);
             }
             if (networkReceiver != null) {
                 unregisterReceiver(networkReceiver);

@@ -23,10 +23,10 @@ public class OkHttpClientProvider implements HttpClient {
 
     public OkHttpClientProvider() {
         builder = new OkHttpClient.Builder();
-        builder.b(CONNECT_TIMEOUT, TimeUnit.MILLISECONDS);
-        builder.c(READ_TIMEOUT, TimeUnit.MILLISECONDS);
-        builder.c(true);
-        builder.a((okhttp3.b) null);
+        builder.connectTimeout(CONNECT_TIMEOUT, TimeUnit.MILLISECONDS);
+        builder.readTimeout(READ_TIMEOUT, TimeUnit.MILLISECONDS);
+        builder.retryOnConnectionFailure(true);
+        builder.cache((okhttp3.Cache) null);
         onConfigure();
 
         // Routes traffic through a local debugging proxy when enabled

@@ -57,7 +57,7 @@ public class DialogYunFeiAdapter extends BaseQuickAdapter {
                 holder.setText(R.id.tv_theme, "");
             }
         }
-        holder.setText(R.id.tv_validay_date, CartDisplayHelper.getFreightValidityText(bean, (TextView) holder.getView(R.id.tv_date_lable)));
+        holder.setText(R.id.tv_validay_date, CartDisplayHelper.getValidityText(bean, (TextView) holder.getView(R.id.tv_date_lable)));
 
         // Reason flags 1 to 6 mark a freight red packet that cannot be used
         if (bean.getReason() != null) {

@@ -47,8 +47,8 @@ public class MapInfoWindowAdapter implements AMap.InfoWindowAdapter {
 
     private void updateInfo(Marker marker) {
         position = marker.getPosition();
-        address = marker.d();
-        title = marker.c();
+        address = marker.getSnippet();
+        title = marker.getTitle();
     }
 
     @NonNull

@@ -241,7 +241,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
         ThreadUtil.runInBackground(new Runnable() {
             @Override
             public void run() {
-                final ServerResult<CartShopBean> result = ServerApi.fetchCartShops(UserSession.getToken(),checkedIds, UserSession.getUserId(), UserSession.getShopId(),page);
+                final ServerResult<CartShopBean> result = ServerApi.fetchCartShops(UserSession.getToken(),checkedIds, UserSession.getCityId(), UserSession.getShopId(),page);
                 AppContext.post(new Runnable() {
                     @Override
                     public void run() {
@@ -445,7 +445,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
         ThreadUtil.runInBackground(new Runnable() {
             @Override
             public void run() {
-                final ServerResult result = ServerApi.removeGood(UserSession.getToken(), goodIds,UserSession.getUserId(), UserSession.getShopId());
+                final ServerResult result = ServerApi.removeGood(UserSession.getToken(), goodIds,UserSession.getCityId(), UserSession.getShopId());
                 if (result==null || result.itemList==null || result.itemList.size()==0) {
                     return;
                 }
@@ -485,7 +485,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
         ThreadUtil.runInBackground(new Runnable() {
             @Override
             public void run() {
-                final ServerResult result = ServerApi.addCollectGood(UserSession.getToken(), UserSession.getUserId(), UserSession.getShopId(), goodsId);
+                final ServerResult result = ServerApi.addCollectGood(UserSession.getToken(), UserSession.getCityId(), UserSession.getShopId(), goodsId);
                 if (result==null || result.itemList==null || result.itemList.size()==0) {
                     return;
                 }
@@ -846,7 +846,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
             @Override
             public void run() {
                 final PriceListBean priceModel = model.getPriceList().get(0);
-                final ServerResult result = ServerApi.getGoodsList(UserSession.getToken(), UserSession.getUserId(), UserSession.getShopId(), "" + priceModel.getGoodsId(), "" + priceModel.getUnitId(),"" + model.getInputNum(),1);
+                final ServerResult result = ServerApi.getGoodsList(UserSession.getToken(), UserSession.getCityId(), UserSession.getShopId(), "" + priceModel.getGoodsId(), "" + priceModel.getUnitId(),"" + model.getInputNum(),1);
                 if (result!=null) {
                     AppContext.post(new Runnable() {
                         @Override
@@ -936,7 +936,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
             }
         });
         inputGoodDialog.show();
-        inputGoodDialog.requestInputFocus();
+        inputGoodDialog.clearInput();
     }
     /****
      * 弹出删除商品确认框
@@ -944,7 +944,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
     public void showDeleteDialog(){
         if(deleteDialog == null){
             deleteDialogView = LayoutInflater.from(context).inflate(CartResources.LayoutIds.cart_dialog_good_delete,null,false);
-            deleteDialog = DialogUtils.createDialog(getActivity(),deleteDialogView,true,false);
+            deleteDialog = DialogUtils.showCenterDialog(getActivity(),deleteDialogView,true,false);
             TextView tvCancel = deleteDialogView.findViewById(CartResources.IdRes.tv_cancel);
             TextView tvConfirm = deleteDialogView.findViewById(CartResources.IdRes.tv_comfirm);
 

@@ -268,8 +268,8 @@ public class NewCartFragment extends BaseFragment implements View.OnClickListene
         ThreadUtil.runInBackground(new Runnable() {
             @Override
             public void run() {
-                final ServerResult result = ServerApi.getCartList(UserSession.getToken(),
-                        selectedIds, UserSession.getUserId(), UserSession.getStoreId(), pageNum);
+                final ServerResult result = ServerApi.fetchCartShops(UserSession.getToken(),
+                        selectedIds, UserSession.getCityId(), UserSession.getStoreId(), pageNum);
                 AppContext.runOnMain(new Runnable() {
                     @Override
                     public void run() {
@@ -806,7 +806,7 @@ public class NewCartFragment extends BaseFragment implements View.OnClickListene
         ThreadUtil.runInBackground(new Runnable() {
             @Override
             public void run() {
-                final ServerResult result = ServerApi.cancelCollectGood(UserSession.getToken(), itemId);
+                final ServerResult result = ServerApi.getCollect(UserSession.getToken(), itemId);
                 if (result != null && result.itemList != null && result.itemList.size() > 0) {
                     AppContext.runOnMain(new Runnable() {
                         @Override
@@ -831,7 +831,7 @@ public class NewCartFragment extends BaseFragment implements View.OnClickListene
             @Override
             public void run() {
                 final ServerResult result = ServerApi.addCollectGood(UserSession.getToken(),
-                        UserSession.getUserId(), UserSession.getStoreId(), itemId);
+                        UserSession.getCityId(), UserSession.getStoreId(), itemId);
                 if (result != null && result.itemList != null && result.itemList.size() > 0) {
                     AddCollectGood bean = (AddCollectGood) result.itemList.get(0);
                     AppContext.runOnMain(new Runnable() {
@@ -864,8 +864,8 @@ public class NewCartFragment extends BaseFragment implements View.OnClickListene
         ThreadUtil.runInBackground(new Runnable() {
             @Override
             public void run() {
-                final ServerResult result = ServerApi.removeCartGoods(UserSession.getToken(), idList,
-                        UserSession.getUserId(), UserSession.getStoreId());
+                final ServerResult result = ServerApi.removeGood(UserSession.getToken(), idList,
+                        UserSession.getCityId(), UserSession.getStoreId());
                 // A response with no items leaves the dialog open and the cart unchanged.
                 if (result != null && result.itemList != null && result.itemList.size() > 0) {
                     final RemoveGood bean = (RemoveGood) result.itemList.get(0);
@@ -979,7 +979,7 @@ public class NewCartFragment extends BaseFragment implements View.OnClickListene
             @Override
             public void run() {
                 PriceListBean priceListBean = goods.getPriceList().get(0);
-                final ServerResult result = ServerApi.updateCartNum(UserSession.getToken(), UserSession.getUserId(),
+                final ServerResult result = ServerApi.getGoodsList(UserSession.getToken(), UserSession.getCityId(),
                         UserSession.getStoreId(), (priceListBean.getGoodsId()) + "", (priceListBean.getUnitId()) + "", goods.getInputNum() + "", 1);
                 // A null result leaves the locally set inputNum as it is.
                 if (result != null) {

@@ -126,7 +126,7 @@ public class AddressSelectActivity extends BaseActivity implements View.OnClickL
             public void run() {
                 // pageIndex is read when the task runs, so it uses the value current at that
                 // moment.
-                final ServerResult result = ServerApi.getAddress(UserSession.getToken(), 20, pageIndex);
+                final ServerResult result = ServerApi.getAddress(UserSession.getToken(), pageIndex, 20);
                 AppContext.post(new Runnable() {
                     @Override
                     public void run() {

@@ -196,7 +196,7 @@ public class FreightRuleActivity extends BaseActivity implements View.OnClickLis
         if (view.getId() == CartResources.IdRes.common_back_rl) {
             finish();
         } else if (view == moreFrame) {
-            MorePopupView morePopView = new MorePopupView(this, redPointData);
+            MorePopupView morePopView = new MorePopupView(this, unreadMessageCount);
             PopupBuilder.Builder builder = new PopupBuilder.Builder(this);
             PopupBuilder builderu = builder.setPopupView(morePopView).setDismissOnTouchOutside(true).build();
             builderu.showAsDropDown(moreFrame, 0, 0);

@@ -451,7 +451,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
-                ServerResult result = ServerApi.getSystemConstant();
+                ServerResult result = ServerApi.getSystemConstant(userToken);
                 if (result != null && result.itemList != null && result.itemList.size() > 0) {
                     systemConstant = ((SystemConstantBean) (result.itemList.get(0))).getDatas();
                 }
@@ -471,7 +471,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                         @Override
                         public void run() {
                             if (payDialog != null && orderDetail != null && saleOrderId != null) {
-                                payDialog.setPayInfo(customerMoney.getBalance(), saleOrderId.getPayAmount(),
+                                payDialog.showAmount(customerMoney.getBalance(), saleOrderId.getPayAmount(),
                                         saleOrderId.getMinTimeExpire(),
                                         saleOrderId.getSaleOrderIdList().size() > 1,
                                         saleOrderId.getSaleOrderIdList().size());
@@ -489,7 +489,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void run() {
                 final ServerResult result =
-                        ServerApi.getOrderTrace(userToken, orderId, orderType);
+                        ServerApi.getTrace(userToken, orderId, orderType);
                 if (result != null && result.itemList != null && result.itemList.size() > 0) {
                     traceList = ((TraceBean) result.itemList.get(0)).getDatas();
                     AppContext.post(new Runnable() {
@@ -513,7 +513,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
     private void showMorePopup() {
         morePopup = new PopupBuilder.Builder(this).
-                setContentView(new MorePopupView(this, morePopupData)).
+                setContentView(new MorePopupView(this, unreadMessageCount)).
                 setOutsideTouchable(true).create().showAsDropDown(moreLayout, 0, 0);
 
     }
@@ -916,7 +916,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         if (orderDetail.getRefundStateList() != null) {
             progressLayout.setVisibility(View.VISIBLE);
             progressAdapter = new ProgressAdapter(orderDetail.getRefundStateList(), this);
-            progressAdapter.setDefaultSelection();
+            progressAdapter.updateSelectedIndex();
             progressRecycler.setAdapter(progressAdapter);
         } else {
             progressLayout.setVisibility(View.GONE);
@@ -1036,8 +1036,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             giveAndCutGroups.add(tempModel);
         }
         expandAdapter = new OrderDetailExpandableListViewAdapter(this, giveAndCutGroups);
-        expandAdapter.setOrderTypeAndState(orderType, orderDetail.getState());
-        expandAdapter.setShowAll(false);
+        expandAdapter.setModeAndStatus(orderType, orderDetail.getState());
+        expandAdapter.setFlag(false);
         expandableList.setAdapter(expandAdapter);
         for (int ii = 0; ii < expandAdapter.getGroupCount(); ii++) {
             expandableList.expandGroup(ii);
@@ -1223,7 +1223,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
-                final ServerResult result = ServerApi.getPayOrderIds(saleId);
+                final ServerResult result = ServerApi.getSaleOrderId(saleId);
                 AppContext.post(new Runnable() {
                     @Override
                     public void run() {
@@ -1265,7 +1265,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void run() {
 
-                final ServerResult result = ServerApi.cancelAfterSale(userToken,
+                final ServerResult result = ServerApi.getOrderDetailByType(userToken,
                         orderId, orderType);
                 requestBusy = false;
                 if (result != null && result.itemList != null && result.itemList.size() > 0) {
@@ -1293,7 +1293,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 afterSaleDialog =
                         new ApplyAfterSaleOrderDialog(this);
             }
-            afterSaleDialog.setOnAfterSaleDialogListener(this);
+            afterSaleDialog.setListener(this);
             afterSaleDialog.show();
 
         } else {
@@ -1367,17 +1367,17 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             } else if (!TextUtils.isEmpty(str) && str.equalsIgnoreCase("fail")) { //失败
                 msg = "支付失败！";
                 if (payDialog != null) {
-                    payDialog.onPayFailed();
+                    payDialog.pollOrderState();
                 }
             } else if (!TextUtils.isEmpty(str) && str.equalsIgnoreCase("cancel")) { //取消
                 msg = "用户取消了支付";
                 if (payDialog != null) {
-                    payDialog.onPayFailed();
+                    payDialog.pollOrderState();
                 }
             } else {
                 msg = "支付失败！";
                 if (payDialog != null) {
-                    payDialog.onPayFailed();
+                    payDialog.pollOrderState();
                 }
             }
             ToastUtils.show(this, msg);
@@ -1394,7 +1394,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
-                final ServerResult result = ServerApi.buyAgain(userToken, orderDetail.getId());
+                final ServerResult result = ServerApi.getRepeatOrder(userToken, orderDetail.getId());
                 requestBusy = false;
 
                 if (result != null && result.itemList != null && result.itemList.size() > 0) {
@@ -1429,7 +1429,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
-                final ServerResult result = ServerApi.confirmReceipt(userToken, orderDetail.getId());
+                final ServerResult result = ServerApi.getConfirmOrder(userToken, orderDetail.getId());
                 requestBusy = false;
                 if (result != null && result.itemList != null && result.itemList.size() > 0) {
                     AppContext.post(new Runnable() {
@@ -1480,7 +1480,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
-                final ServerResult result = ServerApi.checkCancelOrder(userToken, orderId, canCancel);
+                final ServerResult result = ServerApi.confirmOrder(userToken, orderId, canCancel);
                 if (result != null && result.itemList != null && result.itemList.size() > 0) {
                     AppContext.post(new Runnable() {
                         @Override
@@ -1493,11 +1493,11 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                                             new CancelOrderDialog(OrderDetailActivity.this);
                                 }
 
-                                cancelOrderDialog.setOrderId(orderId);
-                                cancelOrderDialog.setToken(userToken);
-                                cancelOrderDialog.setOnCancelDialogListener(OrderDetailActivity.this);
+                                cancelOrderDialog.setType(orderId);
+                                cancelOrderDialog.setOrderId(userToken);
+                                cancelOrderDialog.setListener(OrderDetailActivity.this);
                                 cancelOrderDialog.show();
-                                cancelOrderDialog.setConfirmMessage(comfrimInfo.getConfirmMsg());
+                                cancelOrderDialog.setSubTitle(comfrimInfo.getConfirmMsg());
                             } else {
                                 if (result != null && result.getResultCode() == 30018) {
                                     loadData();
@@ -1560,27 +1560,27 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             payDialog = new PayDialog(this);
 
         }
-        payDialog.setHasMerchant(saleOrderId.isHasMerchant());
-        payDialog.setPayInfo(customerMoney.getBalance(), saleOrderId.getPayAmount(),
+        payDialog.setUseBalanceFirst(saleOrderId.isHasMerchant());
+        payDialog.showAmount(customerMoney.getBalance(), saleOrderId.getPayAmount(),
                 saleOrderId.getMinTimeExpire(),
                 saleOrderId.getSaleOrderIdList().size() > 1,
                 saleOrderId.getSaleOrderIdList().size());
         payDialog.setOnPayClickListener(this);
-        payDialog.setOrderId(orderId);
-        payDialog.setToken(userToken);
-        payDialog.setSaleOrderIdList(saleOrderId.getSaleOrderIdList());
-        payDialog.setMerchantPay(saleOrderId.isHasMerchant());
-        payDialog.setPayPage(AppConfig.payPage);
-        payDialog.showPay();
+        payDialog.setActivityId(orderId);
+        payDialog.setOrderNo(userToken);
+        payDialog.setOrderNos(saleOrderId.getSaleOrderIdList());
+        payDialog.setBalanceEnabled(saleOrderId.isHasMerchant());
+        payDialog.setExtData2(AppConfig.payPage);
+        payDialog.show();
         if (rechargeRules != null && rechargeRules.size() > 0) {
             RechargeRuleListBean.DatasBean tempDatas = rechargeRules.get(rechargeRules.size() - 1);
-            payDialog.setRechargeVisible(true);
-            payDialog.setRechargeRule("" + tempDatas.getRechargeAmount(), "" + tempDatas.getRedPacketAmount());
+            payDialog.setActivityTipVisible(true);
+            payDialog.setTipText("" + tempDatas.getRechargeAmount(), "" + tempDatas.getRedPacketAmount());
         } else {
-            payDialog.setRechargeVisible(false);
+            payDialog.setActivityTipVisible(false);
         }
 //        支付活动规则
-        payDialog.setPayActivities(payActivities);
+        payDialog.setActivities(payActivities);
     }
 
     public void openSaleTracking() {
@@ -1646,7 +1646,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                         Drawable drawable = getResources().getDrawable(R.drawable.cart_red_packet_more);
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                         goodsCountText.setCompoundDrawables(null, null, drawable, null);
-                        expandAdapter.setData(giveAndCutGroups);
+                        expandAdapter.setGroups(giveAndCutGroups);
                         for (int i = 0; i < expandAdapter.getGroupCount(); i++) {
                             expandableList.expandGroup(i);
                         }
@@ -1655,7 +1655,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                         goodsCountText.setCompoundDrawables(null, null, drawable, null);
                         groupsExpandedFlag = true;
-                        expandAdapter.setData(orderDetail.getGiveAndCutDetailGroup());
+                        expandAdapter.setGroups(orderDetail.getGiveAndCutDetailGroup());
 
                         for (int i = 0; i < expandAdapter.getGroupCount(); i++) {
                             expandableList.expandGroup(i);
@@ -1734,7 +1734,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 refreshData(0, 1);
             } else {
                 if (payDialog != null) {
-                    payDialog.onPayFailed();
+                    payDialog.pollOrderState();
                 }
             }
 

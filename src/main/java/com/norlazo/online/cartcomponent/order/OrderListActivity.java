@@ -166,8 +166,8 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
     protected void onResume() {
         super.onResume();
         // The page name must match the one in onPause so the tracker pairs start and end.
-        UmengTracker.onPageStart("MyOrderPage");
-        UmengTracker.onResume(this);
+        UmengTracker.startPage("MyOrderPage");
+        UmengTracker.resumeSession(this);
     }
 
     @Override
@@ -180,8 +180,8 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onPause() {
         super.onPause();
-        UmengTracker.onPageEnd("MyOrderPage");
-        UmengTracker.onPause(this);
+        UmengTracker.endPage("MyOrderPage");
+        UmengTracker.pauseSession(this);
     }
 
     public void initTabs() {

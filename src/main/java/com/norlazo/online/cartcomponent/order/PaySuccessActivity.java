@@ -82,7 +82,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(PageInfo event) {
         try{
-            String receiverData =  event.getData();
+            String receiverData =  event.getTitle();
             if(!TextUtils.isEmpty(receiverData)){
                 JSONObject data = new JSONObject(receiverData);
                 int actionType =  data.optInt("actionType");
@@ -119,7 +119,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
                         // Only the first item of the result is used. An empty item list falls to
                         // the toast branch.
                         if (serverResult != null && serverResult.itemList != null && serverResult.itemList.size() > 0) {
-                               PaySuccessRelaGoodBean paySuccessRelaGoodBean =    serverResult.itemList.get(0);
+                               PaySuccessRelaGoodBean paySuccessRelaGoodBean =    (PaySuccessRelaGoodBean) serverResult.itemList.get(0);
                               PaySuccessRelaGoodBean.DatasBean datasBean =   ((PaySuccessRelaGoodBean) serverResult.itemList.get(0)).getDatas();
                               if(datasBean!=null){
                                   // 显示时间
@@ -212,7 +212,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
                                                               if (UserSession.getAuthState() == 1) {
                                                                   UIRouter.getInstance().openUri(PaySuccessActivity.this, "JIMU://my/my/memberpartneractivity", null);
                                                               } else {
-                                                                  showAuthPrompt();
+                                                                  showAuthDialog();
                                                               }
                                                           } else {
                                                               // Any other link goes to ACTION_VIEW. startActivity

@@ -5,7 +5,7 @@ import com.norlazo.online.corlib.app.BaseFragment;
 import com.xlab.componentservice.cart.CartService;
 
 /**
- * Returns a fresh NewCartFragment on every call. Unlike MainActivity, setInActivity(true) is not
+ * Returns a fresh NewCartFragment on every call. Unlike MainActivity, setBackVisible(true) is not
  * called on it.
  */
 public class CartServiceImpl implements CartService {

@@ -119,10 +119,10 @@ public class CategoryFragment extends BaseFragment implements View.OnClickListen
                             obj.addProperty("mainTabPos", 2);
                             obj.addProperty("actionType", 1);
                             pageInfo.setTitle(obj.toString());
-                            EventBus.getDefault().d(pageInfo);
+                            EventBus.getDefault().post(pageInfo);
                             UmengTracker.recordEvent(getContext(), "sort_click_collect");
                         } else {
-                            showAccountTip();
+                            showAuthDialog();
                         }
                     }
                 } else {

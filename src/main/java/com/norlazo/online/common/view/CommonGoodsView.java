@@ -341,7 +341,7 @@ public class CommonGoodsView extends RelativeLayout {
             public void run() {
                 // pageIndex and secondCategoryId are read when this runs, so a change made before
                 // then affects the request.
-                final ServerResult result = ServerApi2.getCommonGoodsList(pageSize, pageIndex, category_id, secondCategoryId, sortType);
+                final ServerResult result = ServerApi2.fetchCommonGoodsList(pageSize, pageIndex, category_id, secondCategoryId, sortType);
                 AppContext.post(new Runnable() {
                     @Override
                     public void run() {

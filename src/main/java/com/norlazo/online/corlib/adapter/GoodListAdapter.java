@@ -23,7 +23,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
-public class GoodListAdapter extends BaseAdapter<GoodsListBean> {
+public class GoodListAdapter extends BaseAdapter<GoodsListBean, com.chad.library.adapter.base.BaseViewHolder> {
 
     private OnClickCallBack cartChangeCallBack;
     private OnClickCallBack clickCallBack;

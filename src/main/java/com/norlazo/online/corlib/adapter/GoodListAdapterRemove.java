@@ -25,7 +25,7 @@ import java.util.List;
  * 商品列表适配器
  */
 
-public class GoodListAdapterRemove extends BaseAdapter<GoodsListBean> {
+public class GoodListAdapterRemove extends BaseAdapter<GoodsListBean, BaseViewHolder> {
 
     private OnClickCallBack callBack, callBack2;
     private OnClickCallBack removeCallBack;

@@ -18,7 +18,7 @@ import com.norlazo.online.baselib.base.ServerResult;
 import com.norlazo.online.baselib.bean.GoodsListBean;
 import com.norlazo.online.baselib.bean.PriceListBean;
 import com.norlazo.online.baselib.bean.cart.Activity;
-import com.norlazo.online.baselib.config.AppConfig;
+import com.norlazo.online.baselib.config.AppPrefs;
 import com.norlazo.online.baselib.config.AppContext;
 import com.norlazo.online.baselib.utils.CommonUtils;
 import com.norlazo.online.baselib.utils.ToastUtils;
@@ -137,7 +137,7 @@ public class HRecommandSpikeItemViewAdapter extends BaseAdapter {
 
         if (data.getGoodsRecommend() != null) {
             yxTv.setVisibility(View.VISIBLE);
-            String currentCity = AppConfig.getInstance(mContext).getCityRecommandName();
+            String currentCity = AppPrefs.getInstance(mContext).getCityRecommandName();
 
             if (!TextUtils.isEmpty(currentCity)) {
                 String city = currentCity.substring(0, 2);
@@ -217,7 +217,7 @@ public class HRecommandSpikeItemViewAdapter extends BaseAdapter {
                     final int goodsId = priceListBean.getGoodsId();
                     // Seeds the input number with the quantity of this unit already in the cart.
                     data.setInputNum(priceListBean.getCartNum());
-                    priceDescTV.setText(CommonUtils.formatPrice(CartDisplayHelper.getPriceText(data, whereUnitshowlowPrice)));
+                    priceDescTV.setText(CommonUtils.formatPrice(CartDisplayHelper.getDisplayPriceAt(data, whereUnitshowlowPrice)));
                     priceDescTV.setVisibility(View.VISIBLE);
 
                     // With no activity, or an activity state other than 0 or 1, none of the spike
@@ -259,7 +259,7 @@ public class HRecommandSpikeItemViewAdapter extends BaseAdapter {
                                         @Override
                                         public void onClick(View v) {
                                             if(spikeClickCallBack!=null){
-                                                int num = CartDisplayHelper.getAddNum(priceListBean);
+                                                int num = CartDisplayHelper.getNextMultipleCount(priceListBean);
                                                 spikeClickCallBack.onClickCallBack(priceListBean,num,unitId,goodsId);
                                             }
                                         }
@@ -277,7 +277,7 @@ public class HRecommandSpikeItemViewAdapter extends BaseAdapter {
                                         public void onClick(View v) {
 
                                             if(spikeClickCallBack!=null){
-                                                int num = CartDisplayHelper.getAddNum(priceListBean);
+                                                int num = CartDisplayHelper.getNextMultipleCount(priceListBean);
                                                 spikeClickCallBack.onClickCallBack(priceListBean,num,unitId,goodsId);
                                             }
                                         }
@@ -311,7 +311,7 @@ public class HRecommandSpikeItemViewAdapter extends BaseAdapter {
                     // For example, unit "箱" gives "/箱".
                     priceUnitTv.setText("/" + priceListBean.getUnitName());
                     price1TipTV.setVisibility(View.VISIBLE);
-                    CartDisplayHelper.showPriceTip(mContext, price1TipTV, data,whereUnitshowlowPrice,getPageIndex(),1);
+                    CartDisplayHelper.showPromotionTip(mContext, price1TipTV, data,whereUnitshowlowPrice,getPageIndex(),1);
 
                     final TextView TV = tv_tip_good_arrival;
                     // The listener is replaced on every bind. It only acts while the reminder is
@@ -415,7 +415,7 @@ public class HRecommandSpikeItemViewAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if(spikeClickCallBack!=null){
-                    int num = CartDisplayHelper.getAddNum(priceListBean);
+                    int num = CartDisplayHelper.getNextMultipleCount(priceListBean);
                     spikeClickCallBack.onClickCallBack(priceListBean,num,unitId,goodsId);
                 }
             }
@@ -425,7 +425,7 @@ public class HRecommandSpikeItemViewAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if(spikeClickCallBack!=null){
-                    int num = CartDisplayHelper.getReduceNum(priceListBean);
+                    int num = CartDisplayHelper.getPrevMultipleCount(priceListBean);
                     // A negative reduce result is clamped to 0 before it is reported.
                     if(num<=0){
                         num = 0;
@@ -439,7 +439,7 @@ public class HRecommandSpikeItemViewAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // Pack units refuse manual quantity entry and show a toast instead.
-                if (CartDisplayHelper.isPackUnit(priceListBean)) {
+                if (CartDisplayHelper.isMultipleBuy(priceListBean)) {
                     ToastUtils.show(mContext, "该商品的包单位不支持手动修改购买数量");
                     return;
                 }

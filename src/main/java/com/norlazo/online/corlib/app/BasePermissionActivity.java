@@ -13,7 +13,9 @@ import android.support.v4.content.ContextCompat;
 
 import com.norlazo.online.baselib.config.PermissionSettingsStore;
 import com.norlazo.online.baselib.utils.AppLogger;
+import com.norlazo.online.corlib.config.UrlConfig;
 import com.norlazo.online.corlib.interfa.OnClickItemCallBack;
+import com.norlazo.online.corlib.ui.CommonWebViewActivity;
 import com.norlazo.online.corlib.view.dialog.PermissionRationaleDialog;
 import com.luojilab.component.componentlib.router.ui.UIRouter;
 
@@ -259,8 +261,16 @@ public abstract class BasePermissionActivity extends BaseActivity {
                             PermissionSettingsStore.getInstance(BasePermissionActivity.this).setPermissionPromptTime(System.currentTimeMillis());
                             PermissionSettingsStore.getInstance(BasePermissionActivity.this).setPermissionDeniedTime(System.currentTimeMillis());
                         }
-                        new Bundle();
-                        UIRouter.getInstance().openUri(BasePermissionActivity.this, "JIMU://my/my/privacyactivity", null);
+                        // The route opens the privacy page in the web page screen, which reads its page
+                        // from the nested bundle.
+                        Bundle webBundle = new Bundle();
+                        webBundle.putString(CommonWebViewActivity.loadUrlKey, UrlConfig.buildUrl(UrlConfig.privacyAgreementPath));
+                        webBundle.putString(CommonWebViewActivity.titleKey, "隐私政策");
+                        webBundle.putInt(CommonWebViewActivity.activeIndexKey, -1);
+                        webBundle.putInt(CommonWebViewActivity.fromTypeKey, 2);
+                        Bundle bundle = new Bundle();
+                        bundle.putBundle(CommonWebViewActivity.bundleKey, webBundle);
+                        UIRouter.getInstance().openUri(BasePermissionActivity.this, "JIMU://my/my/privacyactivity", bundle);
                         dialog.dismiss();
 
                     }

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.norlazo.online.baselib.utils.LogUtils;
 import com.norlazo.online.corlib.exception.report.CrashReporter;
 
-import io.sentry.b_2;
+import io.sentry.Sentry;
 
 /**
  * Process-wide handler for uncaught exceptions, used as a single shared instance.
@@ -63,7 +63,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             public void run() {
                 try {
                     Log.i("llbeing", "handleException");
-                    b_2.a(ex);
+                    Sentry.captureException(ex);
                     CrashReporter.report(context, ex);
                     exitApp(1);
                 } catch (Throwable e) {

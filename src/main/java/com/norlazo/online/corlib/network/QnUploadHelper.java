@@ -2,7 +2,8 @@ package com.norlazo.online.corlib.network;
 
 import android.text.TextUtils;
 
-import com.qiniu.android.common.c;
+import com.norlazo.online.baselib.base.ApiConfig;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -17,6 +18,16 @@ public class QnUploadHelper {
     private Configuration uploadManager;
 
     private static final String KEY_PREFIX = "app/dpzxzyapp/";
+
+    /**
+     * Setting (system property) naming the URL files are uploaded to; by default the upload path
+     * of the shop API server (ApiConfig's base URL). Its scheme decides http or https.
+     */
+    public static final String uploadUrlProperty = "shop.upload.url";
+
+    static String uploadUrl() {
+        return System.getProperty(uploadUrlProperty, ApiConfig.testAppBaseUrl + "qiniu/upload");
+    }
 
     public interface upLoadFileSucessCallback {
         void uploadSucess(String filePath, JSONObject jObjs);
@@ -33,14 +44,14 @@ public class QnUploadHelper {
     public void initUploadManager() {
         // The configuration is built once and reused by every later upload on this helper.
         if (null == uploadManager) {
-
+            String uploadUrl = uploadUrl();
             uploadManager = new Configuration.Builder()
-                    .a(512 * 1024)
-                    .b(1024 * 1024)
-                    .c(100)
-                    .useHttps(true)
-                    .d(60)
-                    .a(c.a)
+                    .chunkSize(512 * 1024)
+                    .putThreshhold(1024 * 1024)
+                    .connectTimeout(100)
+                    .useHttps(uploadUrl.startsWith("https:"))
+                    .responseTimeout(60)
+                    .zone(new FixedZone(new String[]{uploadUrl.substring(uploadUrl.indexOf("://") + 3)}))
                     .build();
         }
     }
@@ -57,7 +68,7 @@ public class QnUploadHelper {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject res) {
 
-                if (info.b()) {
+                if (info.isOK()) {
                     //上传成功
                     if (null != uploadCallback) {
                         // The callback is read when the upload completes, so one set after

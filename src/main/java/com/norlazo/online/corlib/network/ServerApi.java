@@ -1154,6 +1154,21 @@ public class ServerApi {
         return clientResult;
     }
 
+    /**
+     * 上报邀请分享: activity id and share type (1 WeChat friend, 2 WeChat moments) as form fields.
+     */
+    public final static ServerResultHeader reportInviteShare(String userKey, int id, int shareType) {
+        LinkedHashMap<String,String> map = new LinkedHashMap<>();
+        map.put("id", id+"");
+        map.put("shareType", shareType+"");
+        String jsonStr = RequestHelper.buildParams(map);
+        HashMap<String, String> headers = new HashMap<String, String>();
+        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), headers);
+        AppRegistry appRegistry = new AppRegistry(buildUrlWithToken(ApiConfig.inviteShareReportPath),
+                new NetErrorInterceptor());
+        return appRegistry.doPost(headers, jsonStr);
+    }
+
 
     public final static UpdateBean getUpdateInfo() {
         String url;

@@ -327,6 +327,33 @@ public class ServerApi2 {
     }
 
     /**
+     * 取消常用: takes one goods out of the user's frequently-bought list. The goods id goes in the
+     * form body, as when collecting it; the reply's datas is true once it is removed.
+     */
+    public static final ServerResult<UserRegisterPhoneExistBean> cancelCommonGoods(int goodsId) {
+        LinkedHashMap<String,String> params = new LinkedHashMap<String,String>();
+        params.put("goodsId",""+goodsId);
+        String body = HttpParamUtils.buildParams(params);
+        HashMap<String,String> header = new HashMap<String,String>();
+        HttpParamUtils.addRequestHeaders(AppContext.getApplicationContext(), header);
+        AppRegistry appReg = new AppRegistry(appendTokenUrl(ApiConfig.collectRemoveAltPath), new NetErrorInterceptor());
+        ServerResultHeader resultHeader = appReg.doPost(header, body);
+        ServerResult<UserRegisterPhoneExistBean> serviceResult = new ServerResult<UserRegisterPhoneExistBean>();
+        if(resultHeader != null) {
+            String responseStr = resultHeader.getResponseJson();
+            serviceResult.setCsResult(resultHeader);
+            if(!TextUtils.isEmpty(responseStr)) {
+                try {
+                    serviceResult.setResultBean(new Gson().fromJson(responseStr, UserRegisterPhoneExistBean.class));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        return serviceResult;
+    }
+
+    /**
      * City and street are read before the headers are added; the order does not matter because
      * neither touches the header map.
      */

@@ -143,7 +143,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
 		if (v.getId() == ResourceIds.IdRes.common_back_rl) {
 			finish();
 		} else if (v == moreLayout) {
-			new PopupBuilder.Builder(CommonWebViewActivity.this).setContentView(new MorePopupView(CommonWebViewActivity.this, menuItems)).setCancelable(true).build().show(moreLayout, 0, 0);
+			new PopupBuilder.Builder(CommonWebViewActivity.this).setContentView(new MorePopupView(CommonWebViewActivity.this, unreadMessageCount)).setCancelable(true).build().show(moreLayout, 0, 0);
 		}
 	}
 

@@ -75,6 +75,6 @@ public class OfflineNotificationActivity extends BaseActivity implements View.On
         JsonObject jo = new JsonObject();
         jo.addProperty("actionType", 4);
         jpushEvent.setTitle(jo.toString());
-        EventBus.getDefault().d(jpushEvent);
+        EventBus.getDefault().post(jpushEvent);
     }
 }

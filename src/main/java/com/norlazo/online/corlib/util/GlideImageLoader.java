@@ -16,10 +16,10 @@ public class GlideImageLoader  extends ImageLoader {
 
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
-        com.bumptech.glide.i.c(context).a(path)
-                .a(DiskCacheStrategy.ALL)
-                .a(new com.bumptech.glide.load.resource.bitmap.d[]{new com.bumptech.glide.load.resource.bitmap.e(context), new BlurTransformation(context, 10)})
-                .a(imageView);
+        com.bumptech.glide.Glide.with(context).load(path)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(context), new BlurTransformation(context, 10)})
+                .into(imageView);
 
     }
 }

@@ -1,5 +1,6 @@
 package com.norlazo.online.corlib.util;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -10,6 +11,7 @@ import com.norlazo.online.corlib.ui.CommonWebViewActivity;
 import com.luojilab.component.componentlib.router.ui.UIRouter;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class NavigationUtil {
     /**
@@ -75,5 +77,59 @@ public class NavigationUtil {
 
     public static void launchWebView(Context parentActivity, String title, String loadurl, int activeIndex, int fromType) {
         // does nothing
+    }
+
+    // Other names callers use for the web page and picture openers above.
+
+    public static void openWebPage(Context parentActivity, String title, String loadurl) {
+        openWebView(parentActivity, title, loadurl);
+    }
+
+    public static void openWebPage(Context parentActivity, String title, String loadurl, int activeIndex, int fromType) {
+        openWebViewWithIndex(parentActivity, title, loadurl, activeIndex, fromType);
+    }
+
+    public static void openWebPageWithType(Context parentActivity, String title, String loadurl, int activeIndex, int fromType) {
+        openWebViewWithIndex(parentActivity, title, loadurl, activeIndex, fromType);
+    }
+
+    public static void openLinkPage(Context parentActivity, String title, String loadurl) {
+        openWebView(parentActivity, title, loadurl);
+    }
+
+    public static void openUrl(Context parentActivity, String title, String loadurl) {
+        openWebView(parentActivity, title, loadurl);
+    }
+
+    public static void openWebActivity(Context parentActivity, String title, String loadurl) {
+        openWebView(parentActivity, title, loadurl);
+    }
+
+    public static void openPurchaseWebPage(Context parentActivity, String title, String loadurl) {
+        openWebView(parentActivity, title, loadurl);
+    }
+
+    public static void openImageActivity(Context activity, Class c, int position, ArrayList list, boolean canDown) {
+        startPicActivity(activity, c, position, list, canDown);
+    }
+
+    /** Same as checkLogin: false (and the login screen opened) when no token is stored. */
+    public static boolean isAllowed(Context context) {
+        return checkLogin(context);
+    }
+
+    /** True when this app's process is the one in the foreground. */
+    public static boolean isAppForeground(Context context) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = am == null ? null : am.getRunningAppProcesses();
+        if (processes == null) {
+            return false;
+        }
+        for (ActivityManager.RunningAppProcessInfo info : processes) {
+            if (info.processName.equals(context.getPackageName())) {
+                return info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+            }
+        }
+        return false;
     }
 }

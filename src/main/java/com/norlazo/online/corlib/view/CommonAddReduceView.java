@@ -204,7 +204,7 @@ public class CommonAddReduceView extends RelativeLayout {
         addBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                int nextCount = CartDisplayHelper.getAddNum(priceListBean);
+                int nextCount = CartDisplayHelper.getNextMultipleCount(priceListBean);
                 // isPackOperator is always 0 from this view.
                 requestCartNum(goodsId, unitId, nextCount, 0, priceListBean);
             }
@@ -212,7 +212,7 @@ public class CommonAddReduceView extends RelativeLayout {
         reduceBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                int prevCount = CartDisplayHelper.getReduceNum(priceListBean);
+                int prevCount = CartDisplayHelper.getPrevMultipleCount(priceListBean);
                 // The reduce count is clamped to 0, so the smallest value sent is 0, never a
                 // negative count.
                 if (prevCount <= 0) prevCount = 0;
@@ -223,7 +223,7 @@ public class CommonAddReduceView extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 // Pack units can only change through the add and reduce buttons.
-                if (CartDisplayHelper.isPackUnit(priceListBean)) {
+                if (CartDisplayHelper.isMultipleBuy(priceListBean)) {
                     ToastUtils.show(getContext(), "该商品的包单位不支持手动修改购买数量");
                     return;
                 }

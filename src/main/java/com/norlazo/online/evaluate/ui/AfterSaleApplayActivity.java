@@ -426,7 +426,7 @@ public class AfterSaleApplayActivity extends BaseActivity implements View.OnClic
         ThreadUtil.runOnBackground(new Runnable() {
             @Override
             public void run() {
-                ServerResult result = ServerApi.getQiniuToken();
+                ServerResult result = ServerApi.getQiniuToken(userToken);
                 if (result == null || result.itemList == null || result.itemList.size() <= 0) {
                     return;
                 }
@@ -567,7 +567,7 @@ public class AfterSaleApplayActivity extends BaseActivity implements View.OnClic
         ThreadUtil.runOnBackground(new Runnable() {
             @Override
             public void run() {
-                ServerResult result = ServerApi.getQiniuPre();
+                ServerResult result = ServerApi.getQiniuPre(userToken);
                 if (result == null || result.itemList == null || result.itemList.size() <= 0) {
                     return;
                 }
@@ -586,7 +586,7 @@ public class AfterSaleApplayActivity extends BaseActivity implements View.OnClic
             public void onCameraClick(View view) {
                 // The timestamp gives each shot its own file; photoFile is later read by
                 // openCamera and handlePickedImage.
-                photoPath = StoragePaths.PHOTO_DIR + "photo_shop_" + System.currentTimeMillis() + ".jpg";
+                photoPath = StoragePaths.photoDir + "photo_shop_" + System.currentTimeMillis() + ".jpg";
                 photoFile = new File(photoPath);
                 pendingRequestCode = REQUEST_CAMERA;
                 openCamera(pendingRequestCode);
@@ -737,7 +737,7 @@ public class AfterSaleApplayActivity extends BaseActivity implements View.OnClic
             // The button is disabled before uploads start. It is re-enabled by upLoadFail or by a
             // rejected submit.
             submitLayout.setEnabled(false);
-            LoadingUtils.show(AfterSaleApplayActivity.this);
+            LoadingUtils.showLoading(AfterSaleApplayActivity.this);
             // Each photo without an upload key goes to the uploader, and uploadSucess submits once
             // the last one lands. The else branch is reached only on an uploaded photo or the add
             // tile. It submits at once when every photo already has a key, as on a retry after
@@ -893,7 +893,7 @@ public class AfterSaleApplayActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void run() {
                         submitLayout.setEnabled(false);
-                        LoadingUtils.dismiss();
+                        LoadingUtils.dismissLoading();
                         if (result.isRequestSuccess()) {
                             ToastUtils.show(AfterSaleApplayActivity.this, "已申请，约需1个工作日审核");
                             // The 2000 ms delay lets the toast show before the screen closes. The
@@ -1070,7 +1070,7 @@ public class AfterSaleApplayActivity extends BaseActivity implements View.OnClic
                 // every failure.
                 if(!submitting){
                     ToastUtils.show(AfterSaleApplayActivity.this, "图片上传失败，请重试");
-                    LoadingUtils.dismiss();
+                    LoadingUtils.dismissLoading();
                     submitting = true;
                     AppContext.getMainHandler().postDelayed(new Runnable() {
                         @Override

@@ -1,6 +1,6 @@
 package com.norlazo.online.home_recommand.adapter;
 
-import android.support.annotation.g0;
+import android.support.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.norlazo.online.baselib.bean.ActivityListBean;
@@ -17,7 +17,7 @@ public class GroupActivityDetailDataAdapter extends BaseAdapter<ActivityListBean
     private int dataSource;
     private int statusFilter;
 
-    public GroupActivityDetailDataAdapter(@g0 List<ActivityListBean.DatasBean> data) {
+    public GroupActivityDetailDataAdapter(@Nullable List<ActivityListBean.DatasBean> data) {
         super(com.norlazo.online.home_recommand.R.layout.group_activity_data_view, data);
     }
 

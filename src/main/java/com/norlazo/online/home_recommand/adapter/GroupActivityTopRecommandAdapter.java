@@ -2,7 +2,7 @@ package com.norlazo.online.home_recommand.adapter;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.g0;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import core.common.app.base.image.ImageOptions;
+import com.norlazo.online.corlib.image.ImageOptions;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -44,7 +44,7 @@ public class GroupActivityTopRecommandAdapter extends BaseQuickAdapter<GroupActi
      * screen at density 3 gives 1080 − 150 = 930; imageSize = 930*7/21 = 310, minus 30 = 280;
      * comingSoonMargin = 930*5/21/2 = 110; addWidth = 930/21 = 44 (integer division).
      */
-    public GroupActivityTopRecommandAdapter(Context context, @g0 List<GroupActivityBean.DatasBean.GroupActivityVOBean.GroupActivityStrategListBean> data) {
+    public GroupActivityTopRecommandAdapter(Context context, @Nullable List<GroupActivityBean.DatasBean.GroupActivityVOBean.GroupActivityStrategListBean> data) {
         super(R.layout.item_group_activity_top_recommand_view, data);
         if (imageSize == 0) {
             int screenWidth = ScreenUtil.getScreenWidth(context) - ScreenUtil.dp2px(context, 50);

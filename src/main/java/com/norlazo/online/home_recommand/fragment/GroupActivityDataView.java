@@ -42,7 +42,7 @@ import com.luojilab.component.componentlib.router.ui.UIRouter;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.core.app.data.event.JsonEvent;
+import com.norlazo.online.corlib.event.JsonEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -599,7 +599,7 @@ public class GroupActivityDataView extends RelativeLayout {
                 }
             }
         });
-        goodsAdapter.setOnInputClickCallBack(new OnClickCallBack() {
+        goodsAdapter.setClickCallBack(new OnClickCallBack() {
             @Override
             public void onClickCallBack(final Object... object) {
                 // Argument order from the adapter: price bean, goods id, brand id.
@@ -615,7 +615,7 @@ public class GroupActivityDataView extends RelativeLayout {
                     }
                 });
                 dialog.show();
-                dialog.showKeyboard();
+                dialog.clearInput();
             }
         });
         loadData(true);

@@ -14,7 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import common.core.app.data.event.JsonEvent;
+import com.norlazo.online.corlib.event.JsonEvent;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norlazo.online.baselib.base.ServerResult;

@@ -12,7 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import common.core.app.data.event.MessageEvent;
+import com.norlazo.online.corlib.event.MessageEvent;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norlazo.online.baselib.base.ServerResult;
@@ -381,7 +381,7 @@ public class HomeActivity4Fragment extends BaseFragment {
 
 
 
-            goodsAdapter.setOnClickCallBack(new OnClickCallBack() {
+            goodsAdapter.setClickCallBack(new OnClickCallBack() {
                 @Override
                 public void onClickCallBack(Object... args) {
                     // The adapter passes the price row, the cart model and the store active id, in
@@ -400,7 +400,7 @@ public class HomeActivity4Fragment extends BaseFragment {
                         }
                     });
                     inputGoodDialog.show();
-                    inputGoodDialog.showKeyboard();
+                    inputGoodDialog.clearInput();
                 }
             });
         }

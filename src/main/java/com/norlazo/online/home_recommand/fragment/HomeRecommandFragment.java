@@ -161,7 +161,7 @@ public class HomeRecommandFragment extends BaseFragment {
 
                 } else {
                     redPackageRequested = true;
-                    final ServerResult result = ServerApi2.getUnreadMessage();
+                    final ServerResult result = ServerApi2.fetchUnreadMessages();
                     AppContext.post(new Runnable() {
                         @Override
                         public void run() {
@@ -180,7 +180,7 @@ public class HomeRecommandFragment extends BaseFragment {
         ThreadUtil.runInBackground(new Runnable() {
             @Override
             public void run() {
-                final ServerResult result = ServerApi2.getRecommendGoodsIndex();
+                final ServerResult<RecommandGoodIndexBean> result = ServerApi2.fetchRecommendGoodIndex();
                 AppContext.post(new Runnable() {
                     @Override
                     public void run() {
@@ -323,7 +323,7 @@ public class HomeRecommandFragment extends BaseFragment {
         ThreadUtil.runInBackground(new Runnable() {
             @Override
             public void run() {
-                final ServerResult result = ServerApi2.getCombineData();
+                final ServerResult result = ServerApi2.fetchCombineData();
                 AppContext.post(new Runnable() {
                     @Override
                     public void run() {
@@ -650,7 +650,7 @@ public class HomeRecommandFragment extends BaseFragment {
         // subscriber that is already registered, so a re-created view needs this unregister first.
         super.onDestroyView();
         if (headerView != null) {
-            headerView.destroy();
+            headerView.refreshLimitSpike();
         }
 
         if (EventBus.getDefault().isRegistered(this)) {

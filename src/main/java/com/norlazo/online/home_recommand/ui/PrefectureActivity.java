@@ -120,7 +120,7 @@ public class PrefectureActivity extends BaseActivity implements View.OnClickList
             goBack();
         } else if (v == moreLayout) {
             // The popup drops down under the more button and dismisses itself.
-            new PopupBuilder.Builder(this).setPopupView(new MorePopupView(this, morePopupData))
+            new PopupBuilder.Builder(this).setPopupView(new MorePopupView(this, unreadMessageCount))
                     .setAutoDismiss(true).build().showAsDropDown(moreLayout, 0, 0);
         }
     }

@@ -232,9 +232,9 @@ public class HRecommandBannerView extends RelativeLayout implements View.OnClick
                             UIRouter.getInstance().openUri(getContext(), "JIMU://my/my/mywalletactivity", bundle);
                         }
                     } else if (bean.getActivityType() == 4) {//支付奖励
-                        NavigationUtil.openWebPage(getContext(), "支付奖励", UrlConfig.getUrl(UrlConfig.paymentAwardPath));
+                        NavigationUtil.openWebView(getContext(), "支付奖励", UrlConfig.buildUrl(UrlConfig.paymentAwardPath));
                     } else if (bean.getActivityType() == 5) {//进货奖励
-                        NavigationUtil.openWebView(getContext(), "进货奖励", UrlConfig.getUrl(UrlConfig.purchaseRewardPath));
+                        NavigationUtil.openWebView(getContext(), "进货奖励", UrlConfig.buildUrl(UrlConfig.purchaseRewardPath));
                     } else if (bean.getActivityType() == 6) {//邀请有奖
                         if (NavigationUtil.checkLogin(getContext())) {
                             int acivityId = bean.getActivityId();

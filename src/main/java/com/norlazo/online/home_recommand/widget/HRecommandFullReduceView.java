@@ -49,7 +49,7 @@ public class HRecommandFullReduceView extends RelativeLayout {
             for (int i = 0; i < tuanGouActivityList.size(); i++) {
                 RecommandGoodIndexBean.DatasBean.ExcludeActivityBean bean = tuanGouActivityList.get(i);
                 HRecommandFullReduceView2 itemView = new HRecommandFullReduceView2(getContext());
-                itemView.bindData(bean, cartNum, subscribeNum);
+                itemView.setData(bean, cartNum, subscribeNum);
                 itemContainer.addView(itemView);
             }
         }

@@ -224,9 +224,9 @@ public class HRecommandLimitSpikeView extends RelativeLayout {
             // The previous timer is cancelled before the new time is set, so its onFinish cannot
             // fire for an old state.
             if(countDownView!=null)
-            {   countDownView.cancelDownTimer();}
+            {   countDownView.stop();}
             countDownView.setDownTime(count_down_time);
-            countDownView.startDownTimer();
+            countDownView.start();
         }else {
             stopCountDown();
         }
@@ -270,7 +270,7 @@ public class HRecommandLimitSpikeView extends RelativeLayout {
      */
     public void stopCountDown() {
         if(countDownView!=null)
-        {   countDownView.cancelDownTimer();}
+        {   countDownView.stop();}
     }
     public void setOnClickCallBack(OnClickCallBack onClickCallBack) {
         this.clickCallBack = onClickCallBack;

@@ -60,7 +60,7 @@ public class HRecommandThemeRedPackageView extends RelativeLayout {
                     if (TextUtils.isEmpty(theme)) {
                         title = "主题红包";
                     }
-                    NavigationUtil.openWebPage(getContext(), title, UrlConfig.buildUrl(UrlConfig.subjectRedbagPath));
+                    NavigationUtil.openWebView(getContext(), title, UrlConfig.buildUrl(UrlConfig.subjectRedbagPath));
                 }
             });
         } catch (Exception e) {

@@ -190,11 +190,11 @@ public class SpikeActivityTopView extends RelativeLayout {
 
                 if (countDownView != null) {
                     // Clears any running countdown before it is restarted with the new time.
-                    countDownView.cancelDownTimer();    //先清除一遍
+                    countDownView.stop();    //先清除一遍
                 }
                 LogUtils.log("======", "======000cancleTime：" + cancleTime);
                 countDownView.setDownTime(cancleTime);
-                countDownView.startDownTimer();
+                countDownView.start();
             }
 
             //显示满减/满返活动的提示信息

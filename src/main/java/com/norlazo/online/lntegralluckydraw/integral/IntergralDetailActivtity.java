@@ -21,7 +21,7 @@ import com.norlazo.online.corlib.view.WrapWrongLinearLayoutManger;
 import com.norlazo.online.corlib.view.MorePopupView;
 import com.norlazo.online.corlib.view.PopupBuilder;
 import com.norlazo.online.lntegralluckydraw.adapter.PointDetailAdapter;
-import com.norlazo.online.lntegralluckydraw.R;
+import com.norlazo.online.lntegralluckydraw.LuckyDrawResources;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class IntergralDetailActivtity extends BaseActivity implements View.OnCli
 
     @Override
     protected void initContent() {
-        setContentView(R.LayoutRes2.integral_activity_point_detail);
+        setContentView(LuckyDrawResources.LayoutRes2.integral_activity_point_detail);
         // initViews must run before loadData and adaptView, because it creates the adapter,
         // refresh layout and redPointView that both of them use.
         initViews();
@@ -139,14 +139,14 @@ public class IntergralDetailActivtity extends BaseActivity implements View.OnCli
     }
 
     public void initViews() {
-        titleText = findViewById(R.IdRes.common_title_tv);
-        toolbar = findViewById(R.IdRes.common_toolbar_rl);
-        recyclerView = findViewById(R.IdRes.rc_view);
+        titleText = findViewById(LuckyDrawResources.IdRes.common_title_tv);
+        toolbar = findViewById(LuckyDrawResources.IdRes.common_toolbar_rl);
+        recyclerView = findViewById(LuckyDrawResources.IdRes.rc_view);
         recyclerView.setLayoutManager(new WrapWrongLinearLayoutManger(this));
         titleText.setText("积分明细");
         adaptView(titleText);
 
-        refreshLayout = findViewById(R.IdRes.swipe_refresh);
+        refreshLayout = findViewById(LuckyDrawResources.IdRes.swipe_refresh);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -157,24 +157,24 @@ public class IntergralDetailActivtity extends BaseActivity implements View.OnCli
             }
         });
         adapter = new PointDetailAdapter(this, items);
-        adapter.setEmptyView(AppInitUtil.createEmptyView(this, R.DrawableRes.common_icon_notgoods, "暂无数据~"));
+        adapter.setEmptyView(AppInitUtil.createEmptyView(this, LuckyDrawResources.DrawableRes.common_icon_notgoods, "暂无数据~"));
         recyclerView.setAdapter(adapter);
         toolbar.setOnClickListener(this);
-        redPointView = findViewById(R.IdRes.common_more_red_point_view);
+        redPointView = findViewById(LuckyDrawResources.IdRes.common_more_red_point_view);
         redPointView.setVisibility(View.GONE);
-        moreView = findViewById(R.IdRes.common_more_fl);
+        moreView = findViewById(LuckyDrawResources.IdRes.common_more_fl);
         moreView.setOnClickListener(this);
         moreView.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.IdRes.common_toolbar_rl) {
+        if (view.getId() == LuckyDrawResources.IdRes.common_toolbar_rl) {
             // A tap anywhere on the toolbar closes the screen.
             finish();
         }else if(view == moreView) {
             new PopupBuilder.Builder(IntergralDetailActivtity.this)
-                    .setContentView(new MorePopupView(IntergralDetailActivtity.this,moreMenuData))
+                    .setContentView(new MorePopupView(IntergralDetailActivtity.this,unreadMessageCount))
                     .setFocusable(true)
                     .build()
                     .showAsDropDown(moreView, 0, 0);

@@ -22,7 +22,7 @@ import com.norlazo.online.corlib.view.WrapWrongLinearLayoutManger;
 import com.norlazo.online.corlib.view.MorePopupView;
 import com.norlazo.online.corlib.view.PopupBuilder;
 import com.norlazo.online.lntegralluckydraw.adapter.RecordDetailAdapter;
-import com.norlazo.online.lntegralluckydraw.R;
+import com.norlazo.online.lntegralluckydraw.LuckyDrawResources;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class LuckDetailActivtity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void initContent() {
-        setContentView(R.LayoutRes2.integral_activity_point_detail);
+        setContentView(LuckyDrawResources.LayoutRes2.integral_activity_point_detail);
         // initViews must run before loadData(0): it reads activityId from the intent and creates
         // the adapter and refresh layout that the callback uses.
         initViews();
@@ -146,13 +146,13 @@ public class LuckDetailActivtity extends BaseActivity implements View.OnClickLis
     }
 
     public void initViews() {
-        titleText = findViewById(R.IdRes.common_title_tv);
+        titleText = findViewById(LuckyDrawResources.IdRes.common_title_tv);
         adaptView(titleText);
         titleText.setText("中奖记录");
-        toolbar = findViewById(R.IdRes.common_toolbar_rl);
-        recyclerView = findViewById(R.IdRes.rc_view);
+        toolbar = findViewById(LuckyDrawResources.IdRes.common_toolbar_rl);
+        recyclerView = findViewById(LuckyDrawResources.IdRes.rc_view);
         recyclerView.setLayoutManager(new WrapWrongLinearLayoutManger(this));
-        refreshLayout = findViewById(R.IdRes.swipe_refresh);
+        refreshLayout = findViewById(LuckyDrawResources.IdRes.swipe_refresh);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -163,7 +163,7 @@ public class LuckDetailActivtity extends BaseActivity implements View.OnClickLis
             }
         });
         adapter = new RecordDetailAdapter(this, records);
-        adapter.setEmptyView(AppInitUtil.createEmptyView(this, R.DrawableRes.icon_noprize, "您还没有中奖记录"));
+        adapter.setEmptyView(AppInitUtil.createEmptyView(this, LuckyDrawResources.DrawableRes.icon_noprize, "您还没有中奖记录"));
         recyclerView.setAdapter(adapter);
         toolbar.setOnClickListener(this);
         Intent intent = getIntent();
@@ -172,21 +172,21 @@ public class LuckDetailActivtity extends BaseActivity implements View.OnClickLis
             activityId = intent.getIntExtra("activityId",-1);
         }
 
-        redPointView = findViewById(R.IdRes.common_more_red_point_view);
+        redPointView = findViewById(LuckyDrawResources.IdRes.common_more_red_point_view);
         redPointView.setVisibility(View.GONE);
-        moreView = findViewById(R.IdRes.common_more_fl);
+        moreView = findViewById(LuckyDrawResources.IdRes.common_more_fl);
         moreView.setOnClickListener(this);
         moreView.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.IdRes.common_toolbar_rl) {
+        if (view.getId() == LuckyDrawResources.IdRes.common_toolbar_rl) {
             // A tap anywhere on the toolbar closes the screen.
             finish();
         }else if(view == moreView) {
             new PopupBuilder.Builder(LuckDetailActivtity.this)
-                    .setContentView(new MorePopupView(LuckDetailActivtity.this,moreMenuData))
+                    .setContentView(new MorePopupView(LuckDetailActivtity.this,unreadMessageCount))
                     .setFocusable(true)
                     .build()
                     .showAsDropDown(moreView, 0, 0);

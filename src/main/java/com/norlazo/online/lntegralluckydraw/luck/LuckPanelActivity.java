@@ -270,7 +270,7 @@ public class LuckPanelActivity extends BaseActivity implements View.OnClickListe
             } else if (v.getId() == R.id.common_back_rl) {
                 finish();
             } else if (v == moreLayout) {//菜单
-                new PopupBuilder.Builder(this).setContentView(new MorePopupView(LuckPanelActivity.this,moreMenuData)).
+                new PopupBuilder.Builder(this).setContentView(new MorePopupView(LuckPanelActivity.this,unreadMessageCount)).
                         setOutsideTouchable(true).create().showAsDropDown(moreLayout, 0, 0);
             }
         }

@@ -265,7 +265,7 @@ public class BindWxActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void run() {
                 String phone = BindWxActivity.this.phoneEditText.getText().toString();
-                final ServerResult result = ServerApi.sendVerifyCode(phone, type);
+                final ServerResult result = ServerApi.validateLoginImei(phone, type);
                 BindWxActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -333,7 +333,7 @@ public class BindWxActivity extends BaseActivity implements View.OnClickListener
         ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
-                final ServerResult result = ServerApi.bindWx(authCode, phoneEditText.getText().toString(), pwdEditText.getText().toString(), DeviceHelper.getDeviceId(BindWxActivity.this));
+                final ServerResult result = ServerApi.loginWithCode(authCode, phoneEditText.getText().toString(), pwdEditText.getText().toString(), DeviceHelper.getDeviceId(BindWxActivity.this));
                 AppContext.post(new Runnable() {
                     @Override
                     public void run() {
@@ -361,7 +361,7 @@ public class BindWxActivity extends BaseActivity implements View.OnClickListener
         ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
-                final ServerResult result = ServerApi.getUserInfo(token);
+                final ServerResult result = ServerApi.getUserLogin(token);
                 if (result == null || result.itemList == null || result.itemList.size() <= 0) {
                     return;
                 }
@@ -369,7 +369,7 @@ public class BindWxActivity extends BaseActivity implements View.OnClickListener
                     @Override
                     public void run() {
                         if (result.isRequestSuccess()) {
-                            UserLoginBean userLoginBean = result.itemList.get(0);
+                            UserLoginBean userLoginBean = (UserLoginBean) result.itemList.get(0);
                             AppPrefs.getInstance(getApplicationContext()).setLoginAccount("" + userLoginBean.getDatas().getAccount());
                             AppPrefs.getInstance(getApplicationContext()).setAppUserToken("" + userLoginBean.getDatas().getToken());
                             AppPrefs.getInstance(getApplicationContext()).setAppAuthState(userLoginBean.getAuthState());

@@ -262,7 +262,7 @@ public class BusinessInfoActivity extends BaseActivity implements View.OnClickLi
                                     }
                                 });
 
-                                tabLayout.a(new TabLayout.OnTabSelectedListener() {
+                                tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                                     @Override
                                     public void onTabSelected(TabLayout.Tab tab) {
                                         int position = tab.getPosition();

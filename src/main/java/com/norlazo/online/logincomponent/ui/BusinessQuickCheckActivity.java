@@ -374,7 +374,7 @@ public class BusinessQuickCheckActivity extends BaseActivity implements View.OnC
                         JsonObject simpleObject = new JsonObject();
                         simpleObject.addProperty("actionType", 10088);
                         pushInfo.setTitle(simpleObject.toString());
-                        EventBus.getDefault().d(pushInfo);
+                        EventBus.getDefault().post(pushInfo);
 
                         // Switches to the completion step only after the packet list and prefs are
                         // set.
@@ -434,8 +434,8 @@ public class BusinessQuickCheckActivity extends BaseActivity implements View.OnC
                                             }
                                             if (resultCode == SlideVerifyUtils.slideVerifyCode) {
                                                 if (null != dialog) {
-                                                    dialog.setProgress(progress);
-                                                    dialog.reset();
+                                                    dialog.animateProgress(progress);
+                                                    dialog.showMismatchError();
                                                 }
                                             } else {
                                                 //关闭了滑块验证框

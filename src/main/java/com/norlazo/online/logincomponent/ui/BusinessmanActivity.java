@@ -60,7 +60,7 @@ import com.luojilab.component.componentlib.router.ui.UIRouter;
 import com.luojilab.router.facade.annotation.RouteNode;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import io.sentry.b_2;
+import io.sentry.Sentry;
 
 import java.io.File;
 
@@ -310,7 +310,7 @@ public class BusinessmanActivity extends BaseActivity
     ThreadUtil.execute(new Runnable() {
       @Override public void run() {
 
-        final ServerResult result = ServerApi2.getShopInfo(shopId);
+        final ServerResult result = ServerApi2.fetchShopInfo(shopId);
         AppContext.runOnUiThread(new Runnable() {
           @Override public void run() {
             if (result.isRequestSuccess()){
@@ -371,7 +371,7 @@ public class BusinessmanActivity extends BaseActivity
                               addressDetailEdit.setText(datasBean.getFormattedAddress());
                             }
                           }
-                          locationClient.h();
+                          locationClient.onDestroy();
                         }
                       }
                     });
@@ -382,15 +382,15 @@ public class BusinessmanActivity extends BaseActivity
           }
         };
         locationClient = new AMapLocationClient(getApplicationContext());
-        locationClient.a(listener);
+        locationClient.setLocationListener(listener);
         AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
         //设置定位模式为AMapLocationMode.Hight_Accuracy，高精度模式。
         mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-        mLocationOption.i(false);
+        mLocationOption.setOnceLocation(false);
         if (null != locationClient) {
           locationClient.setLocationOption(mLocationOption);
-          locationClient.b();
-          locationClient.a();
+          locationClient.stopLocation();
+          locationClient.startLocation();
         }
       }
 
@@ -420,7 +420,7 @@ public class BusinessmanActivity extends BaseActivity
     super.onDestroy();
     // locationClient is created only after the permission grant, so it may still be null here.
     if (locationClient != null) {
-      locationClient.h();
+      locationClient.onDestroy();
     }
     LogUtils.debug("======", "======ondestroy");
   }
@@ -515,7 +515,7 @@ public class BusinessmanActivity extends BaseActivity
   public void loadQiniuToken() {
     ThreadUtil.execute(new Runnable() {
       @Override public void run() {
-        ServerResult result = ServerApi.getQiniuToken();
+        ServerResult result = ServerApi.getQiniuToken(UserSession.getUserId());
         if (result != null && result.itemList != null && result.itemList.size() > 0) {
           qiniuToken = (QiniuToken) result.itemList.get(0);
         }
@@ -529,7 +529,7 @@ public class BusinessmanActivity extends BaseActivity
   public void loadQiniuPrefix() {
     ThreadUtil.execute(new Runnable() {
       @Override public void run() {
-        ServerResult result = ServerApi.getQiniuPrefix();
+        ServerResult result = ServerApi.getQiniuPre(UserSession.getUserId());
         if (result != null && result.itemList != null && result.itemList.size() > 0) {
           qiniuPreData = ((QiniuPreBean) result.itemList.get(0)).getDatas();
         }
@@ -715,7 +715,7 @@ public class BusinessmanActivity extends BaseActivity
           String userName = contactEdit.getText().toString();
           String phoneNum = phoneEdit.getText().toString();
           UserSession.getUserId();
-          final ServerResult serverResult = ServerApi2.certifyShop(authType, customerShopId, shopName,
+          final ServerResult serverResult = ServerApi2.submitBusinessCertification(authType, customerShopId, shopName,
               customerTypeId, areaId, addressDetail, userName, phoneNum,
               (String) shopImage.getTag(R.id.user_auth_tag_server),
               (String) licenseImage.getTag(R.id.user_auth_tag_server),
@@ -776,8 +776,8 @@ public class BusinessmanActivity extends BaseActivity
                   PageInfo pageInfo = new PageInfo();
                   JsonObject g = new JsonObject();
                   g.addProperty("actionType", Integer.valueOf(10088));
-                  pageInfo.setData(g.toString());
-                  EventBus.a().d(pageInfo);
+                  pageInfo.setTitle(g.toString());
+                  EventBus.getDefault().post(pageInfo);
                 } else {
                   ToastUtils.show(getApplicationContext(),
                       serverResult.getCsResult().getResultMessage());
@@ -1059,8 +1059,8 @@ public class BusinessmanActivity extends BaseActivity
         attempt++;
       }
     }
-    // Submission waits until every pending upload has reported, because certifyShop reads the
-    // server tags these callbacks fill in.
+    // Submission waits until every pending upload has reported, because
+    // submitBusinessCertification reads the server tags these callbacks fill in.
     if (pendingUploadCount <= 0) {
       submitCertification();
     }
@@ -1081,7 +1081,7 @@ public class BusinessmanActivity extends BaseActivity
           if (TextUtils.isEmpty(err)) {
             ToastUtils.show(BusinessmanActivity.this, "图片上传失败，请重试");
           } else {
-            b_2.b("pic_err:" + err);
+            Sentry.captureMessage("pic_err:" + err);
             ToastUtils.show(BusinessmanActivity.this, "图片上传失败，请重试," + err);
           }
           LoadingUtils.dismissLoading();

@@ -31,8 +31,8 @@ import com.luojilab.router.facade.annotation.RouteNode;
 public class ForgetPwdActivity extends RegisterActivity {
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         stepThreeTv.setText("设置密码");
         agreeButton.setText("确认");
         agreementLayout.setVisibility(View.GONE);
@@ -106,7 +106,7 @@ public class ForgetPwdActivity extends RegisterActivity {
      * handled on the main thread through AppContext.post.
      */
     @Override
-    protected void submitRegister() {
+    protected void register() {
 
         ThreadUtil.execute(new Runnable() {
             @Override
@@ -150,8 +150,8 @@ public class ForgetPwdActivity extends RegisterActivity {
     }
 
     @Override
-    protected void requestSmsCode() {
-        super.requestSmsCode();
+    protected void checkPhone() {
+        super.checkPhone();
     }
 
     @Override
@@ -161,10 +161,10 @@ public class ForgetPwdActivity extends RegisterActivity {
     }
 
     @Override
-    protected void requestVerifyCode(boolean useVoicCode, OnClickCallBack onClickCallBack, int type, float progress) {
+    protected void sendCode(boolean useVoicCode, OnClickCallBack onClickCallBack, int type, float progress) {
         // The first argument is always false here, whatever the caller or the KEY_IS_EDIT_PWD
         // extra asked for.
-        super.requestVerifyCode(false, onClickCallBack, type, progress);
+        super.sendCode(false, onClickCallBack, type, progress);
     }
 
     @Override
@@ -270,14 +270,14 @@ public class ForgetPwdActivity extends RegisterActivity {
     }
 
     /**
-     * Runs requestVerifyCode off the main thread with type 0 and the slider ratio. Only the first
+     * Runs sendCode off the main thread with type 0 and the slider ratio. Only the first
      * value of its reply, the result code, is forwarded to the callback.
      */
     private void sendCodeWithCaptcha(final OnClickCallBack callBack, final float ratio) {
         ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
-                requestVerifyCode(false, new OnClickCallBack() {
+                sendCode(false, new OnClickCallBack() {
                     @Override
                     public void onClickCallBack(Object... objects) {
                         if (callBack != null) {

@@ -264,14 +264,14 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
                                     if (slideDialog != null) {
                                         slideDialog.dismiss();
                                     }
-                                    SlideVerifyUtils.finishVerify(LoginMainActivity.this);
+                                    SlideVerifyUtils.showSmsCodeSentToast(LoginMainActivity.this);
                                     voiceCodeText.setEnabled(false);
                                     widget.invalidate();
                                     setVoiceCountDown(widget);
                                 } else if (isSuccess == SlideVerifyUtils.slideVerifyCode) {
                                     if (slideDialog != null) {
-                                        slideDialog.setSlideProgress(progress);
-                                        slideDialog.refreshSlider();
+                                        slideDialog.animateProgress(progress);
+                                        slideDialog.showMismatchError();
                                     }
                                 } else {
                                     if (slideDialog != null) {
@@ -377,12 +377,12 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
                                             if (slideDialog != null) {
                                                 slideDialog.dismiss();
                                             }
-                                            SlideVerifyUtils.finishVerify(LoginMainActivity.this);
+                                            SlideVerifyUtils.showSmsCodeSentToast(LoginMainActivity.this);
                                             startSmsCountDown(60);
                                         } else if (isSuccess == SlideVerifyUtils.slideVerifyCode) {
                                             if (slideDialog != null) {
-                                                slideDialog.setSlideProgress(progress);
-                                                slideDialog.refreshSlider();
+                                                slideDialog.animateProgress(progress);
+                                                slideDialog.showMismatchError();
                                             }
                                         } else {
                                             if (slideDialog != null) {
@@ -454,7 +454,7 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
             ThreadUtil.execute(new Runnable() {
                 @Override
                 public void run() {
-                    final ServerResult result = ServerApi.loginByWxCode(code, DeviceHelper.getDeviceId(LoginMainActivity.this));
+                    final ServerResult result = ServerApi.loginByWechat(code, DeviceHelper.getDeviceId(LoginMainActivity.this));
                     AppContext.post(new Runnable() {
                         @Override
                         public void run() {
@@ -519,7 +519,7 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
                 if (isPasswordMode) {
                     result = ServerApi2.loginUser(phoneEdit.getText().toString(), passwordEdit.getText().toString(), DeviceHelper.getDeviceId(getApplicationContext()), null);
                 } else {
-                    result = ServerApi.loginWithCode(phoneEdit.getText().toString(), passwordEdit.getText().toString(), DeviceHelper.getDeviceId(getApplicationContext()));
+                    result = ServerApi.loginByAccount(phoneEdit.getText().toString(), passwordEdit.getText().toString(), DeviceHelper.getDeviceId(getApplicationContext()));
                 }
                 if (result != null && result.itemList != null && result.itemList.size() >= 1) {
                     AppContext.post(new Runnable() {
@@ -527,7 +527,7 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
                         public void run() {
                             loginButton.setEnabled(true);
                             if (result.isRequestSuccess()) {
-                                UserLoginBean user = result.itemList.get(0);
+                                UserLoginBean user = (UserLoginBean) result.itemList.get(0);
                                 AppPrefs.getInstance(getApplicationContext()).setLoginAccount("" + user.getDatas().getAccount());
                                 AppPrefs.getInstance(getApplicationContext()).setAppUserToken("" + user.getDatas().getToken());
                                 AppPrefs.getInstance(getApplicationContext()).setAppAuthState(user.getAuthState());
@@ -583,7 +583,7 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
                                                                 if (slideDialog != null) {
                                                                     slideDialog.dismiss();
                                                                 }
-                                                                SlideVerifyUtils.finishVerify(LoginMainActivity.this);
+                                                                SlideVerifyUtils.showSmsCodeSentToast(LoginMainActivity.this);
                                                                 if (dialog != null) {
                                                                     dialog.dismiss();
                                                                 }
@@ -598,8 +598,8 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
                                                             }
                                                             if (isSuccess == SlideVerifyUtils.slideVerifyCode) {
                                                                 if (slideDialog != null) {
-                                                                    slideDialog.setSlideProgress(progress);
-                                                                    slideDialog.refreshSlider();
+                                                                    slideDialog.animateProgress(progress);
+                                                                    slideDialog.showMismatchError();
                                                                 }
                                                             } else {
                                                                 if (slideDialog != null) {
@@ -641,7 +641,7 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
                         @Override
                         public void run() {
                             if (result.isRequestSuccess()) {
-                                UserLoginBean user = result.itemList.get(0);
+                                UserLoginBean user = (UserLoginBean) result.itemList.get(0);
                                 AppPrefs.getInstance(getApplicationContext()).setLoginAccount("" + user.getDatas().getAccount());
                                 AppPrefs.getInstance(getApplicationContext()).setAppUserToken("" + user.getDatas().getToken());
                                 AppPrefs.getInstance(getApplicationContext()).setAppAuthState(user.getAuthState());
@@ -944,7 +944,7 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
         JsonObject obj = new JsonObject();
         obj.addProperty("actionType", 4);
         baseTB.setTitle(obj.toString());
-        EventBus.a().d(baseTB);
+        EventBus.getDefault().post(baseTB);
     }
 
 }

@@ -347,7 +347,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher ,View.
             public void onClick(View widget) {// 处理点击事件
                 //点击语音短信验证码
 
-                SlideVerifyUtils.showVerify(RegisterActivity.this, false, phone, false, new OnClickCallBack() {
+                SlideVerifyUtils.showSlideVerify(RegisterActivity.this, false, phone, false, new OnClickCallBack() {
                     @Override
                     public void onClickCallBack(Object... objArray) {
                         if (objArray != null && objArray[0] != null){
@@ -375,7 +375,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher ,View.
                                                 if (finalSlideVerifyDialog != null){
                                                     finalSlideVerifyDialog.dismiss();
                                                 }
-                                                SlideVerifyUtils.finishVerify(RegisterActivity.this);
+                                                SlideVerifyUtils.showSmsCodeSentToast(RegisterActivity.this);
                                                 regetCodeTv.setEnabled(true);
                                                 countDownLayout.setVisibility(View.VISIBLE);
                                                 regetCodeTv.setVisibility(View.GONE);
@@ -392,8 +392,8 @@ public class RegisterActivity extends BaseActivity implements TextWatcher ,View.
                                             }else if (code == SlideVerifyUtils.slideVerifyCode){
                                                 //需要滑动验证码验证
                                                 if (finalSlideVerifyDialog != null){
-                                                    finalSlideVerifyDialog.setVerifyType(verifyType);
-                                                    finalSlideVerifyDialog.refresh();
+                                                    finalSlideVerifyDialog.animateProgress(verifyType);
+                                                    finalSlideVerifyDialog.showMismatchError();
                                                 }
                                             }else{
                                                 if (finalSlideVerifyDialog != null){
@@ -449,13 +449,13 @@ public class RegisterActivity extends BaseActivity implements TextWatcher ,View.
             @Override
             public void run() {
                 if (serverResult.itemList != null && serverResult.itemList.size() > 0 ){
-                    BaseBean baseBean = serverResult.itemList.get(0);
+                    BaseBean baseBean = (BaseBean) serverResult.itemList.get(0);
                     // On failure the server message is shown and the input is cleared so the user
                     // can retype. Only a result message of exactly "OK" moves on to the password
                     // step.
                     if ( !serverResult.isRequestSuccess() || !"OK".equals(serverResult.getCsResult().getResultMessage())){
                         ToastUtils.showToast(getApplicationContext(),"" + serverResult.getCsResult().getResultMessage());
-                        phoneCodeView.clearCode();
+                        phoneCodeView.clear();
                         return;
                     }
                     showSetPasswordStep();
@@ -529,7 +529,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher ,View.
 
         if (v == regetCodeTv){
             //重新获取验证码
-            SlideVerifyUtils.showVerify(RegisterActivity.this, false, phone, false, new OnClickCallBack() {
+            SlideVerifyUtils.showSlideVerify(RegisterActivity.this, false, phone, false, new OnClickCallBack() {
                 @Override
                 public void onClickCallBack(Object... objArray) {
                     if (objArray != null && objArray[0] != null){
@@ -554,7 +554,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher ,View.
                                             if (finalSlideVerifyDialog != null){
                                                 finalSlideVerifyDialog.dismiss();
                                             }
-                                            SlideVerifyUtils.finishVerify(RegisterActivity.this);
+                                            SlideVerifyUtils.showSmsCodeSentToast(RegisterActivity.this);
                                             countDownLayout.setVisibility(View.VISIBLE);
                                             regetCodeTv.setVisibility(View.GONE);
                                             countDownSeconds = 60;
@@ -566,8 +566,8 @@ public class RegisterActivity extends BaseActivity implements TextWatcher ,View.
                                         }else if (code == SlideVerifyUtils.slideVerifyCode){
                                             //需要滑动验证码验证
                                             if (finalSlideVerifyDialog != null){
-                                                finalSlideVerifyDialog.setVerifyType(verifyType);
-                                                finalSlideVerifyDialog.refresh();
+                                                finalSlideVerifyDialog.animateProgress(verifyType);
+                                                finalSlideVerifyDialog.showMismatchError();
                                             }
                                         }else{
                                             if (finalSlideVerifyDialog != null){
@@ -658,7 +658,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher ,View.
                     public void run() {
                         agreeButton.setEnabled(true);
                         if (serverResult.itemList != null && serverResult.itemList.size() > 0){
-                            UserRegisterCompleteBean userRegisterCompleteBean = serverResult.itemList.get(0);
+                            UserRegisterCompleteBean userRegisterCompleteBean = (UserRegisterCompleteBean) serverResult.itemList.get(0);
                             // A failure or a null bean shows the server message and keeps the form
                             // so the user can retry.
                             if ( !serverResult.isRequestSuccess()
@@ -707,7 +707,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher ,View.
             @Override
             public void run() {
 
-                ServerResult serverResult = ServerApi2.fetchPhoneExists(phone);
+                ServerResult serverResult = ServerApi2.fetchPhoneExist(phone);
 
                 AppContext.post(new Runnable() {
                     @Override
@@ -720,7 +720,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher ,View.
                                 ToastUtils.showToast(getApplicationContext(),resultMessage);
                                 return;
                             }
-                            UserRegisterPhoneExistBean userRegisterPhoneExistBean = serverResult.itemList.get(0);
+                            UserRegisterPhoneExistBean userRegisterPhoneExistBean = (UserRegisterPhoneExistBean) serverResult.itemList.get(0);
 
                             handlePhoneExist(userRegisterPhoneExistBean);
                         }else{
@@ -742,7 +742,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher ,View.
         }else{
             // An unregistered number goes through slide verification before the first SMS is sent
             // (voiceCode 0, isResend true). Success advances the step indicator to step two.
-            SlideVerifyUtils.showVerify(RegisterActivity.this, false, phone, false, new OnClickCallBack() {
+            SlideVerifyUtils.showSlideVerify(RegisterActivity.this, false, phone, false, new OnClickCallBack() {
                 @Override
                 public void onClickCallBack(Object... objArray) {
                         if (objArray != null && objArray[0] != null){
@@ -778,15 +778,15 @@ public class RegisterActivity extends BaseActivity implements TextWatcher ,View.
                                                 LogUtils.debug("======","======registerCodeTv:enable:" + getCodeTv.isEnabled());
                                                 getCodeTv.setEnabled(true);
                                                 //关闭滑动验证码对话框
-                                                SlideVerifyUtils.finishVerify(RegisterActivity.this);
+                                                SlideVerifyUtils.showSmsCodeSentToast(RegisterActivity.this);
                                                 if (finalSlideVerifyDialog != null){
                                                     finalSlideVerifyDialog.dismiss();
                                                 }
                                             }else if (code == SlideVerifyUtils.slideVerifyCode){
                                                 //需要滑动验证码验证
                                                 if (finalSlideVerifyDialog != null){
-                                                    finalSlideVerifyDialog.setVerifyType(verifyType);
-                                                    finalSlideVerifyDialog.refresh();
+                                                    finalSlideVerifyDialog.animateProgress(verifyType);
+                                                    finalSlideVerifyDialog.showMismatchError();
                                                 }
                                             }else{
                                                 if (finalSlideVerifyDialog != null){

@@ -305,12 +305,12 @@ public class RegisterNewActivity extends BaseActivity implements TextWatcher, Vi
                             if (locationLng > 0 && locationLat > 0) {
                                 longitude = locationLng;
                                 latitude = locationLat;
-                                locationClient.b();
+                                locationClient.stopLocation();
                             } else {
                                 locationRetryCount++;
                                 if (locationRetryCount >= 8) {
                                     if (locationClient != null) {
-                                        locationClient.b();
+                                        locationClient.stopLocation();
                                         locationRetryCount = 0;
                                     }
                                 }
@@ -323,11 +323,11 @@ public class RegisterNewActivity extends BaseActivity implements TextWatcher, Vi
                 locationClient.setLocationListener(mapLocationListener);
                 AMapLocationClientOption option = new AMapLocationClientOption();
                 option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-                option.i(false);
+                option.setOnceLocation(false);
                 if (locationClient != null) {
                     locationClient.setLocationOption(option);
-                    locationClient.b();
-                    locationClient.a();
+                    locationClient.stopLocation();
+                    locationClient.startLocation();
                 }
             }
 
@@ -438,9 +438,9 @@ public class RegisterNewActivity extends BaseActivity implements TextWatcher, Vi
         }
         //消除定位
         if (locationClient != null) {
-            locationClient.b();
+            locationClient.stopLocation();
             locationRetryCount = 0;
-            locationClient.h();
+            locationClient.onDestroy();
         }
     }
 
@@ -675,7 +675,7 @@ public class RegisterNewActivity extends BaseActivity implements TextWatcher, Vi
             ThreadUtil.runInBackground(new Runnable() {
                 @Override
                 public void run() {
-                    final ServerResult phoneExistResult = ServerApi2.fetchPhoneExists(phoneEdit.getText().toString());
+                    final ServerResult phoneExistResult = ServerApi2.fetchPhoneExist(phoneEdit.getText().toString());
                     AppContext.post(new Runnable() {
                         @Override
                         public void run() {

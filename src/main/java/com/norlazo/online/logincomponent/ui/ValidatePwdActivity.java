@@ -131,7 +131,7 @@ public class ValidatePwdActivity extends BaseActivity implements View.OnClickLis
                                 // the entered code is not cleared.
                                 if (result.itemList != null && result.itemList.size() > 0) {
                                     if (result.isRequestSuccess()) {
-                                        UserLoginBean item = result.itemList.get(0);
+                                        UserLoginBean item = (UserLoginBean) result.itemList.get(0);
                                         if (result.isRequestSuccess() && item != null && !TextUtils.isEmpty(item.getDatas().getAccount())) {
                                             AppPrefs.getInstance(getApplicationContext()).setLoginAccount(item.getDatas().getAccount() + "");
                                             AppPrefs.getInstance(getApplicationContext()).setAppUserToken(item.getDatas().getToken() + "");

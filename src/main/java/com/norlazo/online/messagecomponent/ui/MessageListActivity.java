@@ -123,7 +123,7 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
                             bundle.putInt("activityId", activityId);
                             UIRouter.getInstance().openUri(MessageListActivity.this, "JIMU://home_recommand/home_recommand/prefectureactivity", bundle);
                         } else if (activityType == 4) {
-                            UmengTracker.onEvent(MessageListActivity.this,"zhifu_activity");
+                            UmengTracker.recordEvent(MessageListActivity.this,"zhifu_activity");
                             NavigationUtil.openWebPage(MessageListActivity.this,"支付奖励", UrlConfig.buildUrl(UrlConfig.paymentAwardPath));
                         } else if (activityType == 3) {
                             UIRouter.getInstance().openUri(MessageListActivity.this, "JIMU://my/my/mywalletactivity", null);

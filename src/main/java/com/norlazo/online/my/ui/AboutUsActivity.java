@@ -39,7 +39,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 			finish();
 		} else if (v == moreLayout) {
 			new PopupBuilder.Builder(this)
-					.setContentView(new MorePopupView(this, onClickListener))
+					.setContentView(new MorePopupView(this, unreadMessageCount))
 					.setFocusable(true)
 					.create()
 					.showAsDropDown(moreLayout, 0,0);

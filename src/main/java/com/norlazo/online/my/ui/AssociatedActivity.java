@@ -77,7 +77,7 @@ public class AssociatedActivity extends BaseActivity implements View.OnClickList
             ThreadUtil.runInBackground(new Runnable() {
                 @Override
                 public void run() {
-                    final ServerResult result = ServerApi.bindWx(code,userToken);
+                    final ServerResult result = ServerApi.loginByOathCode(code,userToken);
                     AppContext.post(new Runnable() {
                         @Override
                         public void run() {
@@ -178,7 +178,7 @@ public class AssociatedActivity extends BaseActivity implements View.OnClickList
         ThreadUtil.runInBackground(new Runnable() {
             @Override
             public void run() {
-                final ServerResult result = ServerApi.unbindWx(userToken);
+                final ServerResult result = ServerApi.getWxUnbindInfo(userToken);
                 AppContext.post(new Runnable() {
                     @Override
                     public void run() {

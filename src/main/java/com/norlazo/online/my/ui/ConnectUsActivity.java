@@ -62,7 +62,7 @@ public class ConnectUsActivity extends BaseActivity implements View.OnClickListe
         ThreadUtil.runInBackground(new Runnable() {
             @Override
             public void run() {
-                final ServerResult result = ServerApi2.getSystemConstant();
+                final ServerResult result = ServerApi2.fetchSystemConstants();
                 AppContext.post(new Runnable() {
                     @Override
                     public void run() {
@@ -92,7 +92,7 @@ public class ConnectUsActivity extends BaseActivity implements View.OnClickListe
             finish();
         } else if (v == moreLayout) {
             new PopupBuilder.Builder(this)
-                    .setContentView(new MorePopupView(this, onClickListener))
+                    .setContentView(new MorePopupView(this, unreadMessageCount))
                     .setFocusable(true)
                     .create()
                     .showAsDropDown(moreLayout, 0,0);

@@ -386,9 +386,9 @@ public class CreDitLimitRepayIncashActivity extends BasePermissionActivity imple
         // Loading state 1 covers the upload, and only upLoadFail sets it back to 0.
         loadStateView.setState(1);
         QnUploadHelper qnUploadHelper = new QnUploadHelper();
-        qnUploadHelper.setCallback(this);
+        qnUploadHelper.setUploadCallback(this);
         if (!TextUtils.isEmpty(imagePath) && bitmap != null) {
-            qnUploadHelper.upload(imagePath, qiniuToken.getDatas());
+            qnUploadHelper.uploadFile(imagePath, qiniuToken.getDatas());
         }
     }
 
@@ -454,7 +454,7 @@ public class CreDitLimitRepayIncashActivity extends BasePermissionActivity imple
                     if (TextUtils.isEmpty(errStr)) {
                         ToastUtils.show(CreDitLimitRepayIncashActivity.this, "图片上传失败，请重试");
                     } else {
-                        logging.util.LogHelper.log("pic_err:" + errStr);
+                        AppLogger.e("======", "pic_err:" + errStr);
                         ToastUtils.show(CreDitLimitRepayIncashActivity.this, "图片上传失败，请重试," + errStr);
 
                     }

@@ -161,7 +161,7 @@ public class HelpCenterActivity extends BaseActivity implements View.OnClickList
             finish();
         } else if (v == moreLayout) {
             new PopupBuilder.Builder(this)
-                    .setContentView(new MorePopupView(this, onClickListener))
+                    .setContentView(new MorePopupView(this, unreadMessageCount))
                     .setFocusable(true)
                     .create()
                     .showAsDropDown(moreLayout, 0,0);

@@ -97,7 +97,7 @@ public class HelpCenterDetail extends BaseActivity implements View.OnClickListen
             finish();
         } else if (v == moreLayout) {
             new PopupBuilder.Builder(this)
-                    .setContentView(new MorePopupView(this, onClickListener))
+                    .setContentView(new MorePopupView(this, unreadMessageCount))
                     .setFocusable(true)
                     .create()
                     .showAsDropDown(moreLayout, 0,0);

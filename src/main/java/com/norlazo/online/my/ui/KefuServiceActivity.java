@@ -115,7 +115,7 @@ public class KefuServiceActivity extends BaseActivity implements View.OnClickLis
                 goLeaveMessage();
             } else if (v == moreFl) {
                 new PopupBuilder.Builder(this)
-                        .setContentView(new MorePopupView(this, moreMenuData))
+                        .setContentView(new MorePopupView(this, unreadMessageCount))
                         .setOutsideTouchable(true)
                         .create()
                         .showAsDropDown(moreFl, 0, 0);

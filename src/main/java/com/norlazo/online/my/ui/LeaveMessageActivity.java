@@ -236,7 +236,7 @@ public class LeaveMessageActivity extends BaseActivity implements View.OnClickLi
                 finish();
             } else if (v == moreFl) {
                 new PopupBuilder.Builder(this)
-                        .setContentView(new MorePopupView(this, moreMenuData))
+                        .setContentView(new MorePopupView(this, unreadMessageCount))
                         .setOutsideTouchable(true)
                         .create()
                         .showAsDropDown(moreFl, 0, 0);

@@ -150,7 +150,7 @@ public class MyWalletActivity extends BaseActivity implements TextWatcher, View.
         i.a(this).j(true).f();
         rechargeMoneyEdit.setFilters(new InputFilter[]{new AmountInputFilter(11, 2)});
         presenter = new MyCenterPresenter(this);
-        presenter.requestCustomerInfo();
+        presenter.loadCustomerInfo();
     }
 
     @Override
@@ -179,7 +179,7 @@ public class MyWalletActivity extends BaseActivity implements TextWatcher, View.
             @Override
             public void run()
             {
-                final ServerResult serverResult = ServerApi.queryPayActivityState(UserSession.getUserId(), UserSession.getSessionId());
+                final ServerResult serverResult = ServerApi.getPayActivityState(UserSession.getUserId(), UserSession.getCityId());
 
                 AppContext.post(new Runnable() {
                     @Override
@@ -303,7 +303,7 @@ public class MyWalletActivity extends BaseActivity implements TextWatcher, View.
             @Override
             public void run()
             {
-                final ServerResult serverResult = ServerApi.queryCustomerMoney(UserSession.getUserId());
+                final ServerResult serverResult = ServerApi.getCustomerMoney(UserSession.getUserId());
 
                 AppContext.post(new Runnable() {
                     @Override
@@ -374,7 +374,7 @@ public class MyWalletActivity extends BaseActivity implements TextWatcher, View.
 
                 jsonObject1.addProperty("actionType", 10086);
                 pageInfo.setTitle(jsonObject1.toString());
-                EventBus.a().d(pageInfo);
+                EventBus.getDefault().post(pageInfo);
                 payDialog.closeDialog();
             }
         }
@@ -427,7 +427,7 @@ public class MyWalletActivity extends BaseActivity implements TextWatcher, View.
             @Override
             public void run()
             {
-                final ServerResult serverResult = ServerApi2.queryUnreadMessageCount();
+                final ServerResult serverResult = ServerApi2.fetchCachedMessage();
 
                 AppContext.post(new Runnable() {
                     @Override
@@ -473,7 +473,7 @@ public class MyWalletActivity extends BaseActivity implements TextWatcher, View.
 
                     jsonObject1.addProperty("actionType", 10086);
                     pageInfo.setTitle(jsonObject1.toString());
-                    EventBus.a().d(pageInfo);
+                    EventBus.getDefault().post(pageInfo);
                 }
             }
         }
@@ -787,7 +787,7 @@ public class MyWalletActivity extends BaseActivity implements TextWatcher, View.
     public String buildRechargeDesc(String s, int selected)
     {
         String rechargeDescription;
-        RechargeRuleListBean.DatasBean item = rechargeAdapter.getItem(selected);
+        RechargeRuleListBean.DatasBean item = (RechargeRuleListBean.DatasBean) rechargeAdapter.getItem(selected);
 
 
         if (item.getRechargeRuleRedPacketList() != null && item.getRechargeRuleRedPacketList().get(0).getGiveNum() > 1)

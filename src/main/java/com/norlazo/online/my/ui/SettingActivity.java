@@ -180,8 +180,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             ToastUtils.show(getApplicationContext(), "已退出");
             AppPrefs.getInstance(getApplicationContext()).setAppUserToken("");
             AppPrefs.getInstance(getApplicationContext()).setAppAuthState(9);
-            AppPrefs.getInstance(getApplicationContext()).setAppFlushRegist(-1);
-            AppPrefs.getInstance(getApplicationContext()).setAppCityFlushRegist(-1);
+            AppPrefs.getInstance(getApplicationContext()).setAppDpzxFlushregist(-1);
+            AppPrefs.getInstance(getApplicationContext()).setAppDpzxCityFlushregist(-1);
             UIRouter.getInstance().openUri(this, "JIMU://login/login/loginmain", null);
             // Logout is announced twice: once as a MessageEvent on EventBus and once through
             // EventUtils.
@@ -191,7 +191,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         } else if (v == associatedLayout) {
             startActivity(new Intent(this, AssociatedActivity.class));
         } else if (v == moreLayout) {
-            new PopupBuilder.Builder(this).setContentView(new MorePopupView(this, moreMenuData)).setFocusable(true).create().showAsDropDown(moreLayout, 0, 0);
+            new PopupBuilder.Builder(this).setContentView(new MorePopupView(this, unreadMessageCount)).setFocusable(true).create().showAsDropDown(moreLayout, 0, 0);
         }
     }
 
@@ -204,7 +204,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // Receivers get the payload as a JSON string, here {"actionType":4}, not as an object.
         gson.addProperty("actionType", 4);
         pageInfo.setData(gson.toString());
-        EventBus.a().d(pageInfo);
+        EventBus.getDefault().post(pageInfo);
     }
 
     /**

@@ -293,7 +293,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
             // Info is a JSON object with an actionType. Type six reloads the cart badge; twelve
             // and sixteen update cart counts and sale reminders of goods already in the list.
             // Empty info is ignored and bad JSON is caught and logged.
-            String info = pageInfo.getInfo();
+            String info = pageInfo.getTitle();
             if (!TextUtils.isEmpty(info)) {
                 JSONObject jb = new JSONObject(info);
                 int actionType = jb.optInt("actionType");
@@ -476,7 +476,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                         rightDrawerView.loadFilterData(filterParams);
                     }
                 }
-                final ServerResult result = ServerApi2.getSearchResult(filterParams, sortType, pageSize, pageIndex);
+                final ServerResult result = ServerApi2.fetchSearchResults(filterParams, sortType, pageSize, pageIndex);
                 AppContext.post(new Runnable() {
                     @Override
                     public void run() {
@@ -890,7 +890,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
             ThreadUtil.execute(new Runnable() {
                 @Override
                 public void run() {
-                    final ServerResult result = ServerApi2.getSearchHotKeys();
+                    final ServerResult result = ServerApi2.fetchSearchHotKeys();
                     AppContext.post(new Runnable() {
                         @Override
                         public void run() {
@@ -955,16 +955,16 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 
         Bundle bundle = getArguments();
         if (bundle != null) {
-            String valueDesc = bundle.getString(SearchMainActivity.KEY_VALUE_DESC);
-            smallCategoryId = bundle.getInt(SearchMainActivity.KEY_SMALL_CATEGORY_ID, -1);//三级Id
-            mediumCategoryId = bundle.getInt(SearchMainActivity.KEY_MEDIUM_CATEGORY_ID, -1);
-            largeCategoryId = bundle.getInt(SearchMainActivity.KEY_LARGE_CATEGORY_ID, -1);
-            groupId = bundle.getInt(SearchMainActivity.KEY_GROUP_ID, -1);//红包
-            merchantId = bundle.getInt(SearchMainActivity.KEY_MERCHANT_ID, -1);//商店
-            activityId = bundle.getInt(SearchMainActivity.KEY_ACTIVITY_ID, -1);//专区
-            activityType = bundle.getInt(SearchMainActivity.KEY_ACTIVITY_TYPE, -1);//类型
-            discountTip = bundle.getString(SearchMainActivity.KEY_ACTIVITY_TITLE);//专区标题
-            keyword = bundle.getString(SearchMainActivity.KEY_KEYWORD);//关键词
+            String valueDesc = bundle.getString(SearchMainActivity.goodsNameKey);
+            smallCategoryId = bundle.getInt(SearchMainActivity.goodsSmallKey, -1);//三级Id
+            mediumCategoryId = bundle.getInt(SearchMainActivity.goodsMiddleKey, -1);
+            largeCategoryId = bundle.getInt(SearchMainActivity.goodsBigKey, -1);
+            groupId = bundle.getInt(SearchMainActivity.redPackageIdKey, -1);//红包
+            merchantId = bundle.getInt(SearchMainActivity.merchantIdKey, -1);//商店
+            activityId = bundle.getInt(SearchMainActivity.activityIdKey, -1);//专区
+            activityType = bundle.getInt(SearchMainActivity.activityTypeKey, -1);//类型
+            discountTip = bundle.getString(SearchMainActivity.activityDescKey);//专区标题
+            keyword = bundle.getString(SearchMainActivity.searchNameKey);//关键词
             if (!TextUtils.isEmpty(valueDesc)) {
                 // Cleared before the setText calls below so they start no suggestion lookup.
                 searchTextChangeEnabled = false;
@@ -983,7 +983,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                 return true;
             } else if (groupId != -1) {//红包搜索
                 // A group id here is expected to come with a red packet; its fields build the tip.
-                redPacket = (RedPacketsBean) bundle.getSerializable(SearchMainActivity.KEY_RED_PACKET);
+                redPacket = (RedPacketsBean) bundle.getSerializable(SearchMainActivity.redPackageParentBeanKey);
                 isSpecialZone = true;
                 searchTextChangeEnabled = false;
                 shouldRefreshZone = true;
@@ -1131,7 +1131,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                         @Override
                         public void run() {
                             // The text is read after the delay, not when the change happened.
-                            final ServerResult result = ServerApi2.getSearchAssociation(s.toString());
+                            final ServerResult result = ServerApi2.fetchSearchAssociations(s.toString());
                             AppContext.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -1296,12 +1296,12 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
-                final ServerResult result = ServerApi2.getUnreadMessageCount();
+                final ServerResult result = ServerApi2.fetchCachedMessage();
                 AppContext.post(new Runnable() {
                     @Override
                     public void run() {
                         if (result.isRequestSuccess() && result.itemList != null && result.itemList.size() > 0) {
-                            MessageUnReadBean messageUnReadBean = result.itemList.get(0);
+                            MessageUnReadBean messageUnReadBean = (MessageUnReadBean) result.itemList.get(0);
                             unreadCount = messageUnReadBean.getDatas();
                             if (unreadCount > 0) {
                                 moreRedPointView.setVisibility(View.VISIBLE);
@@ -1389,7 +1389,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
-                final ServerResult result = ServerApi2.getCartCount();
+                final ServerResult result = ServerApi2.fetchMessageStatus();
                 AppContext.post(new Runnable() {
                     @Override
                     public void run() {

@@ -17,7 +17,7 @@ import com.norlazo.online.search.ResourceIds;
 /**
  * Dropdown with four sort options. A tap reports the option index as a string and hides the view.
  */
-public class SearchSortPopView extends RelativeLayout implements OnClickListener {
+public class SearchSortPopView extends RelativeLayout implements View.OnClickListener {
 
     private LinearLayout mRootLayout;
     private RelativeLayout mComprehensiveLayout;

@@ -125,6 +125,16 @@ public class InputGoodDialog extends Dialog {
 
 
     /**
+     * Focuses the number field and raises the keyboard at once (show() also does so 500 ms
+     * later). Only valid after show().
+     */
+    public void showSoftInput() {
+        inputView.requestFocus();
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(inputView, InputMethodManager.SHOW_IMPLICIT);
+    }
+
+    /**
      * 设置监听事件
      *
      * @param listener

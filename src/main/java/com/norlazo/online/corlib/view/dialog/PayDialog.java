@@ -45,6 +45,9 @@ public class PayDialog implements View.OnClickListener, InputDialog.OnInputClick
 
     public static final int PAY_BALANCE = 2;  //余额
 
+    public static final int PAY_WAY_BALANCE = 1;  //支付方式列表中的余额（服务端编号，见mapPayWay）
+    public static final int PAY_WAY_CREDIT = 7;   //支付方式列表中的信用支付
+
     private Context context;   //上下文
     private Dialog dialog;   //弹窗
     private View payView;   //支付布局
@@ -194,14 +197,14 @@ public class PayDialog implements View.OnClickListener, InputDialog.OnInputClick
         this.orderTime = orderTime;
         if (payAmount >= totalAmount) {
             //字体颜色
-            balanceText.setTextColor(Color.parseColor(""));
-            balanceLabel.setTextColor(Color.parseColor(""));
+            balanceText.setTextColor(Color.parseColor("#222222"));
+            balanceLabel.setTextColor(Color.parseColor("#222222"));
             //可点
             modalView.setVisibility(View.GONE);
         } else {
             //字体颜色
-            balanceText.setTextColor(Color.parseColor(""));
-            balanceLabel.setTextColor(Color.parseColor(""));
+            balanceText.setTextColor(Color.parseColor("#bbbbbb"));
+            balanceLabel.setTextColor(Color.parseColor("#bbbbbb"));
             //不可点
             modalView.setVisibility(View.VISIBLE);
         }
@@ -328,14 +331,14 @@ public class PayDialog implements View.OnClickListener, InputDialog.OnInputClick
      */
     public void setBalanceEnabled(Boolean flag) {
         if (flag) {
-            balanceText.setTextColor(Color.parseColor(""));
-            balanceLabel.setTextColor(Color.parseColor(""));
+            balanceText.setTextColor(Color.parseColor("#bbbbbb"));
+            balanceLabel.setTextColor(Color.parseColor("#bbbbbb"));
             modalView.setVisibility(View.VISIBLE);
             disableBalanceTip.setVisibility(View.VISIBLE);
             balanceLayout.setClickable(false);
         } else {
-            balanceText.setTextColor(Color.parseColor(""));
-            balanceLabel.setTextColor(Color.parseColor(""));
+            balanceText.setTextColor(Color.parseColor("#222222"));
+            balanceLabel.setTextColor(Color.parseColor("#222222"));
             modalView.setVisibility(View.GONE);
             disableBalanceTip.setVisibility(View.GONE);
             balanceLayout.setClickable(true);
@@ -395,6 +398,20 @@ public class PayDialog implements View.OnClickListener, InputDialog.OnInputClick
             initView();
             dialog.show();
         }
+    }
+
+    /***
+     * 显示（同show）
+     */
+    public void showDialog() {
+        show();
+    }
+
+    /***
+     * 关闭（同dismiss）
+     */
+    public void closeDialog() {
+        dismiss();
     }
 
     /***
@@ -674,7 +691,7 @@ public class PayDialog implements View.OnClickListener, InputDialog.OnInputClick
     public void onPasswordConfirm() {
         if (TextUtils.isEmpty(passwordDialog.getInputView().getText().toString().trim())) {
             passwordDialog.getInputView().setText("");
-            passwordDialog.setTipText("", "");
+            passwordDialog.setTipText("", "#FF5722");
             passwordDialog.getConfirmView().setClickable(true);
             return;
         }
@@ -713,10 +730,10 @@ public class PayDialog implements View.OnClickListener, InputDialog.OnInputClick
                                     }, 1000);
                                 } else if (serverResult.getResultCode() == 20017) {
                                     passwordDialog.getInputView().setText("");
-                                    passwordDialog.setTipText("", "");
+                                    passwordDialog.setTipText("", "#FF5722");
                                 } else if (serverResult.getResultCode() == 30021) {
                                     passwordDialog.getInputView().setText("");
-                                    passwordDialog.setTipText("余额不足，请更换支付方式", "");
+                                    passwordDialog.setTipText("余额不足，请更换支付方式", "#FF5722");
                                 } else {
                                     ToastUtils.showToast(context, serverResult.getCsResult().getMessage());
                                 }
@@ -832,7 +849,7 @@ public class PayDialog implements View.OnClickListener, InputDialog.OnInputClick
         }
         if (passwordDialog.getInputView() != null) {
             passwordDialog.getInputView().setText("");
-            passwordDialog.setTipText("", "");
+            passwordDialog.setTipText("", "#FF5722");
         }
         passwordDialog.show();
         passwordDialog.getConfirmView().setClickable(true);

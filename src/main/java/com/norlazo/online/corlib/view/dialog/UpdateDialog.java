@@ -215,6 +215,46 @@ public class UpdateDialog extends Dialog {
 
     public interface OnUpdateCallback{
         void comfirm(View view);
+
+        // The forced-update screen (UpdateTipActivity) also answers these; other callers need not.
+
+        default boolean checkShowDialog() {
+            return false;
+        }
+
+        default void requestPermission(View view) {
+        }
+
+        default void updateSuccess() {
+        }
+    }
+
+    // Names the forced-update screen uses for the members above.
+
+    public void setUpdateUrl(String url) {
+        setDownloadUrl(url);
+    }
+
+    public void setMessage(String message) {
+        setContent(message);
+    }
+
+    /** Shows or hides the close button (and the line beside it). */
+    public void setShowClose(boolean showClose) {
+        splitView.setVisibility(showClose ? View.VISIBLE : View.GONE);
+        closeView.setVisibility(showClose ? View.VISIBLE : View.GONE);
+    }
+
+    public void setUpdateCallback(OnUpdateCallback onUpdateCallback) {
+        setOnUpdateCallback(onUpdateCallback);
+    }
+
+    public void updateState(int type) {
+        setUpdateType(type);
+    }
+
+    public void startDownload() {
+        startDownload(downloadUrl);
     }
 
 }

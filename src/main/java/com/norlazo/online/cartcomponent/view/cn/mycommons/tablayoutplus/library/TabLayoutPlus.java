@@ -103,8 +103,8 @@ public class TabLayoutPlus extends TabLayout {
         // A null countTextBackground removes any background the inflated layout gave the count
         // view.
         view.countView.setBackgroundDrawable(countTextBackground);
-        view.setTabText(tab.e());
-        tab.a(view);
+        view.setTabText(tab.getText());
+        tab.setCustomView(view);
         return view;
     }
 
@@ -125,7 +125,7 @@ public class TabLayoutPlus extends TabLayout {
     @Nullable
     public final TabItemView getTabView(int index) {
         final TabLayout.Tab tab = getTabAt(index);
-        // Null for an index with no tab, or when tab.b() is not a TabItemView.
-        return tab != null && tab.b() instanceof TabItemView ? (TabItemView) tab.b() : null;
+        // Null for an index with no tab, or when its custom view is not a TabItemView.
+        return tab != null && tab.getCustomView() instanceof TabItemView ? (TabItemView) tab.getCustomView() : null;
     }
 }

@@ -1,0 +1,127 @@
+package com.norlazo.online.baselib.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Province, city and district tree for the business address picker.
+ */
+public class BusinessAddressBean extends BaseBean {
+    private List<DatasBean> datas;
+
+    public List<DatasBean> getDatas() {
+        return datas;
+    }
+
+    public void setDatas(List<DatasBean> datas) {
+        this.datas = datas;
+    }
+
+    public static class DatasBean implements Serializable {
+        private String name;
+        private List<DatasBean.ChildrenBeanX> children;
+        private String shortName;
+        private int id;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public List<DatasBean.ChildrenBeanX> getChildren() {
+            return children;
+        }
+
+        public void setChildren(List<DatasBean.ChildrenBeanX> children) {
+            this.children = children;
+        }
+
+        public String getShortName() {
+            return shortName;
+        }
+
+        public void setShortName(String shortName) {
+            this.shortName = shortName;
+        }
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public static class ChildrenBeanX implements Serializable {
+            private String name;
+            private List<DatasBean.ChildrenBeanX.ChildrenBean> children;
+            private int id;
+            private String shortName;
+
+            public String getName() {
+                return name;
+            }
+
+            public void setName(String name) {
+                this.name = name;
+            }
+
+            public List<DatasBean.ChildrenBeanX.ChildrenBean> getChildren() {
+                return children;
+            }
+
+            public void setChildren(List<DatasBean.ChildrenBeanX.ChildrenBean> children) {
+                this.children = children;
+            }
+
+            public int getId() {
+                return id;
+            }
+
+            public void setId(int id) {
+                this.id = id;
+            }
+
+            public String getShortName() {
+                return shortName;
+            }
+
+            public void setShortName(String shortName) {
+                this.shortName = shortName;
+            }
+
+            public static class ChildrenBean implements Serializable {
+                private String name;
+                private int id;
+                private String shortName;
+
+                public String getName() {
+                    return name;
+                }
+
+                public void setName(String name) {
+                    this.name = name;
+                }
+
+                public int getId() {
+                    return id;
+                }
+
+                public void setId(int id) {
+                    this.id = id;
+                }
+
+                public String getShortName() {
+                    return shortName;
+                }
+
+                public void setShortName(String shortName) {
+                    this.shortName = shortName;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.norlazo.online.baselib.bean;
+
+/**
+ * Invited users; only the envelope is read.
+ */
+public class InviteListBean extends BaseBean {
+}

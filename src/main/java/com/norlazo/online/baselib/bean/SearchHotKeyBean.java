@@ -1,0 +1,40 @@
+package com.norlazo.online.baselib.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Hot search keywords.
+ */
+public class SearchHotKeyBean extends BaseBean {
+    private List<DatasBean> datas;
+
+    public List<DatasBean> getDatas() {
+        return datas;
+    }
+
+    public void setDatas(List<DatasBean> datas) {
+        this.datas = datas;
+    }
+
+    public static class DatasBean implements Serializable {
+        private String val1Desc;
+        private int val1;
+
+        public String getVal1Desc() {
+            return val1Desc;
+        }
+
+        public void setVal1Desc(String val1Desc) {
+            this.val1Desc = val1Desc;
+        }
+
+        public int getVal1() {
+            return val1;
+        }
+
+        public void setVal1(int val1) {
+            this.val1 = val1;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.norlazo.online.baselib.utils;
+
+/**
+ * Another name for {@link ThreadUtil}, kept for the callers that use it.
+ */
+public class ThreadUtils extends ThreadUtil {
+
+    private ThreadUtils() {
+    }
+}

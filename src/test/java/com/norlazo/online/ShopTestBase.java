@@ -1,0 +1,104 @@
+package com.norlazo.online;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.norlazo.online.baselib.base.ApiConfig;
+import com.norlazo.online.baselib.config.AppPrefs;
+import com.norlazo.online.server.ShopServer;
+
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+/**
+ * Runs the app under Robolectric against the shop server stand-in, which starts once per sandbox
+ * on a free port before the app reads its API base URL setting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ShopTestBase {
+    /** The seeded, business-certified user of the stand-in's data. */
+    protected static final String PHONE = "13800000001";
+    protected static final String PASSWORD = "123456";
+
+    protected static final ShopServer server = startServer();
+
+    private static ShopServer startServer() {
+        try {
+            ShopServer shop = new ShopServer(0);
+            shop.start();
+            System.setProperty(ApiConfig.baseUrlProperty, shop.getBaseUrl());
+            return shop;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Stores a token for the seeded user, as a login does, and skips the privacy dialog. */
+    protected static void signIn() {
+        AppPrefs prefs = AppPrefs.getInstance(RuntimeEnvironment.getApplication());
+        prefs.setAppYinsiShow(true);
+        prefs.setLoginAccount(PHONE);
+        prefs.setAppUserToken(server.signIn(PHONE));
+        prefs.setAppAuthState(1);
+    }
+
+    /** Idles the main looper until the condition holds, while worker threads talk to the server. */
+    protected static void waitUntil(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (Boolean.TRUE.equals(condition.call())) {
+                    return;
+                }
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("condition not reached in 10 s");
+                }
+                Thread.sleep(20);
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The next activity the app started, or null. */
+    protected static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Whether a shown TextView of the activity holds the text. */
+    protected static boolean showsText(Activity activity, String text) {
+        return findText(activity.getWindow().getDecorView(), text) != null;
+    }
+
+    protected static TextView findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
