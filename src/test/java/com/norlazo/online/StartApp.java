@@ -40,6 +40,10 @@ public class StartApp extends ShopTestBase {
         }
         Intent next;
         while ((next = nextStartedOrNull()) != null) {
+            if (next.getComponent() == null) {
+                System.out.println("== started outside the app: " + next);
+                continue;
+            }
             activity = launch(next);
         }
         print("screen reached: " + activity.getClass().getName(), activity.getWindow().getDecorView());

@@ -30,6 +30,8 @@ public class ShopData {
     final Map<String, String> tokens = new LinkedHashMap<>();
     final List<JsonObject> orders = new ArrayList<>();
     final Map<String, JsonObject> smsCodes = new LinkedHashMap<>();
+    /** Files uploaded through the Qiniu upload path, by key. */
+    final Map<String, byte[]> uploads = new LinkedHashMap<>();
     final Map<Integer, JsonObject> goods = new LinkedHashMap<>();
     final AtomicInteger ids = new AtomicInteger(5000);
     private final Random random = new Random();
@@ -97,11 +99,11 @@ public class ShopData {
         return users.get(account);
     }
 
-    /** Sends (records) a new 6-digit code for the phone and returns its record. */
+    /** Sends (records) a new 4-digit code (the app's code fields take 4) and returns its record. */
     synchronized JsonObject sendSmsCode(String phone, int type) {
         JsonObject sms = new JsonObject();
         sms.addProperty("identifyCodeId", nextId());
-        sms.addProperty("code", String.format(Locale.ROOT, "%06d", random.nextInt(1000000)));
+        sms.addProperty("code", String.format(Locale.ROOT, "%04d", random.nextInt(10000)));
         sms.addProperty("type", type);
         sms.addProperty("sendTime", System.currentTimeMillis());
         smsCodes.put(phone, sms);
@@ -112,6 +114,16 @@ public class ShopData {
     synchronized String lastSmsCode(String phone) {
         JsonObject sms = smsCodes.get(phone);
         return sms == null ? null : str(sms, "code");
+    }
+
+    /** Seconds left of the 60-second resend wait after the last code sent to the phone, 0 when none. */
+    synchronized int smsRemainSeconds(String phone) {
+        JsonObject sms = smsCodes.get(phone);
+        if (sms == null) {
+            return 0;
+        }
+        long left = 60 - (System.currentTimeMillis() - sms.get("sendTime").getAsLong()) / 1000;
+        return (int) Math.max(0, left);
     }
 
     /** True when code is the last one sent to the phone. */
@@ -271,7 +283,12 @@ public class ShopData {
         p.addProperty("num", String.valueOf(stock));
         p.addProperty("isSaleout", stock <= 0 ? 1 : 0);
         p.addProperty("unitSaleNum", stock);
-        p.addProperty("selledNum", String.valueOf(g.get("saleNum").getAsInt()));
+        // num - selledNum is what is left of a promotion: the stock, none of it sold at the promotion yet
+        p.addProperty("selledNum", "0");
+        JsonObject activity = activityOf(goodsId);
+        if (activity != null) {
+            p.addProperty("activityGoodsId", activity.get("id").getAsInt() * 10000 + goodsId);
+        }
         p.addProperty("wholesaleNum", 1);
         p.addProperty("multipleNum", 1);
         p.addProperty("limitNum", 0);
@@ -438,6 +455,8 @@ public class ShopData {
         v.addProperty("shoppingCartId", str(line, "id"));
         v.addProperty("checked", line.get("checked").getAsBoolean());
         v.addProperty("inputNum", line.get("num").getAsInt());
+        // the cart lets a line be selected only while its unit has stock (1) or not (0)
+        v.addProperty("saleNumState", unit(g, line.get("unitId").getAsInt()).get("stock").getAsInt() > 0 ? 1 : 0);
         return v;
     }
 
@@ -507,7 +526,8 @@ public class ShopData {
 
     // ---------------------------------------------------------------- orders
 
-    List<JsonObject> ordersOf(String account) {
+    /** The account's orders, newest first (tests read what the server holds). */
+    public List<JsonObject> ordersOf(String account) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : orders) {
             if (str(o, "account").equals(account)) {

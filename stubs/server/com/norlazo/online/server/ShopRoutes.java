@@ -99,7 +99,8 @@ class ShopRoutes {
                     }
                     throw new ApiError(ShopServer.TOKEN_INVALID, "登录已失效，请重新登录");
                 }
-                return envelope(ShopServer.OK, "操作成功", h.handle(r), r.user);
+                // The app checks for exactly "OK" as the success message (RegisterActivity).
+                return envelope(ShopServer.OK, "OK", h.handle(r), r.user);
             } catch (ApiError e) {
                 return envelope(e.code, e.getMessage(), e.datas, r.user);
             }
@@ -653,6 +654,7 @@ class ShopRoutes {
             if (!str(u, "password").equals(r.p("password")) || r.p("password").isEmpty()) {
                 throw new ApiError(10028, "账号或密码错误");
             }
+            checkDevice(u, r.p("imei"), r.p("code"));
             return login(r, u);
         });
         on(autoLoginPath, LOGIN, r -> loginView(r.user));
@@ -676,6 +678,7 @@ class ShopRoutes {
                 throw new ApiError(ShopServer.BAD_REQUEST, "密码至少6位");
             }
             JsonObject u = d.newUser(phone, r.p("password"));
+            u.addProperty("imei", r.p("imei"));
             r.user = u;
             return obj("token", d.issueToken(u));
         });
@@ -685,6 +688,7 @@ class ShopRoutes {
             JsonObject u = d.user(phone);
             if (u == null) {
                 u = d.newUser(phone, "");
+                u.addProperty("imei", r.p("imei"));
                 if (d.city(r.pi("cityId")) != null) {
                     u.addProperty("cityId", r.pi("cityId"));
                     u.addProperty("streetId", firstStreet(r.pi("cityId")));
@@ -724,15 +728,16 @@ class ShopRoutes {
         }
         // codeType / phone / account
         on(latestCodeSendPath, GUEST, r -> {
-            JsonObject sms = sendCode(r.s(1), r.i(0));
-            return obj("identifyCodeId", sms.get("identifyCodeId"), "remainSecond", 60, "dayCount", 1, "hourCount", 1, "minCount", 1,
-                    "dayLimitCount", 10, "hourLimitCount", 5, "minLimitCount", 1);
+            JsonObject sms = d.smsCodes.get(r.s(1));
+            return obj("identifyCodeId", sms == null ? 0 : sms.get("identifyCodeId").getAsInt(), "remainSecond", d.smsRemainSeconds(r.s(1)),
+                    "dayCount", 1, "hourCount", 1, "minCount", 1, "dayLimitCount", 10, "hourLimitCount", 5, "minLimitCount", 1);
         });
         on(initSlideVerifyImagePath, GUEST, r -> {
-            double x = 0.2 + Math.random() * 0.6;
+            // A 320x160 background with the 60x60 gap at x (fraction of the width) and the piece.
+            double x = 0.2 + Math.random() * 0.5;
             slides.put(r.p("phone"), x);
-            return obj("newImage", "data:image/png;base64," + PNG64, "oriCopyImage", "data:image/png;base64," + PNG64,
-                    "pointY", 40, "ypercent", round(x));
+            return obj("newImage", "data:image/png;base64," + slideImage(60, 60, -1), "oriCopyImage",
+                    "data:image/png;base64," + slideImage(320, 160, (int) (x * 320)), "pointY", 48, "ypercent", 0.3);
         });
         on(authRedPacketAmountPath, GUEST, r -> authRedPacketAmount());
         on(cityRedPacketListPath, GUEST, r -> redPackets(rp -> rp.has("city")));
@@ -814,7 +819,44 @@ class ShopRoutes {
         return sum;
     }
 
-    private static final String PNG64 = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC";
+    Double slidePosition(String phone) {
+        return slides.get(phone);
+    }
+
+    /** A grey w x h PNG (Base64) with a dark 60x60 gap at gapX (none when negative). */
+    private static String slideImage(int w, int h, int gapX) {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(java.awt.Color.LIGHT_GRAY);
+        g.fillRect(0, 0, w, h);
+        if (gapX >= 0) {
+            g.setColor(java.awt.Color.DARK_GRAY);
+            g.fillRect(gapX, 48, 60, 60);
+        }
+        g.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(img, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return java.util.Base64.getEncoder().encodeToString(out.toByteArray());
+    }
+
+    /**
+     * A user registered from one device (imei) who logs in from another must confirm with an SMS
+     * code (10029); with the right code the new device is kept.
+     */
+    private void checkDevice(JsonObject u, String imei, String code) {
+        if (str(u, "imei").isEmpty() || str(u, "imei").equals(imei)) {
+            return;
+        }
+        if (code.isEmpty()) {
+            throw new ApiError(10029, "您正在新设备上登录，请验证手机号");
+        }
+        checkCode(str(u, "account"), code);
+        u.addProperty("imei", imei);
+    }
 
     // ================================================================ cart and checkout
 
@@ -886,41 +928,63 @@ class ShopRoutes {
         }
         JsonArray stores = new JsonArray();
         double total = 0;
+        double totalCut = 0;
         double freight = 0;
         int checkable = 0;
         boolean allChecked = true;
         for (Map.Entry<Integer, List<JsonObject>> m : byMerchant.entrySet()) {
             JsonObject merchant = d.byId("merchants", m.getKey());
-            JsonArray rows = new JsonArray();
             double amount = 0;
             boolean storeAll = true;
+            List<JsonObject> checked = new ArrayList<>();
+            // one group per full-cut activity (满减/满返, with its rule and how far the checked goods
+            // are from it), the other goods in a group of type -1
+            Map<Integer, JsonArray> rowsByActivity = new LinkedHashMap<>();
+            Map<Integer, Double> checkedByActivity = new HashMap<>();
             for (JsonObject line : m.getValue()) {
-                rows.add(d.cartLineView(line, r.user, r.baseUrl));
+                JsonObject a = fullActivity(line.get("goodsId").getAsInt());
+                int activityId = a == null ? 0 : a.get("id").getAsInt();
+                rowsByActivity.computeIfAbsent(activityId, k -> new JsonArray()).add(d.cartLineView(line, r.user, r.baseUrl));
                 if (line.get("checked").getAsBoolean()) {
                     amount += d.linePrice(line);
+                    checked.add(line);
+                    checkedByActivity.merge(activityId, d.linePrice(line), Double::sum);
                 } else {
                     storeAll = false;
                 }
             }
-            JsonObject group = obj("type", -1, "id", 0);
-            group.add("goodsList", rows);
-            group.add("activityFullRuleList", new JsonArray());
             JsonArray groups = new JsonArray();
-            groups.add(group);
+            for (Map.Entry<Integer, JsonArray> g : rowsByActivity.entrySet()) {
+                JsonObject a = d.byId("activities", g.getKey());
+                JsonObject group = obj("type", a == null ? -1 : a.get("type").getAsInt(), "id", g.getKey());
+                group.add("goodsList", g.getValue());
+                JsonArray rules = new JsonArray();
+                if (a != null) {
+                    double reached = checkedByActivity.getOrDefault(g.getKey(), 0.0);
+                    rules.add(obj("id", a.get("id").getAsInt(), "activityId", a.get("id").getAsInt(), "amount", money(num(a, "fullAmount")),
+                            "cutAmount", money(num(a, "cutAmount")), "remainAmount", money(Math.max(0, num(a, "fullAmount") - reached)),
+                            "reach", reached >= num(a, "fullAmount")));
+                }
+                group.add("activityFullRuleList", rules);
+                groups.add(group);
+            }
+            int rowCount = m.getValue().size();
+            double cut = fullCut(checked);
             JsonObject store = obj("merchantId", m.getKey(), "merchantName", str(merchant, "name"), "merchantType", merchant.get("merchantType"),
-                    "checkedAll", storeAll, "goodsAmount", money(amount), "goodsAmountReductCutAmount", money(amount),
-                    "realAmount", money(amount + d.freight(amount)), "freight", money(d.freight(amount)), "cutAmount", "0.00",
-                    "cartNum", rows.size(), "checkableGoodsNum", rows.size(), "reachDay", 1, "stockThreshold", d.stockThreshold());
+                    "checkedAll", storeAll, "goodsAmount", money(amount), "goodsAmountReductCutAmount", money(amount - cut),
+                    "realAmount", money(amount - cut + d.freight(amount)), "freight", money(d.freight(amount)), "cutAmount", money(cut),
+                    "cartNum", rowCount, "checkableGoodsNum", rowCount, "reachDay", 1, "stockThreshold", d.stockThreshold());
             store.add("activityListUseInCart", groups);
             store.add("deliverFee", d.deliverFeeView(true));
             stores.add(store);
             total += amount;
+            totalCut += cut;
             freight += d.freight(amount);
-            checkable += rows.size();
+            checkable += rowCount;
             allChecked &= storeAll;
         }
-        JsonObject o = obj("goodsAmount", money(total), "goodsAmountReductCutAmount", money(total), "realAmount", money(total + freight),
-                "freight", money(freight), "originalFreight", money(freight), "cutAmount", "0.00", "redPacketAmount", "0.00",
+        JsonObject o = obj("goodsAmount", money(total), "goodsAmountReductCutAmount", money(total - totalCut), "realAmount", money(total - totalCut + freight),
+                "freight", money(freight), "originalFreight", money(freight), "cutAmount", money(totalCut), "redPacketAmount", "0.00",
                 "cartNum", d.cartCount(r.user), "checkableGoodsNum", checkable, "checkedAll", checkable > 0 && allChecked,
                 "reachDay", 1, "stockThreshold", d.stockThreshold(), "freeAmount", money(num(d.seed.getAsJsonObject("deliverFee"), "freeAmount")));
         double free = num(d.seed.getAsJsonObject("deliverFee"), "freeAmount");
@@ -930,6 +994,30 @@ class ShopRoutes {
         o.add("customerAddress", d.addressView(r.user, 0));
         o.add("disableGoodsList", new JsonArray());
         return o;
+    }
+
+    /** The full-cut activity (满减 type 8, 满返 type 2, with a full amount) of a goods, or null. */
+    private JsonObject fullActivity(int goodsId) {
+        JsonObject a = d.activityOf(goodsId);
+        boolean full = a != null && (a.get("type").getAsInt() == 8 || a.get("type").getAsInt() == 2) && a.has("fullAmount");
+        return full ? a : null;
+    }
+
+    /** What 满减 takes off these lines: each type-8 activity whose goods reach its full amount. */
+    double fullCut(List<JsonObject> lines) {
+        Map<Integer, Double> byActivity = new HashMap<>();
+        for (JsonObject line : lines) {
+            JsonObject a = fullActivity(line.get("goodsId").getAsInt());
+            if (a != null && a.get("type").getAsInt() == 8) {
+                byActivity.merge(a.get("id").getAsInt(), d.linePrice(line), Double::sum);
+            }
+        }
+        double cut = 0;
+        for (Map.Entry<Integer, Double> e : byActivity.entrySet()) {
+            JsonObject a = d.byId("activities", e.getKey());
+            cut += e.getValue() >= num(a, "fullAmount") ? num(a, "cutAmount") : 0;
+        }
+        return cut;
     }
 
     /** The cart lines named in the JSON body (all checked lines when it names none). */
@@ -980,6 +1068,7 @@ class ShopRoutes {
         JsonArray stores = new JsonArray();
         double goodsTotal = 0;
         double freightTotal = 0;
+        double cutTotal = 0;
         for (Map.Entry<Integer, List<JsonObject>> m : byMerchant.entrySet()) {
             JsonObject merchant = d.byId("merchants", m.getKey());
             double amount = 0;
@@ -989,11 +1078,13 @@ class ShopRoutes {
                 rows.add(d.cartLineView(line, r.user, r.baseUrl));
             }
             double freight = d.freight(amount);
+            double cut = fullCut(m.getValue());
             JsonObject s = obj("merchantId", m.getKey(), "merchantName", str(merchant, "name"), "merchantType", merchant.get("merchantType"),
-                    "goodsAmount", round(amount), "goodsAmountReductCutAmount", round(amount), "freight", freight, "originalFreight", freight,
-                    "realAmount", round(amount + freight), "cartNum", rows.size(), "checkableGoodsNum", rows.size(), "checkedAll", true,
+                    "goodsAmount", round(amount), "goodsAmountReductCutAmount", round(amount - cut), "freight", freight, "originalFreight", freight,
+                    "realAmount", round(amount - cut + freight), "cartNum", rows.size(), "checkableGoodsNum", rows.size(), "checkedAll", true,
                     "reachDay", 1, "customerBalance", num(r.user, "balance"), "saleOrderPayTimeLimit", 30, "shopState", 1,
-                    "cutAmount", 0, "redPacketAmount", 0, "freightVoucherAmount", 0);
+                    "cutAmount", cut, "redPacketAmount", 0, "freightVoucherAmount", 0);
+            cutTotal += cut;
             s.add("finalGoodsList", rows);
             s.add("customerAddress", address);
             s.add("usableCustomerRedPacketList", packets(r.user, amount, false));
@@ -1020,8 +1111,8 @@ class ShopRoutes {
                 first.add("freightRedPacket", frp);
             }
         }
-        JsonObject o = obj("goodsAmount", round(goodsTotal), "goodsAmountReductCutAmount", round(goodsTotal), "cutAmount", 0,
-                "realAmount", round(Math.max(0, goodsTotal + freightTotal - discount - freightOff)), "cartNum", lines.size(),
+        JsonObject o = obj("goodsAmount", round(goodsTotal), "goodsAmountReductCutAmount", round(goodsTotal - cutTotal), "cutAmount", cutTotal,
+                "realAmount", round(Math.max(0, goodsTotal - cutTotal + freightTotal - discount - freightOff)), "cartNum", lines.size(),
                 "customerBalance", num(r.user, "balance"), "shopState", 1, "stockThresholdX", d.stockThreshold());
         o.add("customerAddress", address);
         o.add("shoppingCartModel", stores);
@@ -1149,12 +1240,14 @@ class ShopRoutes {
             count += n;
         }
         double freight = d.freight(amount);
+        double cut = fullCut(lines);
         o.add("details", details);
         o.addProperty("goodsAmount", round(amount));
+        o.addProperty("cutAmount", cut);
         o.addProperty("goodsNum", count);
         o.addProperty("freight", freight);
         o.addProperty("originalFreight", freight);
-        o.addProperty("realAmount", round(amount + freight));
+        o.addProperty("realAmount", round(amount - cut + freight));
         o.add("trace", new JsonArray());
         trace(o, "订单已提交");
         d.orders.add(o);
@@ -1580,7 +1673,12 @@ class ShopRoutes {
             c.addProperty("shopWebsite", r.baseUrl);
             return c;
         });
-        on(qiniuTokenPath, LOGIN, r -> "upload-" + str(r.user, "token"));
+        // An upload token as Qiniu's SDK parses it: access key, sign (here the user's token), policy.
+        on(qiniuTokenPath, LOGIN, r -> "shop:" + str(r.user, "token") + ":" + java.util.Base64.getUrlEncoder().encodeToString(
+                obj("scope", "shop", "deadline", System.currentTimeMillis() / 1000 + 3600).toString().getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        // The Qiniu form upload (QnUploadHelper's upload URL, path qiniu/upload): stores the file
+        // under its key and answers the key; a bad token answers Qiniu's "error" field.
+        on("qiniu", GUEST, r -> upload(r));
         on(companyAptitudePath, GUEST, r -> {
             JsonArray out = new JsonArray();
             for (JsonElement q : d.seedArray("qualifications")) {
@@ -1591,9 +1689,9 @@ class ShopRoutes {
         on(businessManagerPath, LOGIN, r -> d.seedArray("businessManagers"));
         // red packets: size / page
         on(unuseRedPacketListPath, LOGIN, r -> array(page(myPackets(r, false, true), r.i(1), r.i(0))));
-        on(invalidRedPacketListPath, LOGIN, r -> array(page(myPackets(r, false, false), r.i(1), r.i(0))));
+        on(invalidRedPacketListPath, LOGIN, r -> array(page(invalidView(myPackets(r, false, false)), r.i(1), r.i(0))));
         on(unuseFreightListPath, LOGIN, r -> array(page(myPackets(r, true, true), r.i(1), r.i(0))));
-        on(invalidFreightListPath, LOGIN, r -> array(page(myPackets(r, true, false), r.i(1), r.i(0))));
+        on(invalidFreightListPath, LOGIN, r -> array(page(invalidView(myPackets(r, true, false)), r.i(1), r.i(0))));
         on(unuseRedPacketCountPath, LOGIN, r -> packets(r.user, Double.MAX_VALUE, false).size());
         on(luckRedPacketListPath, GUEST, r -> luckPackets(r));
         on(bannerClickPath, GUEST, r -> luckPackets(r));
@@ -1628,9 +1726,7 @@ class ShopRoutes {
                 if (!contains(r.user.getAsJsonArray("readMessages"), m.get("id").getAsInt())) {
                     r.user.getAsJsonArray("readMessages").add(m.get("id").getAsInt());
                 }
-                JsonObject v = m.deepCopy();
-                v.addProperty("eventType", v.has("activityId") ? 1 : 0);
-                out.add(v);
+                out.add(messageView(m));
             }
             return out;
         });
@@ -1670,11 +1766,14 @@ class ShopRoutes {
             throw new ApiError(ShopServer.BAD_REQUEST, "内容不存在");
         });
         for (String path : new String[]{assistSubmitPath, assistSubmitAltPath}) {
+            // the leave-message screen (alt path) URL-encodes its text once more before sending
+            final boolean encoded = path.equals(assistSubmitAltPath);
             on(path, LOGIN, r -> {
-                if (r.p("content").trim().isEmpty()) {
+                String content = encoded ? ShopServer.decode(r.p("content")) : r.p("content");
+                if (content.trim().isEmpty()) {
                     throw new ApiError(ShopServer.BAD_REQUEST, "请填写反馈内容");
                 }
-                r.user.getAsJsonArray("feedback").add(obj("type", r.pi("type"), "content", r.p("content"), "creTime", ShopServer.now()));
+                r.user.getAsJsonArray("feedback").add(obj("type", r.pi("type"), "content", content, "creTime", ShopServer.now()));
                 return r.user.getAsJsonArray("feedback").size();
             });
         }
@@ -1729,6 +1828,42 @@ class ShopRoutes {
         }
         // addressView picks by id, first shop as fallback
         return out;
+    }
+
+    /** MessageBean DatasBean: activityType -1 and no state when no activity is linked. */
+    private JsonObject messageView(JsonObject m) {
+        JsonObject v = m.deepCopy();
+        if (v.has("activityId")) {
+            JsonObject a = d.byId("activities", v.get("activityId").getAsInt());
+            v.addProperty("activityState", a != null && a.get("state").getAsInt() == 1 ? 1 : 2);
+        } else {
+            v.addProperty("activityType", -1);
+        }
+        return v;
+    }
+
+    private Object upload(Req r) {
+        Map<String, String> parts = new HashMap<>();
+        String body = new String(r.raw, java.nio.charset.StandardCharsets.ISO_8859_1);
+        String boundary = "--" + r.contentType.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1");
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (head > 0 && name.find() && name.start() < head) {
+                parts.put(name.group(1), part.substring(head + 4, part.length() - 2));
+            }
+        }
+        String[] token = parts.containsKey("token") ? parts.get("token").split(":") : new String[0];
+        if (token.length != 3 || d.userByToken(token[1]) == null) {
+            return new Top(null).with("error", "invalid upload token");
+        }
+        if (!parts.containsKey("file")) {
+            return new Top(null).with("error", "no file");
+        }
+        String key = parts.containsKey("key") ? parts.get("key") : "upload-" + d.nextId();
+        byte[] file = parts.get("file").getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+        d.uploads.put(key, file);
+        return new Top(null).with("key", key).with("hash", Integer.toHexString(java.util.Arrays.hashCode(file)));
     }
 
     private List<JsonObject> messages(int type) {
@@ -1795,6 +1930,20 @@ class ShopRoutes {
         return out;
     }
 
+    /**
+     * Used or expired packets as the invalid lists show them: state 1 used (kept as 2 here once
+     * an order used it), state 2 expired (kept as 3, or past its end date).
+     */
+    private static List<JsonObject> invalidView(List<JsonObject> packets) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject rp : packets) {
+            JsonObject v = rp.deepCopy();
+            v.addProperty("state", rp.get("state").getAsInt() == 2 ? 1 : 2);
+            out.add(v);
+        }
+        return out;
+    }
+
     /** The city's red packets to receive, marked when the user already has them. */
     private JsonArray cityPackets(Req r) {
         JsonArray out = redPackets(rp -> rp.has("city"));
@@ -1853,25 +2002,29 @@ class ShopRoutes {
             out.add(obj("id", 1));
             return out;
         });
+        // the sign-in week: one card per rule day, dated from the first day of the current round
+        // (a streak starts a new round after the last rule day); prizes are points (prizeType 2)
         on(signDetailPath, LOGIN, r -> {
             JsonArray days = r.user.getAsJsonArray("signDays");
-            String today = ShopServer.now().substring(0, 10);
-            boolean signed = containsText(days, today);
+            boolean signed = containsText(days, ShopServer.now().substring(0, 10));
             int streak = streak(days);
             JsonArray rules = d.seedArray("signRules");
+            int done = signed ? (streak - 1) % rules.size() + 1 : streak % rules.size();
+            long first = System.currentTimeMillis() - (signed ? done - 1 : done) * 86400000L;
             JsonArray list = new JsonArray();
             for (int i = 0; i < rules.size(); i++) {
-                JsonObject rule = rules.get(i).getAsJsonObject();
-                JsonObject day = obj("sign", i < streak, "signTime", "");
-                day.add("signActivityRule", obj("prizeType", 1, "point", rule.get("point")));
+                String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date(first + i * 86400000L));
+                JsonObject day = obj("sign", i < done, "signTime", date + " 00:00:00");
+                day.add("signActivityRule", obj("prizeType", 2, "point", rules.get(i).getAsJsonObject().get("point")));
                 list.add(day);
             }
-            JsonObject next = rules.get(Math.min(streak, rules.size() - 1)).getAsJsonObject();
+            JsonObject next = rules.get(done % rules.size()).getAsJsonObject();
             JsonObject o = obj("signToday", signed, "signDays", streak);
-            o.add("nextSignActivityRule", obj("prizeType", 1, "point", next.get("point")));
+            o.add("nextSignActivityRule", obj("prizeType", 2, "point", next.get("point")));
             o.add("signDayList", list);
             return o;
         });
+        // once a day: the day's rule points go to the user's points and point log
         on(signPath, LOGIN, r -> {
             JsonArray days = r.user.getAsJsonArray("signDays");
             String today = ShopServer.now().substring(0, 10);
@@ -1881,9 +2034,9 @@ class ShopRoutes {
             int streak = streak(days);
             days.add(today);
             JsonArray rules = d.seedArray("signRules");
-            double point = num(rules.get(Math.min(streak, rules.size() - 1)).getAsJsonObject(), "point");
+            double point = num(rules.get(streak % rules.size()).getAsJsonObject(), "point");
             addPoints(r.user, point, "签到奖励");
-            return obj("id", d.nextId(), "signActivityId", r.pi("id"), "prizeType", 1, "signDays", streak + 1, "point", point, "expand", false);
+            return obj("id", d.nextId(), "signActivityId", r.pi("id"), "prizeType", 2, "signDays", streak + 1, "point", point, "expand", false);
         });
         on(pointDrawCityListPath, LOGIN, r -> {
             JsonArray out = new JsonArray();
@@ -1902,7 +2055,10 @@ class ShopRoutes {
             o.add("city", obj("name", str(city, "name"), "shortName", str(city, "shortName")));
             JsonArray prizes = new JsonArray();
             for (JsonElement p : draw.getAsJsonArray("prizes")) {
-                prizes.add(obj("id", p.getAsJsonObject().get("id"), "name", str(p, "name"), "pic", r.baseUrl + "img/prize/" + str(p, "id") + ".png"));
+                // prizeType 0 ("thanks") is no prize; the board draws its own "thanks" cells
+                if (num(p.getAsJsonObject(), "prizeType") > 0) {
+                    prizes.add(obj("id", p.getAsJsonObject().get("id"), "name", str(p, "name"), "pic", r.baseUrl + "img/prize/" + str(p, "id") + ".png"));
+                }
             }
             o.add("pointDrawActivityPrizeList", prizes);
             JsonArray winners = new JsonArray();
@@ -1920,8 +2076,15 @@ class ShopRoutes {
         on(pointDrawDonePath, LOGIN, r -> {
             JsonObject draw = draw(r.pi("id"));
             spendPoints(r.user, num(draw, "consumePoint"), "积分抽奖");
+            // the prizes come round in turn with the user's draw count; prizeType 0 wins nothing
+            // (id 0, as the app reads a draw without a prize)
+            int count = (int) num(r.user, "drawCount");
+            r.user.addProperty("drawCount", count + 1);
             JsonArray prizes = draw.getAsJsonArray("prizes");
-            JsonObject prize = prizes.get(r.user.getAsJsonArray("drawLog").size() % prizes.size()).getAsJsonObject();
+            JsonObject prize = prizes.get(count % prizes.size()).getAsJsonObject();
+            if (num(prize, "prizeType") == 0) {
+                return obj("id", 0, "remainPoint", num(r.user, "points"));
+            }
             if (num(prize, "point") > 0) {
                 addPoints(r.user, num(prize, "point"), "抽奖奖励");
             }
@@ -1974,21 +2137,42 @@ class ShopRoutes {
         on(inviteResultListPath, LOGIN, r -> array(page(invited(r), r.i(2), r.i(1))));
         on(inviteResultStatPath, LOGIN, r -> inviteCount(r));
         on(inviteCallbackPath, LOGIN, r -> inviteCount(r));
+        // member partner: the rule, the user's partner state (partnerFlag > 0 once joined) and the
+        // rebates the partner earned on the customers it brought in (user "partnerRebates")
         on(partnerInfoPath, LOGIN, r -> {
             JsonObject o = new JsonObject();
-            o.add("partnerRuleModel", obj("endTime", "2099-12-31 23:59:59"));
-            o.add("partnerModel", obj("developCustomerNum", invited(r).size(), "totalRebateAmount", 0));
+            o.add("partnerRuleModel", obj("endTime", PARTNER_RULE_END));
+            if (num(r.user, "partnerFlag") > 0) {
+                o.add("partnerModel", obj("developCustomerNum", invited(r).size(), "totalRebateAmount", rebateSum(r, "")));
+            }
             return o;
         });
         on(partnerAddPath, LOGIN, r -> {
+            if (r.pi("partnerFlag") <= 0) {
+                throw new ApiError(ShopServer.BAD_REQUEST, "参数错误");
+            }
+            if (num(r.user, "partnerFlag") > 0) {
+                throw new ApiError(ShopServer.BAD_REQUEST, "您已经是会员合伙人");
+            }
+            if (ShopServer.now().compareTo(PARTNER_RULE_END) > 0) {
+                throw new ApiError(ShopServer.BAD_REQUEST, "活动已结束");
+            }
             r.user.addProperty("partnerFlag", r.pi("partnerFlag"));
             return r.pi("partnerFlag");
         });
         for (String path : new String[]{partnerRebateSumPath, partnerRebateRecordPath}) {
             on(path, LOGIN, r -> {
-                JsonObject o = obj("devlopCustomerNum", invited(r).size(), "todayRebateAmount", 0, "yesterdayRebateAmount", 0, "totalRebateAmount", 0);
-                o.add("partnerDevelopCustomerRebateModelList", new JsonArray());
-                o.add("partnerRebateRecordModelList", new JsonArray());
+                String today = ShopServer.now().substring(0, 10);
+                String yesterday = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L));
+                JsonObject o = obj("devlopCustomerNum", invited(r).size(), "todayRebateAmount", rebateSum(r, today),
+                        "yesterdayRebateAmount", rebateSum(r, yesterday), "totalRebateAmount", rebateSum(r, ""));
+                JsonArray apprentices = new JsonArray();
+                for (JsonObject x : invited(r)) {
+                    JsonObject u = d.user(str(x, "account"));
+                    apprentices.add(obj("name", str(u, "name"), "account", str(u, "account"), "totalRebateAmount", rebateOf(r, str(u, "account"))));
+                }
+                o.add("partnerDevelopCustomerRebateModelList", apprentices);
+                o.add("partnerRebateRecordModelList", array(rebates(r)));
                 return o;
             });
         }
@@ -2030,12 +2214,32 @@ class ShopRoutes {
             }
             int id = d.nextId();
             JsonObject rec = obj("id", id, "orderNo", "CR" + id, "amount", amount, "chnType", 2, "chnTypeText", "还款",
+                    "payWay", payWay, "state", state, "fromPayVoucher", str(body, "fromPayVoucher"),
                     "payWayText", payWay == 15 ? "余额" : "转账", "stateText", state == 1 ? "已还款" : "待审核", "creTime", ShopServer.now(),
                     "chnTime", ShopServer.now(), "chnLimit", -amount, "currentCredit", round(num(r.user, "creditLimit") - num(r.user, "usedLimit")),
                     "creditLimit", num(r.user, "creditLimit"));
             r.user.getAsJsonArray("creditLog").add(rec);
             return obj("id", id, "orderNo", "CR" + id, "amount", amount, "state", state, "creTime", ShopServer.now(),
                     "customerCreditUsedLimit", num(r.user, "usedLimit"), "customerAbleCredit", round(num(r.user, "creditLimit") - num(r.user, "usedLimit")));
+        });
+        // one repayment with its state history
+        on(creditLimitRepayDetailPath, LOGIN, r -> {
+            for (JsonElement e : r.user.getAsJsonArray("creditLog")) {
+                JsonObject rec = e.getAsJsonObject();
+                if (rec.get("id").getAsInt() == r.i(0)) {
+                    JsonObject o = obj("id", rec.get("id"), "orderNo", str(rec, "orderNo"), "amount", num(rec, "amount"),
+                            "payWay", (int) num(rec, "payWay"), "payWayText", str(rec, "payWayText"), "state", (int) num(rec, "state"),
+                            "stateText", str(rec, "stateText"), "creTime", str(rec, "creTime"), "fromPayVoucher", str(rec, "fromPayVoucher"));
+                    JsonArray states = new JsonArray();
+                    states.add(obj("state", 0, "stateDesc", "提交" + str(rec, "chnTypeText"), "operateTime", str(rec, "creTime"), "customerCreditRepayId", rec.get("id")));
+                    if (num(rec, "state") == 1 || num(rec, "chnType") != 2) {
+                        states.add(obj("state", 1, "stateDesc", str(rec, "stateText"), "operateTime", str(rec, "creTime"), "customerCreditRepayId", rec.get("id")));
+                    }
+                    o.add("stateList", states);
+                    return o;
+                }
+            }
+            throw new ApiError(ShopServer.BAD_REQUEST, "还款记录不存在");
         });
         on(cumulativeCityDetailPath, GUEST, r -> new JsonArray());
         on(cumulativeDetailPath, LOGIN, r -> {
@@ -2092,6 +2296,35 @@ class ShopRoutes {
             }
         }
         return false;
+    }
+
+    /** End of the member partner activity. */
+    private static final String PARTNER_RULE_END = "2099-12-31 23:59:59";
+
+    /** The partner's rebate records, newest first; none before the user has joined. */
+    private List<JsonObject> rebates(Req r) {
+        if (num(r.user, "partnerFlag") <= 0 || !r.user.has("partnerRebates")) {
+            return new ArrayList<>();
+        }
+        return list(r.user.getAsJsonArray("partnerRebates"), true);
+    }
+
+    /** Sum of the partner's rebates whose time starts with the day ("" = all). */
+    private double rebateSum(Req r, String day) {
+        double sum = 0;
+        for (JsonObject x : rebates(r)) {
+            sum += str(x, "creTime").startsWith(day) ? num(x, "rebateAmount") : 0;
+        }
+        return round(sum);
+    }
+
+    /** Sum of the partner's rebates from one apprentice's orders. */
+    private double rebateOf(Req r, String account) {
+        double sum = 0;
+        for (JsonObject x : rebates(r)) {
+            sum += str(x, "account").equals(account) ? num(x, "rebateAmount") : 0;
+        }
+        return round(sum);
     }
 
     private List<JsonObject> invited(Req r) {
@@ -2189,6 +2422,12 @@ class ShopRoutes {
                         }
                     }
                 }
+            }
+            // The seed's streets are the smallest area: under one of them (the app's district level)
+            // the street itself is the one choice.
+            JsonObject street = d.street(r.i(0));
+            if (out.size() == 0 && street != null) {
+                out.add(withMerger(area(street), str(street, "mergerName")));
             }
             return out;
         });

@@ -223,7 +223,6 @@ public class RedPackageFragment extends BaseFragment {
     }
 
     private void loadShippingCoupons() {
-        refreshLayout.setRefreshing(false);
         // Same flow as loadRedPackets, but uses fetchRedPackageParent, its own empty text and the
         // type 1 footer layout.
         final ServerResult result = ServerApi2.fetchRedPackageParent(pageSize, page, isValid);

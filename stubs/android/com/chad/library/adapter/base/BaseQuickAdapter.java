@@ -30,7 +30,9 @@ import java.util.List;
 
 /**
  * RecyclerView adapter that inflates one layout per row and hands each item to
- * convert(holder, item, position), position being the index in getData().
+ * convert(holder, item, position), position being the row's adapter position: the index in
+ * getData() plus the header row when headers are set (the order confirmation list, whose header
+ * is the address, reads its first store as position 1).
  * <p>
  * Rows are laid out as: header block (all header views in one vertical LinearLayout), the data
  * rows, footer block, load-more footer. While the data list is empty and an empty view is set,
@@ -89,7 +91,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this(layoutResId, null);
     }
 
-    /** Binds one data row; position is the item's index in getData(). */
+    /** Binds one data row; position is the row's adapter position (headers counted). */
     protected abstract void convert(K helper, T item, int position);
 
     // ---- data ----
@@ -461,7 +463,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             default:
                 int dataPosition = position - getHeaderLayoutCount();
                 bindItemClick(holder);
-                convert(holder, getItem(dataPosition), dataPosition);
+                convert(holder, getItem(dataPosition), position);
         }
     }
 

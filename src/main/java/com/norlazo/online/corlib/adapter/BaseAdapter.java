@@ -20,12 +20,15 @@ public abstract class BaseAdapter<T, K extends BaseViewHolder> extends BaseQuick
     /** Cart counts above this (and above the stock) show "库存不足". */
     private int stockThreshold;
 
-    /** The activity type of the goods (also read as headerCount). */
-    protected int activityType;
-    protected int headerCount;
+    /**
+     * The activity type of the goods (also read as headerCount); -1 for a list outside any
+     * activity. Type 0 with state 0 (not started) hides the rows' cart controls.
+     */
+    protected int activityType = -1;
+    protected int headerCount = -1;
     /** The activity state of the goods, e.g. 0 not started, 1 running (also read as footerCount). */
-    protected int activityStatus;
-    protected int footerCount;
+    protected int activityStatus = -1;
+    protected int footerCount = -1;
     /** One cart control bound to the selected price unit instead of one per unit (also checkable). */
     protected boolean isComplex;
     protected boolean checkable;

@@ -141,6 +141,12 @@ public class AppHomeFragment extends BaseFragment {
                 if (cityText != null) {
                     cityText.setText(cityName);
                 }
+                // The city's quality page is named after the city.
+                int position = tabIndexes.indexOf(PrefectureActivity.TAB_TYPE_7);
+                if (position >= 0 && pagerAdapter != null) {
+                    tabNames.set(position, cityName);
+                    pagerAdapter.notifyDataSetChanged();
+                }
             }
         });
     }
@@ -222,7 +228,8 @@ public class AppHomeFragment extends BaseFragment {
         } else if (index == PrefectureActivity.TAB_TYPE_6) {
             return "新品推荐";
         } else if (index == PrefectureActivity.TAB_TYPE_7) {
-            return "" + AppPrefs.getInstance(AppContext.getContext()).getCityRecommandName();
+            String cityName = AppPrefs.getInstance(AppContext.getContext()).getCityRecommandName();
+            return TextUtils.isEmpty(cityName) ? "" : cityName;
         }
         return "推荐";
     }
