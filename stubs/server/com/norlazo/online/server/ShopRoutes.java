@@ -99,6 +99,9 @@ class ShopRoutes {
                     }
                     throw new ApiError(ShopServer.TOKEN_INVALID, "登录已失效，请重新登录");
                 }
+                if (needLogin.get(r.route) && r.user.has("forbidden")) {
+                    throw new ApiError(ShopServer.ACCOUNT_FORBIDDEN, "账号已被禁用，请联系客服");
+                }
                 // The app checks for exactly "OK" as the success message (RegisterActivity).
                 return envelope(ShopServer.OK, "OK", h.handle(r), r.user);
             } catch (ApiError e) {
@@ -208,9 +211,26 @@ class ShopRoutes {
             }
             return cookbookView(c, r);
         });
-        on(liveStreamPullPath, GUEST, r -> new JsonArray());
-        on(liveBackgroundPicPath, GUEST, r -> r.baseUrl + "img/live/bg.png");
-        on(liveStreamListPath, GUEST, r -> obj("onlineInfo", new JsonArray()));
+        // the live room (seed "live"): while it is online the stream list names its stream and the
+        // pull addresses are its rtmp and flv addresses on this host; the background is a picture
+        on(liveStreamPullPath, GUEST, r -> {
+            JsonArray urls = new JsonArray();
+            JsonObject live = d.seed.getAsJsonObject("live");
+            if (live.get("online").getAsBoolean()) {
+                urls.add("rtmp://127.0.0.1/live/" + str(live, "streamName"));
+                urls.add(r.baseUrl + "live/" + str(live, "streamName") + ".flv");
+            }
+            return urls;
+        });
+        on(liveBackgroundPicPath, GUEST, r -> r.baseUrl + str(d.seed.getAsJsonObject("live"), "background"));
+        on(liveStreamListPath, GUEST, r -> {
+            JsonArray online = new JsonArray();
+            JsonObject live = d.seed.getAsJsonObject("live");
+            if (live.get("online").getAsBoolean()) {
+                online.add(obj("streamName", str(live, "streamName"), "title", str(live, "title")));
+            }
+            return obj("onlineInfo", online);
+        });
         on(ShopServer.updateKey(), GUEST, r -> new Top(null).with("android", d.seed.getAsJsonObject("version")));
         on(meituanPoiListUrl, GUEST, r -> 0);
         on(amapLocationPath, GUEST, r -> {
@@ -713,10 +733,32 @@ class ShopRoutes {
             checkCode(r.p("phone"), r.p("code"));
             return null;
         });
+        // Quick certification: the texted code confirms the shop's phone, so the user and the shop
+        // (customerShopId) count as certified; a first certification gives the certification red
+        // packets.
         on(fastAuthPath, GUEST, r -> {
             checkCode(r.p("account"), r.p("code"));
+            JsonObject u = r.user != null ? r.user : d.user(r.p("account"));
+            if (u == null) {
+                throw new ApiError(10030, "该账号未注册");
+            }
+            JsonArray packets = new JsonArray();
+            if (u.get("authState").getAsInt() != 1) {
+                u.addProperty("authState", 1);
+                for (JsonElement tpl : d.seedArray("redPackets")) {
+                    if (tpl.getAsJsonObject().has("auth")) {
+                        packets.add(givePacket(u, tpl.getAsJsonObject()));
+                    }
+                }
+            }
+            for (JsonElement s : u.getAsJsonArray("shops")) {
+                if (s.getAsJsonObject().get("id").getAsInt() == r.pi("customerShopId")) {
+                    s.getAsJsonObject().addProperty("authState", 1);
+                }
+            }
+            r.user = u;
             JsonObject o = new JsonObject();
-            o.add("authCustomerRedPacketList", new JsonArray());
+            o.add("authCustomerRedPacketList", packets);
             return o;
         });
         for (String path : new String[]{sendCode1Path, sendCode2Path, sendCode8Path, sendCode10Path,
@@ -905,8 +947,10 @@ class ShopRoutes {
         on(deliverFeeAltPath, GUEST, r -> {
             JsonObject v = d.deliverFeeView(false);
             JsonArray hours = new JsonArray();
-            hours.add("08:00-12:00");
-            hours.add("14:00-18:00");
+            // delivery periods start at these hours (the freight rule page appends ":00")
+            hours.add("8");
+            hours.add("14");
+            hours.add("20");
             v.add("hourList", hours);
             return v;
         });
@@ -992,7 +1036,8 @@ class ShopRoutes {
         o.add("shoppingCartModel", stores);
         o.add("deliverFee", d.deliverFeeView(true));
         o.add("customerAddress", d.addressView(r.user, 0));
-        o.add("disableGoodsList", new JsonArray());
+        // disableGoodsList stays absent while no cart goods are off sale: the cart draws a
+        // "失效商品" section for any list it gets, even an empty one
         return o;
     }
 
@@ -1129,8 +1174,8 @@ class ShopRoutes {
         JsonArray groups = new JsonArray();
         groups.add(group);
         o.add("activityListUseInConfirmDetail", groups);
-        o.add("lowStockShoppingCartIds", new JsonArray());
-        o.add("goodsDownShoppingCartIds", new JsonArray());
+        // lowStockShoppingCartIds / goodsDownShoppingCartIds stay absent: the confirmation page
+        // refuses to submit while either list is present (chosenLines already refuses low stock)
         o.add("deliverFee", obj("city", obj("name", str(d.city(cityOf(r)), "name"))));
         return o;
     }
@@ -1231,10 +1276,13 @@ class ShopRoutes {
             if (!contains(d.user(account).getAsJsonArray("collect"), g.get("id").getAsInt())) {
                 d.user(account).getAsJsonArray("collect").add(g.get("id").getAsInt());
             }
-            JsonObject det = obj("idX", d.nextId(), "saleOrderDetailId", d.nextId(), "goodsId", g.get("id"), "unitId", unit.get("unitId"),
+            // a line's own id; after-sale lines copied from it keep it as their saleOrderDetailId
+            int lineId = d.nextId();
+            JsonObject det = obj("idX", lineId, "saleOrderDetailId", lineId, "goodsId", g.get("id"), "unitId", unit.get("unitId"),
                     "goodsName", str(g, "name"), "goodsPic", "img/goods/" + g.get("id").getAsInt() + ".png", "unitName", str(unit, "unitName"),
-                    "num", n, "inputNum", n, "standard", 1, "taxPrice", price, "discountTaxPrice", price, "goodsSpec", str(g, "spec"),
+                    "num", n, "standard", 1, "taxPrice", price, "discountTaxPrice", price, "goodsSpec", str(g, "spec"),
                     "brandName", str(d.byId("brands", g.get("brandId").getAsInt()), "name"), "weight", num(unit, "weight"));
+            det.add("brand", obj("id", g.get("brandId"), "name", str(d.byId("brands", g.get("brandId").getAsInt()), "name")));
             details.add(det);
             amount += price * n;
             count += n;
@@ -1314,7 +1362,8 @@ class ShopRoutes {
             int evaluated = 0;
             double amount = 0;
             for (JsonObject o : d.ordersOf(r.account())) {
-                int st = o.get("state").getAsInt();
+                // after-sale records have states of their own and are not counted here
+                int st = o.get("orderType").getAsInt() == 1 ? o.get("state").getAsInt() : -1;
                 unpaid += st == 1 ? 1 : 0;
                 rec += st == 7 ? 1 : 0;
                 evaluate += st == 9 && o.get("evaluateState").getAsInt() == 0 ? 1 : 0;
@@ -1398,7 +1447,7 @@ class ShopRoutes {
         });
         on(evaluatePreSubmitPath, LOGIN, r -> {
             JsonObject o = d.order(r.account(), r.i(0));
-            JsonObject res = obj("deliverManName", "配送员", "reachTime", str(o, "reachTime"), "evaluatePoint", 5);
+            JsonObject res = obj("deliverManName", "配送员", "reachTime", str(o, "reachTime"), "evaluatePoint", EVALUATE_POINT);
             JsonArray words = new JsonArray();
             for (JsonElement k : d.seedArray("evaluateKeywords")) {
                 JsonObject w = k.getAsJsonObject().deepCopy();
@@ -1428,7 +1477,9 @@ class ShopRoutes {
             o.add("saleOrderEvaluate", ev);
             o.addProperty("evaluateState", 1);
             trace(o, "已评价");
-            return o.get("id").getAsInt();
+            // the answer is the points the evaluation earns (the pre-submit's evaluatePoint)
+            addPoints(r.user, EVALUATE_POINT, "评价奖励");
+            return EVALUATE_POINT;
         });
         on(returnExchangeProblemPath, GUEST, r -> {
             JsonArray out = new JsonArray();
@@ -1526,12 +1577,20 @@ class ShopRoutes {
         o.addProperty("id", d.nextId());
         o.addProperty("orderNo", (type == 2 ? "TH" : "HH") + o.get("id").getAsInt());
         o.addProperty("orderType", type);
-        o.addProperty("returnExchangeType", type);
+        // the order list reads 1 as a return (refund) and 2 as an exchange
+        o.addProperty("returnExchangeType", type - 1);
         o.addProperty("state", 1);
         o.addProperty("sourceOrderId", source.get("id").getAsInt());
         o.addProperty("creTime", ShopServer.now());
         o.addProperty("reason", str(body, "reason"));
-        o.add("picList", body.has("picList") && body.get("picList").isJsonArray() ? body.get("picList") : new JsonArray());
+        // the pictures come as {name, url}; the record keeps their URLs, as the detail reads them
+        JsonArray pics = new JsonArray();
+        if (body.has("picList") && body.get("picList").isJsonArray()) {
+            for (JsonElement p : body.getAsJsonArray("picList")) {
+                pics.add(p.isJsonObject() ? str(p.getAsJsonObject(), "url") : p.getAsString());
+            }
+        }
+        o.add("picList", pics);
         StringBuilder problems = new StringBuilder();
         if (body.has("problemIds") && body.get("problemIds").isJsonArray()) {
             for (JsonElement id : body.getAsJsonArray("problemIds")) {
@@ -1581,15 +1640,34 @@ class ShopRoutes {
         v.addProperty("databaseTime", ShopServer.now());
         long remain = 0;
         try {
-            remain = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str(o, "finalPayTime")).getTime() - System.currentTimeMillis()) / 1000;
+            // milliseconds: the detail page counts down remainPayTime / 1000 seconds
+            remain = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str(o, "finalPayTime")).getTime() - System.currentTimeMillis();
         } catch (Exception ignored) {
             // no pay deadline
         }
         v.addProperty("remainPayTime", state == 1 ? Math.max(0, remain) : 0);
+        if (o.get("orderType").getAsInt() != 1) {
+            // an after-sale record's progress: submitted, accepted, done (cancelled stops after the first)
+            JsonArray steps = new JsonArray();
+            steps.add(obj("stateText", "提交申请", "actionDate", str(o, "creTime"), "checked", true));
+            steps.add(obj("stateText", "审核通过", "checked", state >= 2));
+            steps.add(obj("stateText", o.get("orderType").getAsInt() == 2 ? "退款完成" : "换货完成", "checked", state == 5));
+            v.add("refundStateList", steps);
+        }
         for (JsonElement e : v.getAsJsonArray("details")) {
             JsonObject det = e.getAsJsonObject();
             det.addProperty("goodsPic", r.baseUrl + str(det, "goodsPic"));
             det.addProperty("authState", r.user.get("authState").getAsInt());
+        }
+        if (o.get("orderType").getAsInt() == 1) {
+            // a sale order's goods as the detail screens read them: in activity groups (the
+            // lines here belong to no activity, so one group); after-sale records are grouped by
+            // ServerApi itself
+            JsonObject group = obj("activityType", 0, "activityId", 0, "activityName", "");
+            group.add("details", v.getAsJsonArray("details"));
+            JsonArray groups = new JsonArray();
+            groups.add(group);
+            v.add("giveAndCutDetailGroup", groups);
         }
         return v;
     }
@@ -1608,8 +1686,10 @@ class ShopRoutes {
             }
             int merchant = d.goods.get(lines.get(0).get("goodsId").getAsInt()).get("merchantId").getAsInt();
             JsonObject o = newOrder(str(s, "account"), merchant, lines, d.addressView(user, 0), "B" + d.nextId());
-            for (String k : new String[]{"state", "creTime", "payTime", "payWay"}) {
-                o.add(k, s.get(k));
+            for (String k : new String[]{"state", "creTime", "payTime", "payWay", "reachTime"}) {
+                if (s.has(k)) {
+                    o.add(k, s.get(k));
+                }
             }
             trace(o, ShopData.stateDesc(o.get("state").getAsInt()));
         }
@@ -1652,12 +1732,17 @@ class ShopRoutes {
                 x.addProperty("partakeMode", 1);
                 x.addProperty("customerMonthJoinCount", 0);
                 x.addProperty("customerActivityJoinCount", 0);
-                x.add("rechargeRuleRedPacketList", new JsonArray());
+                // the red packet a recharge by this rule gives (RedPacketsBean)
+                JsonArray given = new JsonArray();
+                given.add(obj("value", num(x, "redPacketAmount"), "giveNum", 1, "validDays", 30, "orderAmount", 0,
+                        "type", 1, "typeDesc", "充值红包", "redPacketTheme", "充值红包"));
+                x.add("rechargeRuleRedPacketList", given);
                 out.add(x);
             }
             return out;
         });
-        on(payActivityStatePath, LOGIN, r -> obj("state", d.byId("rechargeRules", r.i(0)) == null ? 0 : 1));
+        // the city's recharge activity (path: city id) runs while there are recharge rules
+        on(payActivityStatePath, LOGIN, r -> obj("state", d.seedArray("rechargeRules").size() > 0 ? 1 : 0));
         on(payMethodSelectPath, LOGIN, r -> {
             JsonArray out = new JsonArray();
             double balance = num(r.user, "balance");
@@ -2129,11 +2214,31 @@ class ShopRoutes {
             }
             o.addProperty("newManRedPacketCount", 1);
             o.addProperty("oldManRedPacketCount", 1);
-            o.add("inviteShare", obj("shareUrl", r.baseUrl + "invite/" + a.get("id").getAsInt(), "smsContent", str(a, "inviteRule"),
+            // the invite link carries the inviter's code (the account) for the landing page below
+            String link = r.baseUrl + "invite/" + a.get("id").getAsInt() + (r.user == null ? "" : "?code=" + r.account());
+            o.add("inviteShare", obj("shareUrl", link, "smsContent", str(a, "inviteRule") + " " + link,
                     "wechatDialogTitle", str(a, "name"), "wechatDialogContent", str(a, "inviteRule")));
             o.add("redPackets", redPackets(rp -> rp.has("auth")));
             return o;
         });
+        // the invite link's landing page: a friend registers with phone and password; the link's
+        // code makes the inviter the new user's inviter (the invite list shows the new user)
+        on("invite/", GUEST, r -> {
+            JsonObject inviter = d.user(r.p("code"));
+            if (inviter == null || d.byId("inviteActivities", r.i(0)) == null) {
+                throw new ApiError(ShopServer.BAD_REQUEST, "邀请链接无效");
+            }
+            if (d.user(r.p("account")) != null) {
+                throw new ApiError(10031, "该手机号已注册");
+            }
+            if (r.p("password").length() < 6) {
+                throw new ApiError(ShopServer.BAD_REQUEST, "密码至少6位");
+            }
+            JsonObject u = d.newUser(r.p("account"), r.p("password"));
+            u.addProperty("inviter", str(inviter, "account"));
+            return obj("token", d.issueToken(u));
+        });
+        // activity / size / page
         on(inviteResultListPath, LOGIN, r -> array(page(invited(r), r.i(2), r.i(1))));
         on(inviteResultStatPath, LOGIN, r -> inviteCount(r));
         on(inviteCallbackPath, LOGIN, r -> inviteCount(r));
@@ -2219,6 +2324,10 @@ class ShopRoutes {
                     "chnTime", ShopServer.now(), "chnLimit", -amount, "currentCredit", round(num(r.user, "creditLimit") - num(r.user, "usedLimit")),
                     "creditLimit", num(r.user, "creditLimit"));
             r.user.getAsJsonArray("creditLog").add(rec);
+            if (payWay == 15) {
+                r.user.getAsJsonArray("balanceLog").add(obj("chnType", 2, "chnTypeText", "信用还款", "orderNo", "CR" + id,
+                        "change", -amount, "currBalance", num(r.user, "balance"), "chnTime", ShopServer.now()));
+            }
             return obj("id", id, "orderNo", "CR" + id, "amount", amount, "state", state, "creTime", ShopServer.now(),
                     "customerCreditUsedLimit", num(r.user, "usedLimit"), "customerAbleCredit", round(num(r.user, "creditLimit") - num(r.user, "usedLimit")));
         });
@@ -2297,6 +2406,9 @@ class ShopRoutes {
         }
         return false;
     }
+
+    /** Points an order's evaluation earns. */
+    private static final int EVALUATE_POINT = 5;
 
     /** End of the member partner activity. */
     private static final String PARTNER_RULE_END = "2099-12-31 23:59:59";

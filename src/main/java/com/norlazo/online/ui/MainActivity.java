@@ -735,7 +735,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (from != null) {
                 from.onTabHidden();
             }
-            if (to != null) {
+            // A tab shown for the first time has no view yet and loads itself when it is created.
+            if (to != null && to.isAdded()) {
                 to.refreshData();
             }
             currentFragment = to;

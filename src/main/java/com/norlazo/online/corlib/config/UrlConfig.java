@@ -2,12 +2,18 @@ package com.norlazo.online.corlib.config;
 
 public class UrlConfig {
 
+    /**
+     * The web pages' base URL is a setting: the system property {@value #h5BaseUrlProperty},
+     * default http://127.0.0.1:8080/#/. The three environments all use it.
+     */
+    public static final String h5BaseUrlProperty = "shop.h5.baseUrl";
+
     //测试地址
-    public static String testBaseUrl = "http://test.shop.example/#/";
+    public static String testBaseUrl = System.getProperty(h5BaseUrlProperty, "http://127.0.0.1:8080/#/");
     //预生产地址
-    public static String preBaseUrl = "https://pre.shop.example/#/";
+    public static String preBaseUrl = testBaseUrl;
     //生产地址
-    public static String baseUrl = "https://shop.example/#/";
+    public static String baseUrl = testBaseUrl;
 
     /**
      * This copies the reference at class load, so changing testBaseUrl later does not change

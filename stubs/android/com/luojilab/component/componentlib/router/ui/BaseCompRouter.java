@@ -68,6 +68,10 @@ public abstract class BaseCompRouter implements IComponentRouter {
         if (requestCode != null && requestCode > 0 && context instanceof Activity) {
             ((Activity) context).startActivityForResult(intent, requestCode);
         } else {
+            if (!(context instanceof Activity)) {
+                // outside an activity a new task is needed to start one
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             context.startActivity(intent);
         }
         return true;
