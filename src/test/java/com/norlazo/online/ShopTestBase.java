@@ -13,11 +13,15 @@ import com.norlazo.online.baselib.base.ApiConfig;
 import com.norlazo.online.baselib.config.AppPrefs;
 import com.norlazo.online.server.ShopServer;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
 /**
@@ -37,10 +41,22 @@ public abstract class ShopTestBase {
             ShopServer shop = new ShopServer(0);
             shop.start();
             System.setProperty(ApiConfig.baseUrlProperty, shop.getBaseUrl());
+            // a free port for the live-chat stand-in, which the live room test starts there
+            try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+                System.setProperty(ApiConfig.chatUrlProperty, "http://127.0.0.1:" + free.getLocalPort());
+            }
             return shop;
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Each test's new application gets its own preferences, not the previous test's. */
+    @Before
+    public void freshPreferences() throws Exception {
+        Field instance = AppPrefs.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** Stores a token for the seeded user, as a login does, and skips the privacy dialog. */

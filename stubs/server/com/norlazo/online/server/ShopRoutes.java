@@ -1661,9 +1661,9 @@ class ShopRoutes {
         }
         if (o.get("orderType").getAsInt() == 1) {
             // a sale order's goods as the detail screens read them: in activity groups (the
-            // lines here belong to no activity, so one group); after-sale records are grouped by
-            // ServerApi itself
-            JsonObject group = obj("activityType", 0, "activityId", 0, "activityName", "");
+            // lines here belong to no activity: one group of type -1, as ServerApi groups an
+            // after-sale record's lines itself)
+            JsonObject group = obj("activityType", -1, "activityName", "");
             group.add("details", v.getAsJsonArray("details"));
             JsonArray groups = new JsonArray();
             groups.add(group);
@@ -1816,11 +1816,28 @@ class ShopRoutes {
             return out;
         });
         on(unreadMessageCountPath, GUEST, r -> unread(r, messages(0)));
+        // claims a purchase reward (form "id" = the reached rule): its red packets go to the user
         on(cumulativeDonePath, LOGIN, r -> {
-            if (!contains(r.user.getAsJsonArray("readMessages"), r.pi("id"))) {
-                r.user.getAsJsonArray("readMessages").add(r.pi("id"));
+            JsonObject rule = d.byId("cumulativeRules", r.pi("id"));
+            if (rule == null) {
+                throw new ApiError(ShopServer.BAD_REQUEST, "奖励不存在");
             }
-            return unread(r, messages(0));
+            if (paidAmount(r) < num(rule, "amount")) {
+                throw new ApiError(ShopServer.BAD_REQUEST, "进货金额未达到领取条件");
+            }
+            if (!r.user.has("cumulativeClaims")) {
+                r.user.add("cumulativeClaims", new JsonArray());
+            }
+            if (contains(r.user.getAsJsonArray("cumulativeClaims"), rule.get("id").getAsInt())) {
+                throw new ApiError(ShopServer.BAD_REQUEST, "您已领取过该奖励");
+            }
+            r.user.getAsJsonArray("cumulativeClaims").add(rule.get("id").getAsInt());
+            for (JsonElement p : rule.getAsJsonArray("packets")) {
+                JsonObject tpl = obj("id", d.nextId(), "type", 1, "value", str(p, "value"), "orderAmount", 0, "redPacketTheme", "进货奖励",
+                        "typeDesc", "进货奖励红包", "validDays", 30);
+                givePacket(r.user, tpl);
+            }
+            return 1;
         });
         // help and feedback
         on(assistTypeListPath, GUEST, r -> {
@@ -2350,14 +2367,26 @@ class ShopRoutes {
             }
             throw new ApiError(ShopServer.BAD_REQUEST, "还款记录不存在");
         });
-        on(cumulativeCityDetailPath, GUEST, r -> new JsonArray());
-        on(cumulativeDetailPath, LOGIN, r -> {
-            double paid = 0;
-            for (JsonObject o : d.ordersOf(r.account())) {
-                paid += o.get("state").getAsInt() == 7 || o.get("state").getAsInt() == 9 ? num(o, "realAmount") : 0;
+        // the purchase reward activity of the city (one for every city while the seed has rules)
+        on(cumulativeCityDetailPath, GUEST, r -> {
+            JsonArray out = new JsonArray();
+            if (d.seedArray("cumulativeRules").size() > 0) {
+                out.add(obj("id", r.i(0) > 0 ? r.i(0) : cityOf(r)));
             }
-            JsonObject o = obj("state", 0, "currActivityAmount", round(paid));
-            o.add("rules", new JsonArray());
+            return out;
+        });
+        on(cumulativeDetailPath, LOGIN, r -> {
+            double paid = paidAmount(r);
+            JsonObject o = obj("state", 1, "currActivityAmount", round(paid));
+            JsonArray rules = new JsonArray();
+            JsonArray claims = r.user.has("cumulativeClaims") ? r.user.getAsJsonArray("cumulativeClaims") : new JsonArray();
+            for (JsonElement e : d.seedArray("cumulativeRules")) {
+                JsonObject rule = e.getAsJsonObject().deepCopy();
+                rule.addProperty("reach", paid >= num(rule, "amount"));
+                rule.addProperty("received", contains(claims, rule.get("id").getAsInt()));
+                rules.add(rule);
+            }
+            o.add("rules", rules);
             return o;
         });
     }
@@ -2409,6 +2438,15 @@ class ShopRoutes {
 
     /** Points an order's evaluation earns. */
     private static final int EVALUATE_POINT = 5;
+
+    /** What the user paid for orders that were paid (waiting for or received). */
+    private double paidAmount(Req r) {
+        double paid = 0;
+        for (JsonObject o : d.ordersOf(r.account())) {
+            paid += o.get("state").getAsInt() == 7 || o.get("state").getAsInt() == 9 ? num(o, "realAmount") : 0;
+        }
+        return paid;
+    }
 
     /** End of the member partner activity. */
     private static final String PARTNER_RULE_END = "2099-12-31 23:59:59";

@@ -60,6 +60,8 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                 bundle.putInt("fromType",178);
                 bundle.putSerializable("datas",pushBean);
                 Intent intent=new Intent(context, MainActivity.class);
+                // A receiver's context is no Activity, so the start needs a new task.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtras(bundle);
                 context.startActivity(intent);
             }

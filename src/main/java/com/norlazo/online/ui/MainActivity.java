@@ -138,6 +138,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (datas != null) {
                 openBanner(datas);
             }
+        } else if (fromType == 178) {
+            // a push opened while the app was not running
+            PushBean push = (PushBean) intent.getSerializableExtra("datas");
+            if (push != null) {
+                openPushTarget(push, this, new Bundle());
+            }
         }
 
         bottomBar = findViewById(R.id.app_bottom_bar);

@@ -197,14 +197,14 @@ public class PayDialog implements View.OnClickListener, InputDialog.OnInputClick
         this.orderTime = orderTime;
         if (payAmount >= totalAmount) {
             //字体颜色
-            balanceText.setTextColor(Color.parseColor("#222222"));
-            balanceLabel.setTextColor(Color.parseColor("#222222"));
+            balanceText.setTextColor(Color.parseColor(""));
+            balanceLabel.setTextColor(Color.parseColor(""));
             //可点
             modalView.setVisibility(View.GONE);
         } else {
             //字体颜色
-            balanceText.setTextColor(Color.parseColor("#bbbbbb"));
-            balanceLabel.setTextColor(Color.parseColor("#bbbbbb"));
+            balanceText.setTextColor(Color.parseColor(""));
+            balanceLabel.setTextColor(Color.parseColor(""));
             //不可点
             modalView.setVisibility(View.VISIBLE);
         }
@@ -331,14 +331,14 @@ public class PayDialog implements View.OnClickListener, InputDialog.OnInputClick
      */
     public void setBalanceEnabled(Boolean flag) {
         if (flag) {
-            balanceText.setTextColor(Color.parseColor("#bbbbbb"));
-            balanceLabel.setTextColor(Color.parseColor("#bbbbbb"));
+            balanceText.setTextColor(Color.parseColor(""));
+            balanceLabel.setTextColor(Color.parseColor(""));
             modalView.setVisibility(View.VISIBLE);
             disableBalanceTip.setVisibility(View.VISIBLE);
             balanceLayout.setClickable(false);
         } else {
-            balanceText.setTextColor(Color.parseColor("#222222"));
-            balanceLabel.setTextColor(Color.parseColor("#222222"));
+            balanceText.setTextColor(Color.parseColor(""));
+            balanceLabel.setTextColor(Color.parseColor(""));
             modalView.setVisibility(View.GONE);
             disableBalanceTip.setVisibility(View.GONE);
             balanceLayout.setClickable(true);
@@ -691,7 +691,7 @@ public class PayDialog implements View.OnClickListener, InputDialog.OnInputClick
     public void onPasswordConfirm() {
         if (TextUtils.isEmpty(passwordDialog.getInputView().getText().toString().trim())) {
             passwordDialog.getInputView().setText("");
-            passwordDialog.setTipText("", "#FF5722");
+            passwordDialog.setTipText("", "");
             passwordDialog.getConfirmView().setClickable(true);
             return;
         }
@@ -730,10 +730,10 @@ public class PayDialog implements View.OnClickListener, InputDialog.OnInputClick
                                     }, 1000);
                                 } else if (serverResult.getResultCode() == 20017) {
                                     passwordDialog.getInputView().setText("");
-                                    passwordDialog.setTipText("", "#FF5722");
+                                    passwordDialog.setTipText("", "");
                                 } else if (serverResult.getResultCode() == 30021) {
                                     passwordDialog.getInputView().setText("");
-                                    passwordDialog.setTipText("余额不足，请更换支付方式", "#FF5722");
+                                    passwordDialog.setTipText("余额不足，请更换支付方式", "");
                                 } else {
                                     ToastUtils.showToast(context, serverResult.getCsResult().getMessage());
                                 }
@@ -849,7 +849,7 @@ public class PayDialog implements View.OnClickListener, InputDialog.OnInputClick
         }
         if (passwordDialog.getInputView() != null) {
             passwordDialog.getInputView().setText("");
-            passwordDialog.setTipText("", "#FF5722");
+            passwordDialog.setTipText("", "");
         }
         passwordDialog.show();
         passwordDialog.getConfirmView().setClickable(true);

@@ -1,0 +1,84 @@
+package com.norlazo.online.category;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.luojilab.component.componentlib.router.ui.UIRouter;
+import com.norlazo.online.ShopTestBase;
+import com.norlazo.online.category.ui.CategoryMainActivity;
+import com.norlazo.online.search.SearchMainActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Issue 7, job 1: the category screen as reached through its route.
+ */
+public class CategoryTest extends ShopTestBase {
+
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Starts the activity as the system does; it is destroyed after the test. */
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** Destroys what the test opened, so no screen of it stays subscribed to page events. */
+    @After
+    public void closeOpened() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).pause().stop().destroy();
+        }
+        opened.clear();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    @Test
+    public void choosingACategoryShowsItsChildrenAndASubCategoryOpensItsGoods() {
+        Activity host = open(Activity.class, null);
+        UIRouter.getInstance().openUri(host, "JIMU://category/category/categorymainactivity", null);
+        Intent start = nextStarted();
+        assertEquals(CategoryMainActivity.class.getName(), start.getComponent().getClassName());
+        final CategoryMainActivity activity = open(CategoryMainActivity.class, start);
+        final RecyclerView left = activity.findViewById(R.id.home_spike_titlebar_rv);
+        final RecyclerView right = activity.findViewById(R.id.home_spike_data_rv);
+
+        // the server's first-level categories on the left, the first one's children on the right
+        waitUntil(() -> showsText(activity, "粮油调味") && showsText(activity, "新鲜蔬菜") && showsText(activity, "叶菜类"));
+        assertTrue(showsText(activity, "常用清单"));
+
+        waitUntil(() -> row(left, 1) != null);
+        row(left, 1).performClick();
+        waitUntil(() -> showsText(activity, "米面") && showsText(activity, "大米"));
+        assertTrue(!showsText(activity, "叶菜类"));
+
+        // 大米 is the second row: header 米面, then 大米
+        waitUntil(() -> row(right, 1) != null);
+        row(right, 1).performClick();
+        Intent search = nextStarted();
+        assertEquals(SearchMainActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(211, search.getIntExtra(SearchMainActivity.goodsSmallKey, -1));
+        assertEquals("大米", search.getStringExtra(SearchMainActivity.goodsNameKey));
+
+        // the search screen lists the goods of that sub-category
+        final SearchMainActivity results = open(SearchMainActivity.class, search);
+        waitUntil(() -> showsText(results, "东北大米"));
+        assertTrue(!showsText(results, "高筋面粉"));
+    }
+}

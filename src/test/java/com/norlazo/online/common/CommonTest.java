@@ -1,0 +1,149 @@
+package com.norlazo.online.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.luojilab.component.componentlib.router.ui.UIRouter;
+import com.norlazo.online.ShopTestBase;
+import com.norlazo.online.baselib.config.AppPrefs;
+import com.norlazo.online.logincomponent.ui.LoginMainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Issue 7, job 2: the frequently-bought list (常用清单) as reached through its route.
+ */
+@Config(qualifiers = "w400dp-h1600dp")
+public class CommonTest extends ShopTestBase {
+
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Starts the activity as the system does; it is destroyed after the test. */
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** Destroys what the test opened, so no screen of it stays subscribed to page events. */
+    @After
+    public void closeOpened() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).pause().stop().destroy();
+        }
+        opened.clear();
+    }
+
+    private JsonArray savedCart;
+    private JsonArray savedCollect;
+
+    /**
+     * The seeded user's cart and frequent list are put back, and the login dropped, after each
+     * test: the server and the app's preferences outlive a test.
+     */
+    @Before
+    public void saveUserLists() {
+        savedCart = server.getData().user(PHONE).getAsJsonArray("cart").deepCopy();
+        savedCollect = server.getData().user(PHONE).getAsJsonArray("collect").deepCopy();
+    }
+
+    @After
+    public void restoreUserLists() {
+        server.getData().user(PHONE).add("cart", savedCart);
+        server.getData().user(PHONE).add("collect", savedCollect);
+        AppPrefs.getInstance(RuntimeEnvironment.getApplication()).setAppUserToken("");
+    }
+
+    private static CommonMainActivity openCommon() {
+        Activity host = open(Activity.class, null);
+        UIRouter.getInstance().openUri(host, "JIMU://common/common/commonmainactivity", null);
+        Intent start = nextStarted();
+        assertEquals(CommonMainActivity.class.getName(), start.getComponent().getClassName());
+        return open(CommonMainActivity.class, start);
+    }
+
+    /** The goods row (list item) that shows the text. */
+    private static View rowOf(Activity activity, String name) {
+        TextView text = findText(activity.getWindow().getDecorView(), name);
+        View row = text;
+        while (row != null && !(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    private static int cartNum(int goodsId) {
+        for (JsonElement e : server.getData().user(PHONE).getAsJsonArray("cart")) {
+            JsonObject line = e.getAsJsonObject();
+            if (line.get("goodsId").getAsInt() == goodsId) {
+                return line.get("num").getAsInt();
+            }
+        }
+        return 0;
+    }
+
+    @Test
+    public void boughtGoodsShowByCategoryAndAddToCart() {
+        signIn();
+        final CommonMainActivity activity = openCommon();
+        // one tab per first-level category of the user's goods; the first page lists its goods
+        waitUntil(() -> showsText(activity, "上海青"));
+        TabLayout tabs = activity.findViewById(CommonRes.id.common_tab_layout);
+        assertTrue(tabs.getTabCount() >= 2);
+        assertEquals("蔬菜水果", tabs.getTabAt(0).getText().toString());
+        assertEquals("粮油调味", tabs.getTabAt(1).getText().toString());
+        assertTrue(showsText(activity, "新鲜蔬菜"));
+
+        // add one piece of 上海青 to the cart from its row
+        int before = cartNum(1001);
+        rowOf(activity, "上海青").findViewById(com.lanvaria.dpshop573861.R.id.btn_add).performClick();
+        waitUntil(() -> cartNum(1001) == before + 1);
+
+        // the second tab pages the grain-and-oil goods
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
+        waitUntil(() -> showsText(activity, "东北大米") && showsText(activity, "压榨花生油"));
+        assertFalse(showsText(activity, "高筋面粉"));
+    }
+
+    @Test
+    public void aUserWhoBoughtNothingSeesTheEmptyView() {
+        AppPrefs prefs = AppPrefs.getInstance(RuntimeEnvironment.getApplication());
+        prefs.setAppYinsiShow(true);
+        prefs.setLoginAccount("13800000002");
+        prefs.setAppUserToken(server.signIn("13800000002"));
+        final CommonMainActivity activity = openCommon();
+        waitUntil(() -> showsText(activity, "暂无常用商品"));
+        TabLayout tabs = activity.findViewById(CommonRes.id.common_tab_layout);
+        assertEquals(0, tabs.getTabCount());
+    }
+
+    @Test
+    public void withoutLoginTheLoginPageOpens() {
+        AppPrefs.getInstance(RuntimeEnvironment.getApplication()).setAppUserToken("");
+        final CommonMainActivity activity = openCommon();
+        Intent login = nextStarted();
+        assertEquals(LoginMainActivity.class.getName(), login.getComponent().getClassName());
+        TabLayout tabs = activity.findViewById(CommonRes.id.common_tab_layout);
+        assertEquals(0, tabs.getTabCount());
+    }
+}
