@@ -94,10 +94,19 @@ public class PushTest extends ShopTestBase {
         signIn();
         ActivityManager manager = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(manager).setProcesses(new ArrayList<>());
-        Intent start = opened("{\"eventType\":11,\"eventId\":1001}");
+        Intent start = opened("{\"eventType\":3,\"eventId\":42}");
         assertEquals(MainActivity.class.getName(), screen(start));
         assertEquals(178, start.getIntExtra("fromType", -1));
-        assertEquals(1001, ((PushBean) start.getSerializableExtra("datas")).getEventId());
+        assertEquals(42, ((PushBean) start.getSerializableExtra("datas")).getEventId());
+
+        // MainActivity, so started, opens the push's page
+        Robolectric.buildActivity(MainActivity.class, start).setup();
+        Intent order;
+        while ((order = nextStarted()) != null && order.getComponent() == null) {
+            // the system's permission prompt is no screen of the app
+        }
+        assertEquals(OrderDetailActivity.class.getName(), screen(order));
+        assertEquals(42, order.getIntExtra("orderId", -1));
     }
 
     @Test
