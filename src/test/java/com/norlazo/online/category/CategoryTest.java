@@ -9,40 +9,17 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.luojilab.component.componentlib.router.ui.UIRouter;
-import com.norlazo.online.ShopTestBase;
+import com.norlazo.online.ScreenTestBase;
 import com.norlazo.online.category.ui.CategoryMainActivity;
 import com.norlazo.online.search.SearchMainActivity;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Issue 7, job 1: the category screen as reached through its route.
  */
-public class CategoryTest extends ShopTestBase {
-
-    private static final List<ActivityController<?>> opened = new ArrayList<>();
-
-    /** Starts the activity as the system does; it is destroyed after the test. */
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
-    /** Destroys what the test opened, so no screen of it stays subscribed to page events. */
-    @After
-    public void closeOpened() {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            opened.get(i).pause().stop().destroy();
-        }
-        opened.clear();
-    }
+public class CategoryTest extends ScreenTestBase {
 
     private static View row(RecyclerView list, int position) {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);

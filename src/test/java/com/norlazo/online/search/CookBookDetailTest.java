@@ -11,42 +11,20 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.luojilab.component.componentlib.router.ui.UIRouter;
-import com.norlazo.online.ShopTestBase;
+import com.norlazo.online.ScreenTestBase;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Issue 8, job 3: a cookbook's detail and its pictures in the image viewer.
  */
 @Config(qualifiers = "w400dp-h2000dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class CookBookDetailTest extends ShopTestBase {
-
-    private static final List<ActivityController<?>> opened = new ArrayList<>();
-
-    /** Starts the activity as the system does; it is destroyed after the test. */
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
-    /** Destroys what the test opened, so no screen of it stays subscribed to page events. */
-    @After
-    public void closeOpened() {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            opened.get(i).pause().stop().destroy();
-        }
-        opened.clear();
-    }
+public class CookBookDetailTest extends ScreenTestBase {
 
     @Test
     public void cookbookShowsItsGoodsAndItsPicturesPageFullScreen() {

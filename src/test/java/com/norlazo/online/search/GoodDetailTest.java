@@ -12,69 +12,22 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.luojilab.component.componentlib.router.ui.UIRouter;
-import com.norlazo.online.ShopTestBase;
-import com.norlazo.online.baselib.config.AppPrefs;
+import com.norlazo.online.ScreenTestBase;
 import com.norlazo.online.search.widget.GoodsDetailViewBanner;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Issue 8, job 2: goods detail opened from a search result.
  */
 @Config(qualifiers = "w400dp-h2000dp")
-public class GoodDetailTest extends ShopTestBase {
-
-    private static final List<ActivityController<?>> opened = new ArrayList<>();
-
-    /** Starts the activity as the system does; it is destroyed after the test. */
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
-    /** Destroys what the test opened, so no screen of it stays subscribed to page events. */
-    @After
-    public void closeOpened() {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            opened.get(i).pause().stop().destroy();
-        }
-        opened.clear();
-    }
-
-    private JsonArray savedCart;
-    private JsonArray savedCollect;
-
-    /**
-     * The seeded user's cart and frequent list are put back, and the login dropped, after each
-     * test: the server and the app's preferences outlive a test.
-     */
-    @Before
-    public void saveUserLists() {
-        savedCart = server.getData().user(PHONE).getAsJsonArray("cart").deepCopy();
-        savedCollect = server.getData().user(PHONE).getAsJsonArray("collect").deepCopy();
-    }
-
-    @After
-    public void restoreUserLists() {
-        server.getData().user(PHONE).add("cart", savedCart);
-        server.getData().user(PHONE).add("collect", savedCollect);
-        AppPrefs.getInstance(RuntimeEnvironment.getApplication()).setAppUserToken("");
-    }
+public class GoodDetailTest extends ScreenTestBase {
 
     private static int cartNum(int goodsId) {
         for (JsonElement e : server.getData().user(PHONE).getAsJsonArray("cart")) {
