@@ -11,8 +11,10 @@ import android.widget.TextView;
 
 import com.norlazo.online.baselib.base.ApiConfig;
 import com.norlazo.online.baselib.config.AppPrefs;
+import com.norlazo.online.baselib.utils.ThreadUtil;
 import com.norlazo.online.server.ShopServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +25,7 @@ import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Runs the app under Robolectric against the shop server stand-in, which starts once per sandbox
@@ -57,6 +60,23 @@ public abstract class ShopTestBase {
         Field instance = AppPrefs.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    /**
+     * Lets the app's worker threads finish and deliver their results here, so that none posts
+     * into the next test's application.
+     */
+    @After
+    public void drainWorkers() throws Exception {
+        Field pool = ThreadUtil.class.getDeclaredField("POOL");
+        pool.setAccessible(true);
+        ThreadPoolExecutor workers = (ThreadPoolExecutor) pool.get(null);
+        long end = System.currentTimeMillis() + 5000;
+        while (workers.getActiveCount() > 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Stores a token for the seeded user, as a login does, and skips the privacy dialog. */
