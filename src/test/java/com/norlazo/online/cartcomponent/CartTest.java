@@ -1,18 +1,15 @@
 package com.norlazo.online.cartcomponent;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -20,15 +17,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.luojilab.component.componentlib.router.ui.UIRouter;
 import com.norlazo.online.ShopTestBase;
-import com.norlazo.online.cartcomponent.order.AddressSelectActivity;
-import com.norlazo.online.cartcomponent.order.FreightRuleActivity;
 import com.norlazo.online.cartcomponent.order.GoodListActivity;
 import com.norlazo.online.cartcomponent.order.NewCorfirmOrderActivity;
-import com.norlazo.online.cartcomponent.order.PaySuccessActivity;
 import com.norlazo.online.corlib.network.ServerApi;
-import com.norlazo.online.corlib.network.ServerApi2;
 import com.norlazo.online.corlib.util.UserSession;
-import com.norlazo.online.corlib.view.dialog.YuerNotEnoughtDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -158,16 +150,6 @@ public class CartTest extends ShopTestBase {
         return false;
     }
 
-    /** The user's newest unpaid order on the server, or null. */
-    static JsonObject unpaidOrder() {
-        for (JsonObject o : server.getData().ordersOf(PHONE)) {
-            if (o.get("state").getAsInt() == 1) {
-                return o;
-            }
-        }
-        return null;
-    }
-
     /** Opens the cart by its route, as the goods and search screens do. */
     static Activity openCart() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -205,24 +187,9 @@ public class CartTest extends ShopTestBase {
         throw new AssertionError("no row shows " + name);
     }
 
-    static View firstRow(RecyclerView list) {
-        return firstRow(list, 0);
-    }
-
     static View firstRow(final RecyclerView list, final int position) {
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** The first view with this id inside the list's rows. */
-    static View find(RecyclerView list, int id) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View v = list.getChildAt(i).findViewById(id);
-            if (v != null) {
-                return v;
-            }
-        }
-        return null;
     }
 
     /** A tap: the app drops taps closer than 500 ms to the last one. */
@@ -282,16 +249,6 @@ public class CartTest extends ShopTestBase {
             return found[0] != null;
         });
         return found[0];
-    }
-
-    static boolean startedSince(Class<? extends Activity> type) {
-        Intent next;
-        while ((next = nextStarted()) != null) {
-            if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
-                return true;
-            }
-        }
-        return false;
     }
 
     static void sleep(long ms) {

@@ -1,6 +1,5 @@
 package com.norlazo.online.cartcomponent;
 
-import static com.norlazo.online.cartcomponent.CartTest.firstRow;
 import static com.norlazo.online.cartcomponent.CartTest.putInCart;
 import static com.norlazo.online.cartcomponent.CartTest.tap;
 import static com.norlazo.online.cartcomponent.CartTest.text;

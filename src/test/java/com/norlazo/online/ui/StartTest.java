@@ -20,24 +20,14 @@ import com.norlazo.online.baselib.config.AppPrefs;
 import com.norlazo.online.corlib.view.dialog.NetworkDialog;
 import com.norlazo.online.corlib.view.dialog.YinsiDialog;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 public class StartTest extends ShopTestBase {
-
-    /** AppPrefs keeps the first test's preferences in a static; each test starts as a new install. */
-    @Before
-    public void newInstall() throws Exception {
-        Field instance = AppPrefs.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     /** The next screen the app opened, skipping the system's permission requests. */
     private static Intent nextScreen() {

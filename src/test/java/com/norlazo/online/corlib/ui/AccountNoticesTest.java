@@ -12,22 +12,12 @@ import com.norlazo.online.corlib.R;
 import com.norlazo.online.logincomponent.ui.LoginMainActivity;
 import com.norlazo.online.ui.WelcomeActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 
 public class AccountNoticesTest extends ShopTestBase {
-
-    /** AppPrefs keeps the first test's preferences in a static; each test starts as a new install. */
-    @Before
-    public void newInstall() throws Exception {
-        Field instance = AppPrefs.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     /** Starts the app from the launcher and waits until it opens the given screen. */
     private static Intent startAndWaitFor(Class<?> screen) {

@@ -17,28 +17,17 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.norlazo.online.ShopTestBase;
-import com.norlazo.online.baselib.config.AppPrefs;
 import com.norlazo.online.corlib.R;
 import com.norlazo.online.corlib.config.UrlConfig;
 import com.norlazo.online.ui.MainActivity;
 import com.norlazo.online.ui.WelcomeActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 
 public class WebPagesTest extends ShopTestBase {
-
-    /** AppPrefs keeps the first test's preferences in a static; each test starts as a new install. */
-    @Before
-    public void newInstall() throws Exception {
-        Field instance = AppPrefs.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     @Test
     public void privacyLinkOfTheFirstRunDialogOpensThePageAndRoutesItsLinks() {

@@ -21,27 +21,17 @@ import com.norlazo.online.ui.MainActivity;
 import com.norlazo.online.ui.WelcomeActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 
 public class UpdateTest extends ShopTestBase {
-
-    /** AppPrefs keeps the first test's preferences in a static; each test starts as a new install. */
-    @Before
-    public void newInstall() throws Exception {
-        Field instance = AppPrefs.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     @After
     public void backToTheCurrentVersion() {
