@@ -1,7 +1,6 @@
 /*
  * Stand-in for the UnionPay payment plug-in (com.unionpay); it is not the plug-in. Only the
- * members this app calls are here. Nothing is paid: the pay page answers "fail" unless a test
- * has set another answer.
+ * members this app calls are here. Nothing is paid: the pay page answers "fail".
  */
 package com.unionpay;
 
@@ -14,28 +13,20 @@ import com.unionpay.uppay.PayActivity;
 /**
  * startPay opens the plug-in's pay page (com.unionpay.uppay.PayActivity) for a result with
  * request code REQUEST_CODE; the page at once finishes with RESULT_OK and the extra "pay_result"
- * ("fail" unless setTestPayResult changed it), which reaches the calling Activity's
+ * "fail", which reaches the calling Activity's
  * onActivityResult.
  */
 public class UPPayAssistEx {
 
     public static final int REQUEST_CODE = 10;
 
-    private static volatile String payResult = "fail";
+    private static final String PAY_RESULT = "fail";
 
     private UPPayAssistEx() {
     }
 
-    /**
-     * Test only: the "pay_result" the pay page answers ("success", "fail" or "cancel"); the app
-     * never calls this, so outside tests every payment fails.
-     */
-    public static void setTestPayResult(String result) {
-        payResult = result;
-    }
-
     public static String getPayResult() {
-        return payResult;
+        return PAY_RESULT;
     }
 
     /**

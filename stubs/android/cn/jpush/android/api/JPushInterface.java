@@ -34,7 +34,6 @@ public class JPushInterface {
     public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
     public static final String EXTRA_TITLE = "cn.jpush.android.TITLE";
 
-    private static boolean inited;
     private static String alias;
     private static final Set<String> tags = new LinkedHashSet<>();
 
@@ -42,7 +41,6 @@ public class JPushInterface {
     }
 
     public static synchronized void init(Context context) {
-        inited = true;
     }
 
     public static synchronized void b(Context context, int sequence, String newAlias) {
@@ -60,10 +58,6 @@ public class JPushInterface {
 
     public static synchronized void e(Context context, int sequence) {
         tags.clear();
-    }
-
-    public static synchronized boolean isInited() {
-        return inited;
     }
 
     public static synchronized String getAlias() {

@@ -33,16 +33,11 @@ public class AliPayReq2 {
         return this;
     }
 
-    void send(final boolean paid) {
+    void send() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (listener == null) {
-                    return;
-                }
-                if (paid) {
-                    listener.onPaySuccess("9000");
-                } else {
+                if (listener != null) {
                     listener.onPayFailure("4000");
                 }
             }

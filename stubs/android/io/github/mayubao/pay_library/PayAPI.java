@@ -6,21 +6,14 @@ package io.github.mayubao.pay_library;
 
 /**
  * Sends pay requests. WeChat pay goes to the WeChat stand-in, which is not installed, so it
- * sends nothing and no answer comes back. Alipay answers onPayFailure("4000") on the main thread,
- * or onPaySuccess("9000") only after a test called setTestAliPayPaid(true).
+ * sends nothing and no answer comes back. Alipay answers onPayFailure("4000") on the main thread.
  */
 public class PayAPI {
 
     private static final PayAPI INSTANCE = new PayAPI();
-    private static volatile boolean aliPayPaid = false;
 
     public static PayAPI getInstance() {
         return INSTANCE;
-    }
-
-    /** Test only: whether Alipay answers paid; the app never calls this. */
-    public static void setTestAliPayPaid(boolean paid) {
-        aliPayPaid = paid;
     }
 
     public void sendPayRequest(WechatPayReq req) {
@@ -28,6 +21,6 @@ public class PayAPI {
     }
 
     public void sendPayRequest(AliPayReq2 req) {
-        req.send(aliPayPaid);
+        req.send();
     }
 }

@@ -440,8 +440,13 @@ public class ShopData {
         return n;
     }
 
+    /** The unit of a cart or order line. */
+    JsonObject unitOf(JsonObject line) {
+        return unit(goods.get(line.get("goodsId").getAsInt()), line.get("unitId").getAsInt());
+    }
+
     double linePrice(JsonObject line) {
-        JsonObject unit = unit(goods.get(line.get("goodsId").getAsInt()), line.get("unitId").getAsInt());
+        JsonObject unit = unitOf(line);
         return unitPrice(unit, line.get("num").getAsInt()) * line.get("num").getAsInt();
     }
 
@@ -449,14 +454,15 @@ public class ShopData {
     JsonObject cartLineView(JsonObject line, JsonObject user, String base) {
         JsonObject g = goods.get(line.get("goodsId").getAsInt());
         JsonObject v = goodsView(g, user, base);
+        JsonObject unit = unitOf(line);
         JsonArray prices = new JsonArray();
-        prices.add(priceView(g, unit(g, line.get("unitId").getAsInt()), user));
+        prices.add(priceView(g, unit, user));
         v.add("priceList", prices);
         v.addProperty("shoppingCartId", str(line, "id"));
         v.addProperty("checked", line.get("checked").getAsBoolean());
         v.addProperty("inputNum", line.get("num").getAsInt());
         // the cart lets a line be selected only while its unit has stock (1) or not (0)
-        v.addProperty("saleNumState", unit(g, line.get("unitId").getAsInt()).get("stock").getAsInt() > 0 ? 1 : 0);
+        v.addProperty("saleNumState", unit.get("stock").getAsInt() > 0 ? 1 : 0);
         return v;
     }
 

@@ -318,8 +318,9 @@ class ShopRoutes {
         o.add("groupActivityVO", vo);
         o.addProperty("goodsAmount", round(amount));
         o.addProperty("goodsAmountReductCutAmount", round(amount - cut));
-        o.addProperty("freight", d.freight(amount - cut));
-        o.addProperty("realAmount", round(amount - cut + d.freight(amount - cut)));
+        double freight = d.freight(amount - cut);
+        o.addProperty("freight", freight);
+        o.addProperty("realAmount", round(amount - cut + freight));
         o.addProperty("cartNum", count);
         o.add("deliverFee", d.deliverFeeView(false));
         return o;
@@ -965,11 +966,7 @@ class ShopRoutes {
 
     /** CartShopBean datas: the user's cart grouped by merchant, with checked totals. */
     private JsonObject cartView(Req r) {
-        Map<Integer, List<JsonObject>> byMerchant = new LinkedHashMap<>();
-        for (JsonElement e : r.user.getAsJsonArray("cart")) {
-            int merchant = d.goods.get(e.getAsJsonObject().get("goodsId").getAsInt()).get("merchantId").getAsInt();
-            byMerchant.computeIfAbsent(merchant, k -> new ArrayList<>()).add(e.getAsJsonObject());
-        }
+        Map<Integer, List<JsonObject>> byMerchant = byMerchant(list(r.user.getAsJsonArray("cart"), false));
         JsonArray stores = new JsonArray();
         double total = 0;
         double totalCut = 0;
@@ -990,9 +987,10 @@ class ShopRoutes {
                 int activityId = a == null ? 0 : a.get("id").getAsInt();
                 rowsByActivity.computeIfAbsent(activityId, k -> new JsonArray()).add(d.cartLineView(line, r.user, r.baseUrl));
                 if (line.get("checked").getAsBoolean()) {
-                    amount += d.linePrice(line);
+                    double price = d.linePrice(line);
+                    amount += price;
                     checked.add(line);
-                    checkedByActivity.merge(activityId, d.linePrice(line), Double::sum);
+                    checkedByActivity.merge(activityId, price, Double::sum);
                 } else {
                     storeAll = false;
                 }
@@ -1014,24 +1012,25 @@ class ShopRoutes {
             }
             int rowCount = m.getValue().size();
             double cut = fullCut(checked);
+            double storeFreight = d.freight(amount);
             JsonObject store = obj("merchantId", m.getKey(), "merchantName", str(merchant, "name"), "merchantType", merchant.get("merchantType"),
                     "checkedAll", storeAll, "goodsAmount", money(amount), "goodsAmountReductCutAmount", money(amount - cut),
-                    "realAmount", money(amount - cut + d.freight(amount)), "freight", money(d.freight(amount)), "cutAmount", money(cut),
+                    "realAmount", money(amount - cut + storeFreight), "freight", money(storeFreight), "cutAmount", money(cut),
                     "cartNum", rowCount, "checkableGoodsNum", rowCount, "reachDay", 1, "stockThreshold", d.stockThreshold());
             store.add("activityListUseInCart", groups);
             store.add("deliverFee", d.deliverFeeView(true));
             stores.add(store);
             total += amount;
             totalCut += cut;
-            freight += d.freight(amount);
+            freight += storeFreight;
             checkable += rowCount;
             allChecked &= storeAll;
         }
+        double free = num(d.seed.getAsJsonObject("deliverFee"), "freeAmount");
         JsonObject o = obj("goodsAmount", money(total), "goodsAmountReductCutAmount", money(total - totalCut), "realAmount", money(total - totalCut + freight),
                 "freight", money(freight), "originalFreight", money(freight), "cutAmount", money(totalCut), "redPacketAmount", "0.00",
                 "cartNum", d.cartCount(r.user), "checkableGoodsNum", checkable, "checkedAll", checkable > 0 && allChecked,
-                "reachDay", 1, "stockThreshold", d.stockThreshold(), "freeAmount", money(num(d.seed.getAsJsonObject("deliverFee"), "freeAmount")));
-        double free = num(d.seed.getAsJsonObject("deliverFee"), "freeAmount");
+                "reachDay", 1, "stockThreshold", d.stockThreshold(), "freeAmount", money(free));
         o.addProperty("freightTip", freight > 0 ? "每个商家满" + money(free) + "元免运费，当前运费" + money(freight) + "元" : "");
         o.add("shoppingCartModel", stores);
         o.add("deliverFee", d.deliverFeeView(true));
@@ -1080,7 +1079,7 @@ class ShopRoutes {
         }
         List<String> low = new ArrayList<>();
         for (JsonObject line : lines) {
-            JsonObject unit = d.unit(d.goods.get(line.get("goodsId").getAsInt()), line.get("unitId").getAsInt());
+            JsonObject unit = d.unitOf(line);
             if (line.get("num").getAsInt() > unit.get("stock").getAsInt()) {
                 low.add(str(line, "id"));
             }
@@ -1095,11 +1094,9 @@ class ShopRoutes {
 
     /** The user's usable red packet with this id meeting the amount, or null. */
     private JsonObject usablePacket(JsonObject user, int id, double amount, boolean freight) {
-        for (JsonElement e : user.getAsJsonArray("redPackets")) {
-            JsonObject rp = e.getAsJsonObject();
-            if (rp.get("singleRedPacketId").getAsInt() == id && rp.get("state").getAsInt() == 1
-                    && rp.has("freight") == freight && amount >= num(rp, "orderAmount")) {
-                return rp;
+        for (JsonElement e : packets(user, amount, freight)) {
+            if (e.getAsJsonObject().get("singleRedPacketId").getAsInt() == id) {
+                return e.getAsJsonObject();
             }
         }
         return null;
@@ -1355,24 +1352,7 @@ class ShopRoutes {
                 return newestFirst;
             });
         }
-        on(saleOrderStatCountPath, LOGIN, r -> {
-            int unpaid = 0;
-            int rec = 0;
-            int evaluate = 0;
-            int evaluated = 0;
-            double amount = 0;
-            for (JsonObject o : d.ordersOf(r.account())) {
-                // after-sale records have states of their own and are not counted here
-                int st = o.get("orderType").getAsInt() == 1 ? o.get("state").getAsInt() : -1;
-                unpaid += st == 1 ? 1 : 0;
-                rec += st == 7 ? 1 : 0;
-                evaluate += st == 9 && o.get("evaluateState").getAsInt() == 0 ? 1 : 0;
-                evaluated += st == 9 && o.get("evaluateState").getAsInt() == 1 ? 1 : 0;
-                amount += st == 7 || st == 9 ? num(o, "realAmount") : 0;
-            }
-            return obj("unpaidCount", unpaid, "waitRecCount", rec, "recCount", rec, "waitEvaluateCount", evaluate,
-                    "evaluatedCount", evaluated, "orderAmount", (int) amount, "reachAmountRate", 0, "maxCustomerLevel", false);
-        });
+        on(saleOrderStatCountPath, LOGIN, r -> orderCounts(r.account()));
         on(saleOrderSignPath, LOGIN, r -> {
             JsonObject o = d.order(r.account(), r.pi("saleOrderId"));
             if (o.get("state").getAsInt() != 7) {
@@ -1390,12 +1370,10 @@ class ShopRoutes {
                 throw new ApiError(30018, "订单状态已变更，不能取消");
             }
             JsonArray ids = new JsonArray();
-            for (JsonObject x : d.ordersOf(r.account())) {
-                if (str(x, "payBatchNo").equals(str(o, "payBatchNo")) && x.get("state").getAsInt() == 1) {
-                    ids.add(String.valueOf(x.get("id").getAsInt()));
-                    if (Boolean.parseBoolean(r.p("confirm"))) {
-                        cancel(x);
-                    }
+            for (JsonObject x : unpaidBatch(r.account(), o)) {
+                ids.add(String.valueOf(x.get("id").getAsInt()));
+                if (Boolean.parseBoolean(r.p("confirm"))) {
+                    cancel(x);
                 }
             }
             JsonObject res = obj("confirmMsg", ids.size() > 1 ? "同批次的" + ids.size() + "个订单将一起取消，确定取消吗？" : "确定取消该订单吗？");
@@ -1414,7 +1392,7 @@ class ShopRoutes {
             JsonObject o = d.order(r.account(), r.pi("saleOrderId"));
             for (JsonElement e : o.getAsJsonArray("details")) {
                 JsonObject det = e.getAsJsonObject();
-                JsonObject unit = d.unit(d.goods.get(det.get("goodsId").getAsInt()), det.get("unitId").getAsInt());
+                JsonObject unit = d.unitOf(det);
                 JsonObject line = d.cartLine(r.user, det.get("goodsId").getAsInt(), det.get("unitId").getAsInt());
                 int want = (line == null ? 0 : line.get("num").getAsInt()) + det.get("num").getAsInt();
                 d.setCartNum(r.user, det.get("goodsId").getAsInt(), det.get("unitId").getAsInt(), Math.min(want, unit.get("stock").getAsInt()));
@@ -1426,19 +1404,17 @@ class ShopRoutes {
             JsonArray ids = new JsonArray();
             double amount = 0;
             boolean hasMerchant = false;
-            for (JsonObject x : d.ordersOf(r.account())) {
-                if (str(x, "payBatchNo").equals(str(o, "payBatchNo")) && x.get("state").getAsInt() == 1) {
-                    ids.add(String.valueOf(x.get("id").getAsInt()));
-                    amount += num(x, "realAmount");
-                    hasMerchant |= x.get("merchantType").getAsInt() == 2;
-                }
+            for (JsonObject x : unpaidBatch(r.account(), o)) {
+                ids.add(String.valueOf(x.get("id").getAsInt()));
+                amount += num(x, "realAmount");
+                hasMerchant |= x.get("merchantType").getAsInt() == 2;
             }
             JsonObject res = obj("hasMerchant", hasMerchant, "payAmount", round(amount), "minTimeExpire", str(o, "finalPayTime"));
             res.add("saleOrderIdList", ids);
             return res;
         });
         on(allWaitPayPath, LOGIN, r -> {
-            for (String id : r.p("saleOrderIds").replaceAll("[\\[\\]\" ]", "").split(",")) {
+            for (String id : saleOrderIds(r)) {
                 if (!id.isEmpty() && d.order(r.account(), Req.toInt(id)).get("state").getAsInt() != 1) {
                     return false;
                 }
@@ -1462,7 +1438,7 @@ class ShopRoutes {
             if (o.get("state").getAsInt() != 9 || o.get("evaluateState").getAsInt() != 0) {
                 throw new ApiError(ShopServer.BAD_REQUEST, "该订单不能评价");
             }
-            JsonObject body = r.json().isJsonObject() ? r.json().getAsJsonObject() : new JsonObject();
+            JsonObject body = jsonObject(r);
             JsonArray words = new JsonArray();
             if (body.has("checkedIds") && body.get("checkedIds").isJsonArray()) {
                 for (JsonElement id : body.getAsJsonArray("checkedIds")) {
@@ -1499,7 +1475,7 @@ class ShopRoutes {
         on(alipaySignAppPath, LOGIN, r -> {
             List<JsonObject> list = new ArrayList<>();
             double amount = 0;
-            for (String id : r.p("saleOrderIds").replaceAll("[\\[\\]\" ]", "").split(",")) {
+            for (String id : saleOrderIds(r)) {
                 if (!id.isEmpty()) {
                     JsonObject o = d.order(r.account(), Req.toInt(id));
                     if (o.get("state").getAsInt() != 1) {
@@ -1522,7 +1498,7 @@ class ShopRoutes {
             return paySign(r, amount);
         });
         for (String path : new String[]{wechatSignAppPath, alipaySignOrderPath}) {
-            on(path, LOGIN, r -> paySign(r, Double.parseDouble("0" + r.p("money").replaceAll("[^0-9.]", ""))));
+            on(path, LOGIN, r -> paySign(r, amountOf(r.p("money"))));
         }
         on(unionPayUacPath, LOGIN, r -> new Top("TN" + d.nextId()).with("tn", "TN" + d.nextId()));
         on(balancePayPath, LOGIN, r -> {
@@ -1538,7 +1514,7 @@ class ShopRoutes {
         o.addProperty("state", 0);
         for (JsonElement e : o.getAsJsonArray("details")) {
             JsonObject det = e.getAsJsonObject();
-            JsonObject unit = d.unit(d.goods.get(det.get("goodsId").getAsInt()), det.get("unitId").getAsInt());
+            JsonObject unit = d.unitOf(det);
             unit.addProperty("stock", unit.get("stock").getAsInt() + det.get("num").getAsInt());
         }
         trace(o, "订单已取消");
@@ -1554,8 +1530,18 @@ class ShopRoutes {
             throw new ApiError(30021, "余额不足");
         }
         r.user.addProperty("balance", round(balance - amount));
-        r.user.getAsJsonArray("balanceLog").add(obj("chnType", 2, "chnTypeText", "订单支付", "orderNo", "PAY" + d.nextId(),
-                "change", -amount, "currBalance", num(r.user, "balance"), "chnTime", ShopServer.now()));
+        logBalance(r.user, "订单支付", "PAY" + d.nextId(), -amount);
+    }
+
+    /** A line of the wallet's balance log, after the balance has changed. */
+    private static void logBalance(JsonObject user, String text, String orderNo, double change) {
+        user.getAsJsonArray("balanceLog").add(obj("chnType", 2, "chnTypeText", text, "orderNo", orderNo,
+                "change", change, "currBalance", num(user, "balance"), "chnTime", ShopServer.now()));
+    }
+
+    /** A money amount from text, ignoring anything but digits and the point. */
+    private static double amountOf(String text) {
+        return Double.parseDouble("0" + text.replaceAll("[^0-9.]", ""));
     }
 
     /** Sign data for an outside pay SDK (its stand-in answers unpaid). */
@@ -1568,7 +1554,7 @@ class ShopRoutes {
 
     /** Creates an after-sale record (2 return, 3 exchange) from the source order's chosen lines. */
     private Object afterSale(Req r, int type) {
-        JsonObject body = r.json().isJsonObject() ? r.json().getAsJsonObject() : new JsonObject();
+        JsonObject body = jsonObject(r);
         JsonObject source = d.order(r.account(), Req.toInt(str(body, "sourceOrderId")));
         if (source.get("state").getAsInt() != 9 && source.get("state").getAsInt() != 7) {
             throw new ApiError(ShopServer.BAD_REQUEST, "该订单不能申请售后");
@@ -1638,14 +1624,8 @@ class ShopRoutes {
         v.addProperty("saleOrderPayTimeLimit", 30);
         v.addProperty("enableReturnExchange", state == 9 && o.get("orderType").getAsInt() == 1);
         v.addProperty("databaseTime", ShopServer.now());
-        long remain = 0;
-        try {
-            // milliseconds: the detail page counts down remainPayTime / 1000 seconds
-            remain = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str(o, "finalPayTime")).getTime() - System.currentTimeMillis();
-        } catch (Exception ignored) {
-            // no pay deadline
-        }
-        v.addProperty("remainPayTime", state == 1 ? Math.max(0, remain) : 0);
+        // milliseconds: the detail page counts down remainPayTime / 1000 seconds
+        v.addProperty("remainPayTime", state == 1 ? offset(str(o, "finalPayTime")) : 0);
         if (o.get("orderType").getAsInt() != 1) {
             // an after-sale record's progress: submitted, accepted, done (cancelled stops after the first)
             JsonArray steps = new JsonArray();
@@ -1695,11 +1675,47 @@ class ShopRoutes {
         }
     }
 
+    /** The unpaid orders paid together with this one (its pay batch), itself included. */
+    private List<JsonObject> unpaidBatch(String account, JsonObject order) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject x : d.ordersOf(account)) {
+            if (str(x, "payBatchNo").equals(str(order, "payBatchNo")) && x.get("state").getAsInt() == 1) {
+                out.add(x);
+            }
+        }
+        return out;
+    }
+
+    /** The ids of the saleOrderIds parameter, a JSON-like list or comma separated. */
+    private static String[] saleOrderIds(Req r) {
+        return r.p("saleOrderIds").replaceAll("[\\[\\]\" ]", "").split(",");
+    }
+
+    /** The counts of the my tab and the order list tabs, and the amount of received orders. */
+    private JsonObject orderCounts(String account) {
+        int unpaid = 0;
+        int rec = 0;
+        int evaluate = 0;
+        int evaluated = 0;
+        double amount = 0;
+        for (JsonObject o : d.ordersOf(account)) {
+            // after-sale records have states of their own and are not counted here
+            int st = o.get("orderType").getAsInt() == 1 ? o.get("state").getAsInt() : -1;
+            unpaid += st == 1 ? 1 : 0;
+            rec += st == 7 ? 1 : 0;
+            evaluate += st == 9 && o.get("evaluateState").getAsInt() == 0 ? 1 : 0;
+            evaluated += st == 9 && o.get("evaluateState").getAsInt() == 1 ? 1 : 0;
+            amount += st == 7 || st == 9 ? num(o, "realAmount") : 0;
+        }
+        return obj("unpaidCount", unpaid, "waitRecCount", rec, "recCount", rec, "waitEvaluateCount", evaluate,
+                "evaluatedCount", evaluated, "orderAmount", (int) amount, "reachAmountRate", 0, "maxCustomerLevel", false);
+    }
+
     // ================================================================ my centre, messages, help, wallet
 
     private void myRoutes() {
         on(customerCenterPath, LOGIN, r -> {
-            JsonObject counts = (JsonObject) GSON.toJsonTree(handlers.get(ShopServer.key(saleOrderStatCountPath)).handle(r));
+            JsonObject counts = orderCounts(r.account());
             JsonObject o = obj("balance", num(r.user, "balance"), "points", num(r.user, "points"), "remainAmount", 0, "reachAmountRate", 0,
                     "orderAmount", counts.get("orderAmount"), "maxCustomerLevel", false, "cityFlushRegist", 0,
                     "customerCollectCount", r.user.getAsJsonArray("collect").size(),
@@ -2314,8 +2330,8 @@ class ShopRoutes {
         });
         on(creditLimitHistoryPath, LOGIN, r -> array(page(list(r.user.getAsJsonArray("creditLog"), true), r.i(0), r.i(1))));
         on(creditLimitRepayPath, LOGIN, r -> {
-            JsonObject body = r.json().isJsonObject() ? r.json().getAsJsonObject() : new JsonObject();
-            double amount = Double.parseDouble("0" + str(body, "amount").replaceAll("[^0-9.]", ""));
+            JsonObject body = jsonObject(r);
+            double amount = amountOf(str(body, "amount"));
             double used = num(r.user, "usedLimit");
             if (amount <= 0 || amount > used) {
                 throw new ApiError(ShopServer.BAD_REQUEST, "还款金额需大于0且不超过已用额度" + money(used));
@@ -2342,8 +2358,7 @@ class ShopRoutes {
                     "creditLimit", num(r.user, "creditLimit"));
             r.user.getAsJsonArray("creditLog").add(rec);
             if (payWay == 15) {
-                r.user.getAsJsonArray("balanceLog").add(obj("chnType", 2, "chnTypeText", "信用还款", "orderNo", "CR" + id,
-                        "change", -amount, "currBalance", num(r.user, "balance"), "chnTime", ShopServer.now()));
+                logBalance(r.user, "信用还款", "CR" + id, -amount);
             }
             return obj("id", id, "orderNo", "CR" + id, "amount", amount, "state", state, "creTime", ShopServer.now(),
                     "customerCreditUsedLimit", num(r.user, "usedLimit"), "customerAbleCredit", round(num(r.user, "creditLimit") - num(r.user, "usedLimit")));
@@ -2568,7 +2583,7 @@ class ShopRoutes {
                         out.add(withMerger(area(c), str(p, "name") + "," + str(c, "name")));
                     } else if (id == r.i(0)) {
                         for (JsonElement s : c.getAsJsonObject().getAsJsonArray("streets")) {
-                            out.add(withMerger(area(s), str(d.street(s.getAsJsonObject().get("id").getAsInt()), "mergerName")));
+                            out.add(withMerger(area(s), str(p, "name") + "," + str(c, "name") + "," + str(s, "name")));
                         }
                     }
                 }
@@ -2663,6 +2678,11 @@ class ShopRoutes {
             Collections.reverse(out);
         }
         return out;
+    }
+
+    private JsonObject jsonObject(Req r) {
+        JsonElement body = r.json();
+        return body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
     }
 
     private JsonArray jsonArray(Req r) {

@@ -31,8 +31,4 @@ public class Router {
     public synchronized Object getService(String serviceName) {
         return services.get(serviceName);
     }
-
-    public synchronized void removeService(String serviceName) {
-        services.remove(serviceName);
-    }
 }

@@ -32,10 +32,6 @@ public class UIRouter implements IComponentRouter {
         }
     }
 
-    public void unregisterUI(IComponentRouter router) {
-        routers.remove(router);
-    }
-
     public boolean openUri(Context context, String url, Bundle bundle) {
         return openUri(context, Uri.parse(url), bundle, 0, null);
     }
