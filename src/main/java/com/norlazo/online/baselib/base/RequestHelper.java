@@ -22,8 +22,7 @@ public class RequestHelper {
     }
 
     public static void addPostHeaders(Context context, Map<String, String> headers) {
-        addClientHeaders(context, headers);
-        headers.put("Accept", "application/json");
+        addGetHeaders(context, headers);
     }
 
     public static void addLoginHeaders(Context context, Map<String, String> headers) {

@@ -1,10 +1,9 @@
 package com.norlazo.online.baselib.utils;
 
 import android.content.Context;
-import android.os.Looper;
 import android.widget.Toast;
 
-import com.norlazo.online.baselib.config.AppContext;
+import com.norlazo.online.baselib.config.MainThreadExecutor;
 
 /**
  * Shows short messages as toasts. Every method may be called from any thread; the toast itself is
@@ -41,11 +40,7 @@ public class ToastUtils {
                 toast.show();
             }
         };
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            showTask.run();
-        } else {
-            AppContext.getMainHandler().post(showTask);
-        }
+        MainThreadExecutor.execute(showTask);
     }
 
     public static void showToast(Context context, String msg) {

@@ -18,8 +18,8 @@ import com.norlazo.online.baselib.bean.CreditLimitPayDetailBean;
 import com.norlazo.online.baselib.bean.CreditLimitPayResultBean;
 import com.norlazo.online.baselib.bean.GroupActivityBean;
 import com.norlazo.online.baselib.config.AppContext;
-import com.norlazo.online.baselib.config.AppPrefs;
 import com.norlazo.online.corlib.http.NetErrorInterceptor;
+import com.norlazo.online.corlib.util.UserSession;
 
 import java.util.HashMap;
 
@@ -41,13 +41,13 @@ public class ApiService {
 
     /** One page of a zone's goods: zoneGoodsListPath + city/street/zone/page/size. */
     public static ServerResult<CityZoneOvBean> getZoneGoodsList(int pageSize, int pageNumber, int zoneId) {
-        String url = ApiConfig.zoneGoodsListPath + cityId() + "/" + streetId() + "/" + zoneId + "/" + pageNumber + "/" + pageSize;
+        String url = ApiConfig.zoneGoodsListPath + UserSession.getCityId() + "/" + UserSession.getStreetId() + "/" + zoneId + "/" + pageNumber + "/" + pageSize;
         return get(url, CityZoneOvBean.class);
     }
 
     /** A group activity with its goods: groupActivityDetailPath + activity/city/street. */
     public static ServerResult<GroupActivityBean> getGroupActivityDetail(int activityId) {
-        String url = ApiConfig.groupActivityDetailPath + activityId + "/" + cityId() + "/" + streetId();
+        String url = ApiConfig.groupActivityDetailPath + activityId + "/" + UserSession.getCityId() + "/" + UserSession.getStreetId();
         return get(url, GroupActivityBean.class);
     }
 
@@ -56,7 +56,7 @@ public class ApiService {
      * {"goodsId","num"} sent as the body.
      */
     public static ServerResult<BaseBean> checkGroupActivityGoods(String checkedJson, int groupActivityId) {
-        String url = ApiConfig.groupActivityCheckPath + groupActivityId + "/" + cityId() + "/" + streetId();
+        String url = ApiConfig.groupActivityCheckPath + groupActivityId + "/" + UserSession.getCityId() + "/" + UserSession.getStreetId();
         return postJson(url, checkedJson, BaseBean.class);
     }
 
@@ -80,32 +80,17 @@ public class ApiService {
         return get(ApiConfig.creditLimitRepayDetailPath + id, CreditLimitPayDetailBean.class);
     }
 
-    private static int cityId() {
-        return AppPrefs.getInstance(AppContext.getContext()).getAppCityId();
-    }
-
-    private static int streetId() {
-        return AppPrefs.getInstance(AppContext.getContext()).getAppStreetId();
-    }
-
-    /** Base URL + path + "?token=...&time=..." (token only when stored). */
-    private static String tokenUrl(String path) {
-        String token = AppPrefs.getInstance(AppContext.getContext()).getAppUserToken();
-        String query = TextUtils.isEmpty(token) ? "?time=" : "?token=" + token + "&time=";
-        return ApiConfig.testAppBaseUrl + path + query + System.currentTimeMillis();
-    }
-
     private static <T> ServerResult<T> get(String path, Class<T> type) {
         HashMap<String, String> header = new HashMap<String, String>();
         HttpParamUtils.addDefaultHeaders(AppContext.getApplicationContext(), header);
-        AppRegistry appReg = new AppRegistry(tokenUrl(path), new NetErrorInterceptor());
+        AppRegistry appReg = new AppRegistry(ServerApi2.appendTokenUrl(path), new NetErrorInterceptor());
         return toResult(appReg.doGet(header, null), type);
     }
 
     private static <T> ServerResult<T> postJson(String path, String json, Class<T> type) {
         HashMap<String, String> header = new HashMap<String, String>();
         HttpParamUtils.addRequestHeaders(AppContext.getApplicationContext(), header);
-        AppRegistry appReg = new AppRegistry(tokenUrl(path), new NetErrorInterceptor());
+        AppRegistry appReg = new AppRegistry(ServerApi2.appendTokenUrl(path), new NetErrorInterceptor());
         return toResult(appReg.doPostJson(header, json), type);
     }
 

@@ -94,7 +94,7 @@ public class ServerApi2 {
      * gives base + "x/1?time=123". The time value makes every call's URL distinct. The path must
      * not already contain a "?", because a second one is appended unconditionally.
      */
-    private static String appendTokenUrl(String pathUrl){
+    static String appendTokenUrl(String pathUrl){
         String token = AppPrefs.getInstance(AppContext.getContext()).getAppUserToken();
         if(!TextUtils.isEmpty(token)){
             pathUrl = pathUrl+"?token="+token+"&time="+System.currentTimeMillis();
@@ -331,26 +331,7 @@ public class ServerApi2 {
      * form body, as when collecting it; the reply's datas is true once it is removed.
      */
     public static final ServerResult<UserRegisterPhoneExistBean> cancelCommonGoods(int goodsId) {
-        LinkedHashMap<String,String> params = new LinkedHashMap<String,String>();
-        params.put("goodsId",""+goodsId);
-        String body = HttpParamUtils.buildParams(params);
-        HashMap<String,String> header = new HashMap<String,String>();
-        HttpParamUtils.addRequestHeaders(AppContext.getApplicationContext(), header);
-        AppRegistry appReg = new AppRegistry(appendTokenUrl(ApiConfig.collectRemoveAltPath), new NetErrorInterceptor());
-        ServerResultHeader resultHeader = appReg.doPost(header, body);
-        ServerResult<UserRegisterPhoneExistBean> serviceResult = new ServerResult<UserRegisterPhoneExistBean>();
-        if(resultHeader != null) {
-            String responseStr = resultHeader.getResponseJson();
-            serviceResult.setCsResult(resultHeader);
-            if(!TextUtils.isEmpty(responseStr)) {
-                try {
-                    serviceResult.setResultBean(new Gson().fromJson(responseStr, UserRegisterPhoneExistBean.class));
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-        }
-        return serviceResult;
+        return postGoodsId(ApiConfig.collectRemoveAltPath, goodsId);
     }
 
     /**
@@ -744,12 +725,17 @@ public class ServerApi2 {
      * The path has no ids; the goods id is sent only in the body.
      */
     public static final ServerResult<UserRegisterPhoneExistBean> fetchGoodsExistence(int goodsId) {
+        return postGoodsId(ApiConfig.goodsExistPath, goodsId);
+    }
+
+    /** Posts the goods id as a form field to the path and reads a true/false reply. */
+    private static ServerResult<UserRegisterPhoneExistBean> postGoodsId(String path, int goodsId) {
         LinkedHashMap<String,String> params = new LinkedHashMap<String,String>();
         params.put("goodsId",""+goodsId);
         String body = HttpParamUtils.buildParams(params);
         HashMap<String,String> header = new HashMap<String,String>();
         HttpParamUtils.addRequestHeaders(AppContext.getApplicationContext(), header);
-        AppRegistry appReg = new AppRegistry(appendTokenUrl(ApiConfig.goodsExistPath), new NetErrorInterceptor());
+        AppRegistry appReg = new AppRegistry(appendTokenUrl(path), new NetErrorInterceptor());
         ServerResultHeader resultHeader = appReg.doPost(header, body);
         ServerResult<UserRegisterPhoneExistBean> serviceResult = new ServerResult<UserRegisterPhoneExistBean>();
         if(resultHeader != null) {

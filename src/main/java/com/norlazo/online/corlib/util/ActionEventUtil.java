@@ -1,9 +1,6 @@
 package com.norlazo.online.corlib.util;
 
 import com.norlazo.online.corlib.event.MessageEvent;
-import com.google.gson.JsonObject;
-
-import org.greenrobot.eventbus.EventBus;
 
 /**
  * Action events sent as a {@link MessageEvent} whose message is {"actionType": n}. A MessageEvent
@@ -22,10 +19,6 @@ public class ActionEventUtil {
     public static final int ACTION_FRAGMENT_INDEX_FRESH = EventUtils.actionTypeFifteen;
 
     public static void post(int actionType) {
-        JsonObject json = new JsonObject();
-        json.addProperty("actionType", actionType);
-        MessageEvent event = new MessageEvent();
-        event.setData(json.toString());
-        EventBus.getDefault().post(event);
+        EventUtils.postAction(new MessageEvent(), actionType);
     }
 }

@@ -2,9 +2,7 @@ package com.norlazo.online.corlib.util;
 
 import com.norlazo.online.corlib.adapter.BaseAdapter;
 import com.norlazo.online.corlib.event.JsonEvent;
-import com.google.gson.JsonObject;
 
-import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 /**
@@ -32,11 +30,7 @@ public class CartActionUtils {
 
     /** Posts an event that carries only its action type. */
     public static void notifyCartChanged(int actionType) {
-        JsonObject json = new JsonObject();
-        json.addProperty("actionType", actionType);
-        JsonEvent event = new JsonEvent();
-        event.setTitle(json.toString());
-        EventBus.getDefault().post(event);
+        EventUtils.postAction(new JsonEvent(), actionType);
     }
 
     /** Applies a cart count change of the event to the adapter's goods. */

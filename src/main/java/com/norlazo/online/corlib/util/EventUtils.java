@@ -34,11 +34,15 @@ public class EventUtils {
      * 发送一般操作事件消息 只需要知道操作的类型
      */
     public static void postAction(int actionType) {
-        PageInfo pageInfo = new PageInfo();
+        postAction(new PageInfo(), actionType);
+    }
+
+    /** Posts the event (a PageInfo or a subclass of it) with only the action type as its JSON title. */
+    public static void postAction(PageInfo event, int actionType) {
         JsonObject json = new JsonObject();
         json.addProperty("actionType", actionType);
-        pageInfo.setTitle(json.toString());
-        EventBus.getDefault().post(pageInfo);
+        event.setTitle(json.toString());
+        EventBus.getDefault().post(event);
     }
 
     /**

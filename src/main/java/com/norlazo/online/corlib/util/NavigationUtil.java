@@ -1,6 +1,5 @@
 package com.norlazo.online.corlib.util;
 
-import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -9,9 +8,9 @@ import android.text.TextUtils;
 import com.norlazo.online.baselib.config.AppPrefs;
 import com.norlazo.online.corlib.ui.CommonWebViewActivity;
 import com.luojilab.component.componentlib.router.ui.UIRouter;
+import com.norlazo.online.baselib.config.DeviceInfo;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public class NavigationUtil {
     /**
@@ -120,16 +119,6 @@ public class NavigationUtil {
 
     /** True when this app's process is the one in the foreground. */
     public static boolean isAppForeground(Context context) {
-        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningAppProcessInfo> processes = am == null ? null : am.getRunningAppProcesses();
-        if (processes == null) {
-            return false;
-        }
-        for (ActivityManager.RunningAppProcessInfo info : processes) {
-            if (info.processName.equals(context.getPackageName())) {
-                return info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
-            }
-        }
-        return false;
+        return DeviceInfo.isAppForeground(context);
     }
 }

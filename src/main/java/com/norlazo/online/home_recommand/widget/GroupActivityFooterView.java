@@ -1,12 +1,10 @@
 package com.norlazo.online.home_recommand.widget;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -50,9 +48,9 @@ public class GroupActivityFooterView extends LinearLayout {
         super(context, attrs, defStyleAttr);
         setOrientation(VERTICAL);
 
-        titleText = addLine(15, "#333333");
+        titleText = GroupActivityHeaderView.addLine(this, 15, "#333333");
         titleText.setText("搭配商品");
-        ruleTextView = addLine(13, "#FFA800");
+        ruleTextView = GroupActivityHeaderView.addLine(this, 13, "#FFA800");
 
         optionalRecycler = new RecyclerView(context);
         WrapWrongLinearLayoutManger layoutManager = new WrapWrongLinearLayoutManger(context);
@@ -72,15 +70,6 @@ public class GroupActivityFooterView extends LinearLayout {
         });
     }
 
-    private TextView addLine(int sizeSp, String color) {
-        TextView textView = new TextView(getContext());
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp);
-        textView.setTextColor(Color.parseColor(color));
-        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());
-        textView.setPadding(padding + padding / 2, padding / 2, padding, padding / 2);
-        addView(textView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        return textView;
-    }
 
     private void openGoodsDetail(int position) {
         if (!MoneyUtils.isClickable()) {

@@ -86,12 +86,17 @@ public class GroupActivityHeaderView extends LinearLayout {
     }
 
     private TextView addLine(int sizeSp, String color) {
-        TextView textView = new TextView(getContext());
+        return addLine(this, sizeSp, color);
+    }
+
+    /** Adds a full-width line of text to the parent, as the header and the footer draw theirs. */
+    static TextView addLine(LinearLayout parent, int sizeSp, String color) {
+        TextView textView = new TextView(parent.getContext());
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp);
         textView.setTextColor(Color.parseColor(color));
-        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());
+        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, parent.getResources().getDisplayMetrics());
         textView.setPadding(padding + padding / 2, padding / 2, padding, padding / 2);
-        addView(textView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        parent.addView(textView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         return textView;
     }
 

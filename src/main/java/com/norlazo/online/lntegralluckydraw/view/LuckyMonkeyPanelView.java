@@ -44,7 +44,6 @@ public class LuckyMonkeyPanelView extends ViewGroup {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final CellView[] cells = new CellView[CELL_GRID.length];
     private final int[] cellIds = new int[CELL_GRID.length];
-    private Context context;
     private int currentIndex;
     private boolean rolling;
     /**
@@ -70,7 +69,6 @@ public class LuckyMonkeyPanelView extends ViewGroup {
 
     public LuckyMonkeyPanelView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.context = context;
         for (int i = 0; i < cells.length; i++) {
             cells[i] = new CellView(context);
             addView(cells[i]);
@@ -79,8 +77,8 @@ public class LuckyMonkeyPanelView extends ViewGroup {
         showHighlight();
     }
 
+    /** The cells draw with the view's own context; the caller's is not needed. */
     public void setContext(Context context) {
-        this.context = context;
     }
 
     /**

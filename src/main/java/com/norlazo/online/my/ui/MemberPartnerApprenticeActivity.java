@@ -1,7 +1,6 @@
 package com.norlazo.online.my.ui;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -13,6 +12,7 @@ import com.norlazo.online.baselib.utils.ThreadUtil;
 import com.norlazo.online.baselib.utils.ToastUtils;
 import com.norlazo.online.corlib.adapter.MemberPartnerIncomeAdapter;
 import com.norlazo.online.corlib.app.BaseActivity;
+import com.norlazo.online.corlib.util.AppInitUtil;
 import com.norlazo.online.corlib.network.ServerApi2;
 import com.norlazo.online.corlib.view.WrapWrongLinearLayoutManger;
 import com.norlazo.online.my.MyResources;
@@ -39,9 +39,7 @@ public class MemberPartnerApprenticeActivity extends BaseActivity implements Vie
         adapter = new MemberPartnerIncomeAdapter(null);
         adapter.setMode(1);
         recyclerView.setAdapter(adapter);
-        View emptyView = LayoutInflater.from(this).inflate(MyResources.layout.common_data_empty, null);
-        ((TextView) emptyView.findViewById(MyResources.id.tv_empty)).setText("暂无徒弟");
-        adapter.setEmptyView(emptyView);
+        adapter.setEmptyView(AppInitUtil.createEmptyView(this, 0, "暂无徒弟"));
         backLayout.setOnClickListener(this);
         loadApprentices();
     }

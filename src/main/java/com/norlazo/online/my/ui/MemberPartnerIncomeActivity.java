@@ -1,7 +1,6 @@
 package com.norlazo.online.my.ui;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -14,6 +13,7 @@ import com.norlazo.online.baselib.utils.ThreadUtil;
 import com.norlazo.online.baselib.utils.ToastUtils;
 import com.norlazo.online.corlib.adapter.MemberPartnerIncomeAdapter;
 import com.norlazo.online.corlib.app.BaseActivity;
+import com.norlazo.online.corlib.util.AppInitUtil;
 import com.norlazo.online.corlib.network.ServerApi2;
 import com.norlazo.online.corlib.view.WrapWrongLinearLayoutManger;
 import com.norlazo.online.my.MyResources;
@@ -44,9 +44,7 @@ public class MemberPartnerIncomeActivity extends BaseActivity implements View.On
         adapter = new MemberPartnerIncomeAdapter(null);
         adapter.setMode(0);
         recyclerView.setAdapter(adapter);
-        View emptyView = LayoutInflater.from(this).inflate(MyResources.layout.common_data_empty, null);
-        ((TextView) emptyView.findViewById(MyResources.id.tv_empty)).setText("暂无收益");
-        adapter.setEmptyView(emptyView);
+        adapter.setEmptyView(AppInitUtil.createEmptyView(this, 0, "暂无收益"));
         backLayout.setOnClickListener(this);
         loadIncome();
     }

@@ -5,8 +5,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 
 /**
  * The beat of one like: a scale pulse from 1 up to 1.3 and back, repeated pulses times within
- * seconds seconds. trigger() starts it again from the beginning; getValue() gives the current
- * scale.
+ * seconds seconds. trigger() starts it again from the beginning.
  */
 public class LikeAnimator {
 
@@ -30,14 +29,5 @@ public class LikeAnimator {
     public void trigger() {
         animator.cancel();
         animator.start();
-    }
-
-    public boolean isRunning() {
-        return animator.isRunning();
-    }
-
-    public float getValue() {
-        Object value = animator.getAnimatedValue();
-        return value instanceof Float ? (Float) value : 1f;
     }
 }

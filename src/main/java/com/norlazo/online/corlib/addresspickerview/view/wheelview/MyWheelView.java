@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.text.TextPaint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -25,9 +26,11 @@ public class MyWheelView extends View {
 
     private static final int DEFAULT_VISIBLE_ITEMS = 5;
     private static final int ITEM_HEIGHT_DP = 40;
+    private static final int CURRENT_COLOR = Color.parseColor("#333333");
+    private static final int OTHER_COLOR = Color.parseColor("#999999");
 
     private final List<MyOnWheelChangedListener> changedListeners = new ArrayList<>();
-    private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     private final Paint linePaint = new Paint();
     private final OverScroller scroller;
     private final int minFlingVelocity;
@@ -199,10 +202,10 @@ public class MyWheelView extends View {
             float rowCenter = centerY + (i - currentItem) * itemHeight + offset;
             float distance = Math.min(1f, Math.abs(rowCenter - centerY) / (itemHeight * half));
             textPaint.setColor(i == currentItem && Math.abs(offset) < itemHeight / 2f
-                    ? Color.parseColor("#333333") : Color.parseColor("#999999"));
+                    ? CURRENT_COLOR : OTHER_COLOR);
             textPaint.setAlpha((int) (255 * (1f - 0.7f * distance)));
             CharSequence text = TextUtils.ellipsize(adapter.getText(i).toString(),
-                    new android.text.TextPaint(textPaint), Math.max(0, maxWidth), TextUtils.TruncateAt.END);
+                    textPaint, Math.max(0, maxWidth), TextUtils.TruncateAt.END);
             canvas.drawText(text.toString(), getWidth() / 2f, rowCenter + baselineShift, textPaint);
         }
     }
