@@ -1,9 +1,13 @@
 package com.norlazo.online;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.google.gson.JsonArray;
+import com.luojilab.component.componentlib.router.ui.UIRouter;
 import com.norlazo.online.baselib.config.AppPrefs;
 
 import org.junit.After;
@@ -32,6 +36,15 @@ public abstract class ScreenTestBase extends ShopTestBase {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         opened.add(controller);
         return controller.get();
+    }
+
+    /** Opens the route from a plain host screen and starts the activity it asked for, as open does. */
+    protected static <T extends Activity> T openRoute(String uri, Class<T> expected, Bundle bundle) {
+        Activity host = open(Activity.class, null);
+        UIRouter.getInstance().openUri(host, uri, bundle);
+        Intent start = nextStarted();
+        assertEquals(expected.getName(), start.getComponent().getClassName());
+        return open(expected, start);
     }
 
     @Before

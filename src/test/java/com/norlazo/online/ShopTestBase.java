@@ -1,5 +1,6 @@
 package com.norlazo.online;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.luojilab.component.componentlib.router.ui.UIRouter;
 import com.norlazo.online.baselib.base.ApiConfig;
 import com.norlazo.online.baselib.config.AppPrefs;
 import com.norlazo.online.baselib.utils.ThreadUtil;
@@ -17,13 +21,16 @@ import com.norlazo.online.server.ShopServer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -109,9 +116,91 @@ public abstract class ShopTestBase {
         }
     }
 
+    /** The seeded user's record on the stand-in server. */
+    protected static JsonObject user() {
+        return server.getData().user(PHONE);
+    }
+
+    /** How many of the goods the seeded user's cart holds. */
+    protected static int cartNum(int goodsId) {
+        for (JsonElement e : user().getAsJsonArray("cart")) {
+            if (e.getAsJsonObject().get("goodsId").getAsInt() == goodsId) {
+                return e.getAsJsonObject().get("num").getAsInt();
+            }
+        }
+        return 0;
+    }
+
+    /** Whether the goods is in the seeded user's frequent list. */
+    protected static boolean collected(int goodsId) {
+        for (JsonElement e : user().getAsJsonArray("collect")) {
+            if (e.getAsInt() == goodsId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    protected static boolean toastIs(String text) {
+        return text.equals(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A tap after the 500 ms in which the app drops a second one. */
+    protected static void tap(View view) {
+        try {
+            Thread.sleep(550);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+    }
+
+    /** Like waitUntil, letting the main looper's clock run on for the screens' delayed steps. */
+    protected static void waitRunning(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 20000;
+        try {
+            while (!Boolean.TRUE.equals(condition.call())) {
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("condition not reached in 20 s");
+                }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(20);
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Opens the route from a plain host screen and starts the activity it asked for. */
+    protected static <T extends Activity> T openRoute(String uri, Class<T> expected) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UIRouter.getInstance().openUri(host, uri, null);
+        return startNext(expected);
+    }
+
+    /** Starts the activity the app asked for last, which must be of the expected class. */
+    protected static <T extends Activity> T startNext(Class<T> expected) {
+        Intent next = nextStarted();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
     /** The next activity the app started, or null. */
     protected static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The next screen the app opened, skipping the system's permission requests, or null. */
+    protected static Intent nextScreen() {
+        for (Intent next = nextStarted(); next != null; next = nextStarted()) {
+            if (next.getComponent() != null) {
+                return next;
+            }
+        }
+        return null;
     }
 
     /** Whether a shown TextView of the activity holds the text. */

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.luojilab.component.componentlib.router.ui.UIRouter;
 import com.norlazo.online.ShopTestBase;
 import com.norlazo.online.cartcomponent.order.GoodListActivity;
 import com.norlazo.online.cartcomponent.order.NewCorfirmOrderActivity;
@@ -65,7 +64,7 @@ public class CartTest extends ShopTestBase {
         waitFor(() -> price(cart).equals("139.5"));   // 10.5 + 24 + 115 - 10
         assertTrue(text(cart, R.id.tv_cut_down).contains("已减"));
 
-        tap(row(cart, "上海青").findViewById(R.id.btn_add));
+        settledTap(row(cart, "上海青").findViewById(R.id.btn_add));
         waitFor(() -> cartNum(1001) == 4 && price(cart).equals("143"));
 
         press(row(cart, "东北大米").findViewById(R.id.checkbox1));
@@ -74,15 +73,15 @@ public class CartTest extends ShopTestBase {
         press(cart.findViewById(R.id.cb_checkAll));
         waitFor(() -> line(2001).get("checked").getAsBoolean() && price(cart).equals("143"));
 
-        tap(row(cart, "土豆").findViewById(R.id.tv_add_collect));
+        settledTap(row(cart, "土豆").findViewById(R.id.tv_add_collect));
         waitFor(() -> line(1003) == null && collected(1003) && !showsText(cart, "土豆"));
 
-        tap(row(cart, "上海青").findViewById(R.id.tv_delete));
+        settledTap(row(cart, "上海青").findViewById(R.id.tv_delete));
         waitFor(() -> line(1001) == null && !showsText(cart, "上海青") && price(cart).equals("105"));
 
-        tap(cart.findViewById(R.id.tv_cart_edit));
-        tap(cart.findViewById(R.id.tv_cart_delete));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_comfirm));
+        settledTap(cart.findViewById(R.id.tv_cart_edit));
+        settledTap(cart.findViewById(R.id.tv_cart_delete));
+        settledTap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_comfirm));
         waitFor(() -> user().getAsJsonArray("cart").size() == 0
                 && cart.findViewById(R.id.ll_no_good).getVisibility() == View.VISIBLE);
     }
@@ -99,7 +98,7 @@ public class CartTest extends ShopTestBase {
         assertEquals(View.VISIBLE, cart.findViewById(R.id.common_back_rl).getVisibility());
         final NewCorfirmOrderActivity confirm = checkout(cart);
         waitFor(() -> showsText(confirm, "鲜达自营"));
-        tap(firstRow(confirm.findViewById(R.id.rc_recycleview), 1).findViewById(R.id.ll_more_good_list));
+        settledTap(firstRow(confirm.findViewById(R.id.rc_recycleview), 1).findViewById(R.id.ll_more_good_list));
         Intent list = nextStarted();
         assertEquals(GoodListActivity.class.getName(), list.getComponent().getClassName());
         final Activity goods = Robolectric.buildActivity(GoodListActivity.class, list).setup().get();
@@ -107,10 +106,6 @@ public class CartTest extends ShopTestBase {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    static JsonObject user() {
-        return server.getData().user(PHONE);
-    }
 
     /** Puts goods in the cart with the app's own set-cart call, as the goods screens do. */
     static void putInCart(int goodsId, int num) {
@@ -127,10 +122,6 @@ public class CartTest extends ShopTestBase {
         return null;
     }
 
-    static int cartNum(int goodsId) {
-        return line(goodsId) == null ? 0 : line(goodsId).get("num").getAsInt();
-    }
-
     static void uncollect(int goodsId) {
         JsonArray kept = new JsonArray();
         for (JsonElement e : user().getAsJsonArray("collect")) {
@@ -141,28 +132,15 @@ public class CartTest extends ShopTestBase {
         user().add("collect", kept);
     }
 
-    static boolean collected(int goodsId) {
-        for (JsonElement e : user().getAsJsonArray("collect")) {
-            if (e.getAsInt() == goodsId) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** Opens the cart by its route, as the goods and search screens do. */
     static Activity openCart() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        UIRouter.getInstance().openUri(host, "JIMU://cart/cart/cartctivity", null);
-        Intent start = nextStarted();
-        assertEquals(MainActivity.class.getName(), start.getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, start).setup().get();
+        return openRoute("JIMU://cart/cart/cartctivity", MainActivity.class);
     }
 
     /** Taps 去结算 once the cart shows goods and opens the confirmation it starts. */
     static NewCorfirmOrderActivity checkout(final Activity cart) {
         waitFor(() -> text(cart, R.id.tv_calculate).startsWith("去结算("));
-        tap(cart.findViewById(R.id.tv_calculate));
+        settledTap(cart.findViewById(R.id.tv_calculate));
         Intent start = waitForStart(NewCorfirmOrderActivity.class);
         return Robolectric.buildActivity(NewCorfirmOrderActivity.class, start).setup().get();
     }
@@ -193,7 +171,7 @@ public class CartTest extends ShopTestBase {
     }
 
     /** A tap: the app drops taps closer than 500 ms to the last one. */
-    static void tap(View view) {
+    static void settledTap(View view) {
         assertNotNull(view);
         settle(600);
         view.performClick();

@@ -1,15 +1,13 @@
 package com.norlazo.online.cartcomponent;
 
 import static com.norlazo.online.cartcomponent.CartTest.putInCart;
-import static com.norlazo.online.cartcomponent.CartTest.tap;
+import static com.norlazo.online.cartcomponent.CartTest.settledTap;
 import static com.norlazo.online.cartcomponent.CartTest.text;
-import static com.norlazo.online.cartcomponent.CartTest.user;
 import static com.norlazo.online.cartcomponent.CartTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -105,7 +103,7 @@ public class OrderTest extends ShopTestBase {
         selectTab(list, 1);
         final RecyclerView unpaid = visibleList(list);
         waitFor(() -> rowOf(unpaid, order) != null);
-        tap(rowOf(unpaid, order).findViewById(R.id.ll_item));
+        settledTap(rowOf(unpaid, order).findViewById(R.id.ll_item));
         final OrderDetailActivity detail = openDetail();
         waitFor(() -> showsText(detail, "鲜达自营") && showsText(detail, "中山路1号")
                 && "订单已提交".equals(text(detail, R.id.tv_trace_content)));
@@ -115,11 +113,11 @@ public class OrderTest extends ShopTestBase {
         assertEquals("取消订单", text(detail, R.id.tv_btn1));
 
         // cancel with its confirmation dialog
-        tap(detail.findViewById(R.id.tv_btn1));
+        settledTap(detail.findViewById(R.id.tv_btn1));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof CancelOrderDialog && ShadowDialog.getLatestDialog().isShowing());
         CancelOrderDialog dialog = (CancelOrderDialog) ShadowDialog.getLatestDialog();
         assertTrue(findText(dialog.getWindow().getDecorView(), "确定取消该订单吗") != null);
-        tap(dialog.findViewById(R.id.tv_giveup));
+        settledTap(dialog.findViewById(R.id.tv_giveup));
         waitFor(() -> order.get("state").getAsInt() == 0 && showsText(detail, "已取消")
                 && "再次购买".equals(text(detail, R.id.tv_btn1)) && "订单已取消".equals(text(detail, R.id.tv_trace_content)));
 
@@ -130,8 +128,8 @@ public class OrderTest extends ShopTestBase {
         waitFor(() -> rowOf(visibleList(list), order) != null);
 
         // buying again puts the goods back in the cart and opens it
-        tap(detail.findViewById(R.id.tv_btn1));
-        waitFor(() -> CartTest.cartNum(1005) == 2);
+        settledTap(detail.findViewById(R.id.tv_btn1));
+        waitFor(() -> cartNum(1005) == 2);
         Intent cart = CartTest.waitForStart(MainActivity.class);
         assertNotNull(cart);
 
@@ -141,7 +139,7 @@ public class OrderTest extends ShopTestBase {
         OrderDetailActivity finished = Robolectric.buildActivity(OrderDetailActivity.class,
                 new Intent().putExtra("orderId", done.get("id").getAsInt()).putExtra("orderType", 1)).setup().get();
         waitFor(() -> "申请售后".equals(text(finished, R.id.tv_btn1)));
-        tap(finished.findViewById(R.id.tv_btn1));
+        settledTap(finished.findViewById(R.id.tv_btn1));
         Intent afterSale = CartTest.waitForStart(com.norlazo.online.evaluate.ui.AfterSaleActivity.class);
         assertEquals(done.get("id").getAsInt(), afterSale.getIntExtra("orderId", -1));
     }
@@ -173,7 +171,7 @@ public class OrderTest extends ShopTestBase {
         waitFor(() -> "取消订单".equals(text(detail, R.id.tv_btn1)) && showsText(detail, "待付款"));
         // meanwhile the order got paid elsewhere
         order.addProperty("state", 7);
-        tap(detail.findViewById(R.id.tv_btn1));
+        settledTap(detail.findViewById(R.id.tv_btn1));
         waitFor(() -> showsText(detail, "待收货") && "申请售后".equals(text(detail, R.id.tv_btn1)));
         assertFalse(ShadowDialog.getLatestDialog() instanceof CancelOrderDialog);
         assertEquals(7, order.get("state").getAsInt());

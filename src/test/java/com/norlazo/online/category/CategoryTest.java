@@ -3,18 +3,15 @@ package com.norlazo.online.category;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.luojilab.component.componentlib.router.ui.UIRouter;
 import com.norlazo.online.ScreenTestBase;
 import com.norlazo.online.category.ui.CategoryMainActivity;
 import com.norlazo.online.search.SearchMainActivity;
 
 import org.junit.Test;
-
 
 /**
  * Issue 7, job 1: the category screen as reached through its route.
@@ -28,11 +25,7 @@ public class CategoryTest extends ScreenTestBase {
 
     @Test
     public void choosingACategoryShowsItsChildrenAndASubCategoryOpensItsGoods() {
-        Activity host = open(Activity.class, null);
-        UIRouter.getInstance().openUri(host, "JIMU://category/category/categorymainactivity", null);
-        Intent start = nextStarted();
-        assertEquals(CategoryMainActivity.class.getName(), start.getComponent().getClassName());
-        final CategoryMainActivity activity = open(CategoryMainActivity.class, start);
+        final CategoryMainActivity activity = openRoute("JIMU://category/category/categorymainactivity", CategoryMainActivity.class, null);
         final RecyclerView left = activity.findViewById(R.id.home_spike_titlebar_rv);
         final RecyclerView right = activity.findViewById(R.id.home_spike_data_rv);
 

@@ -11,9 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.luojilab.component.componentlib.router.ui.UIRouter;
 import com.norlazo.online.ScreenTestBase;
 import com.norlazo.online.baselib.config.AppPrefs;
 import com.norlazo.online.logincomponent.ui.LoginMainActivity;
@@ -22,7 +19,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-
 /**
  * Issue 7, job 2: the frequently-bought list (常用清单) as reached through its route.
  */
@@ -30,11 +26,7 @@ import org.robolectric.annotation.Config;
 public class CommonTest extends ScreenTestBase {
 
     private static CommonMainActivity openCommon() {
-        Activity host = open(Activity.class, null);
-        UIRouter.getInstance().openUri(host, "JIMU://common/common/commonmainactivity", null);
-        Intent start = nextStarted();
-        assertEquals(CommonMainActivity.class.getName(), start.getComponent().getClassName());
-        return open(CommonMainActivity.class, start);
+        return openRoute("JIMU://common/common/commonmainactivity", CommonMainActivity.class, null);
     }
 
     /** The goods row (list item) that shows the text. */
@@ -45,16 +37,6 @@ public class CommonTest extends ScreenTestBase {
             row = (View) row.getParent();
         }
         return row;
-    }
-
-    private static int cartNum(int goodsId) {
-        for (JsonElement e : server.getData().user(PHONE).getAsJsonArray("cart")) {
-            JsonObject line = e.getAsJsonObject();
-            if (line.get("goodsId").getAsInt() == goodsId) {
-                return line.get("num").getAsInt();
-            }
-        }
-        return 0;
     }
 
     @Test

@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -35,51 +34,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * Issue 15: evaluating a received order's delivery and applying for an after-sale, from the order
  * detail.
  */
 public class EvaluateTest extends ShopTestBase {
-
-    private static void tap(View view) {
-        try {
-            Thread.sleep(550);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-    }
-
-    private static boolean toastIs(String text) {
-        return text.equals(ShadowToast.getTextOfLatestToast());
-    }
-
-    /** Like waitUntil, letting the main looper's clock run on for the screens' delayed steps. */
-    private static void waitRunning(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 20000;
-        try {
-            while (!Boolean.TRUE.equals(condition.call())) {
-                if (System.currentTimeMillis() > end) {
-                    throw new AssertionError("condition not reached in 20 s");
-                }
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                Thread.sleep(20);
-            }
-        } catch (AssertionError e) {
-            throw e;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
 
     /** The user's seeded received order (one bottle of oil from a third-party merchant), not yet evaluated. */
     private static JsonObject receivedOrder() {

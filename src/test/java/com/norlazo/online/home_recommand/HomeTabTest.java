@@ -58,15 +58,6 @@ public class HomeTabTest extends ShopTestBase {
         return list.findViewHolderForAdapterPosition(i + 1).itemView;
     }
 
-    private static int cartNum(int goodsId) {
-        for (JsonElement e : server.getData().user(PHONE).getAsJsonArray("cart")) {
-            if (e.getAsJsonObject().get("goodsId").getAsInt() == goodsId) {
-                return e.getAsJsonObject().get("num").getAsInt();
-            }
-        }
-        return 0;
-    }
-
     private static int cartCount() {
         int n = 0;
         for (JsonElement e : server.getData().user(PHONE).getAsJsonArray("cart")) {

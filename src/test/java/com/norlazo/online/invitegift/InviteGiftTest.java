@@ -4,18 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.luojilab.component.componentlib.router.ui.UIRouter;
 import com.norlazo.online.ShopTestBase;
 import com.norlazo.online.baselib.bean.InviteActivityDetailBean;
 import com.norlazo.online.baselib.config.AppPrefs;
@@ -24,7 +19,6 @@ import com.norlazo.online.corlib.network.ServerApi;
 import com.norlazo.online.corlib.view.dialog.ShareQrCodeDialog;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -41,22 +35,8 @@ import java.nio.charset.StandardCharsets;
  */
 public class InviteGiftTest extends ShopTestBase {
 
-    private static void tap(View view) {
-        try {
-            Thread.sleep(550);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-    }
-
     private static InviteGiftMainActivity openInvite() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        UIRouter.getInstance().openUri(host, "JIMU://invite/invite/inviteactivity", null);
-        Intent start = nextStarted();
-        assertEquals(InviteGiftMainActivity.class.getName(), start.getComponent().getClassName());
-        return Robolectric.buildActivity(InviteGiftMainActivity.class, start).setup().get();
+        return openRoute("JIMU://invite/invite/inviteactivity", InviteGiftMainActivity.class);
     }
 
     /** The invite link the server gives the signed-in user, as the app reads it. */

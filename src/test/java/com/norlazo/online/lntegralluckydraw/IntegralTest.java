@@ -1,34 +1,23 @@
 package com.norlazo.online.lntegralluckydraw;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.luojilab.component.componentlib.router.ui.UIRouter;
 import com.norlazo.online.ShopTestBase;
 import com.norlazo.online.lntegralluckydraw.integral.IntergralDetailActivtity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Issue 16, job 1: the points screen (balance, daily sign-in, points detail, exchanging points).
  */
 public class IntegralTest extends ShopTestBase {
-
-    private static JsonObject user() {
-        return server.getData().user(PHONE);
-    }
 
     /** The seeded user with 100 points who has not signed in yet. */
     private static void givenUnsignedUserWith100Points() {
@@ -38,31 +27,12 @@ public class IntegralTest extends ShopTestBase {
     }
 
     private static IntegralMainActivity openPoints() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        UIRouter.getInstance().openUri(host, "JIMU://integral/integral/integralactivity", null);
-        Intent start = nextStarted();
-        assertEquals(IntegralMainActivity.class.getName(), start.getComponent().getClassName());
-        return Robolectric.buildActivity(IntegralMainActivity.class, start).setup().get();
+        return openRoute("JIMU://integral/integral/integralactivity", IntegralMainActivity.class);
     }
 
     private static View row(RecyclerView list, int position) {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         return holder == null ? null : holder.itemView;
-    }
-
-    /** A user's tap, a moment after the last: the screens drop taps within 500 ms of the previous one. */
-    private static void tap(View view) {
-        try {
-            Thread.sleep(550);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-    }
-
-    private static boolean toastIs(String text) {
-        return text.equals(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

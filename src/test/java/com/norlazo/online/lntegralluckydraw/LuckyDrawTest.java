@@ -3,17 +3,14 @@ package com.norlazo.online.lntegralluckydraw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.luojilab.component.componentlib.router.ui.UIRouter;
 import com.norlazo.online.ShopTestBase;
 import com.norlazo.online.lntegralluckydraw.luck.LuckDetailActivtity;
@@ -25,45 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
-
 /**
  * Issue 16, job 2: the lucky draw reached from the points screen.
  */
 public class LuckyDrawTest extends ShopTestBase {
-
-    private static JsonObject user() {
-        return server.getData().user(PHONE);
-    }
-
-    private static void tap(View view) {
-        try {
-            Thread.sleep(550);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-    }
-
-    /** Like waitUntil, but lets the main looper's clock run on, for the board's timed steps. */
-    private static void waitRunning(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 20000;
-        try {
-            while (!Boolean.TRUE.equals(condition.call())) {
-                if (System.currentTimeMillis() > end) {
-                    throw new AssertionError("condition not reached in 20 s");
-                }
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                Thread.sleep(20);
-            }
-        } catch (AssertionError e) {
-            throw e;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
 
     /** The draw screen, opened as a user does: points screen, then the draw's picture. */
     private static LuckPanelActivity openDraw() {

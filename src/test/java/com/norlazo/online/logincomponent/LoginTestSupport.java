@@ -1,43 +1,24 @@
 package com.norlazo.online.logincomponent;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.SeekBar;
 
-import com.luojilab.component.componentlib.router.ui.UIRouter;
 import com.norlazo.online.ShopTestBase;
 import com.norlazo.online.corlib.ResourceIds;
 import com.norlazo.online.corlib.view.dialog.SlideVerifyDialog;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
- * Shared steps of the login component's tests: opening a screen by its route, solving the slide
- * check as a user drags the piece onto the gap, typing a 4-digit code.
+ * Shared steps of the login component's tests: solving the slide check as a user drags the piece
+ * onto the gap, typing a 4-digit code.
  */
 public abstract class LoginTestSupport extends ShopTestBase {
-
-    /** Opens the route from a plain host screen and starts the activity it asked for. */
-    protected static <T extends Activity> T openRoute(String uri, Class<T> expected) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        UIRouter.getInstance().openUri(host, uri, null);
-        return startNext(expected);
-    }
-
-    /** Starts the activity the app asked for last, which must be of the expected class. */
-    protected static <T extends Activity> T startNext(Class<T> expected) {
-        Intent next = nextStarted();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, next).setup().get();
-    }
 
     protected static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
@@ -45,10 +26,6 @@ public abstract class LoginTestSupport extends ShopTestBase {
 
     protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
-    }
-
-    protected static boolean toastIs(String text) {
-        return text.equals(ShadowToast.getTextOfLatestToast());
     }
 
     /** Waits for the slide check and drags the piece to where the server's image has its gap. */

@@ -55,10 +55,6 @@ public class WalletTest extends MyScreensTestBase {
 
     private static final int MY_TAB = com.lanvaria.dpshop573861.R.id.app_bottombar_ll5;
 
-    private static JsonObject user() {
-        return server.getData().user(PHONE);
-    }
-
     private static void setBalance(double balance) {
         synchronized (server.getData()) {
             user().addProperty("balance", balance);

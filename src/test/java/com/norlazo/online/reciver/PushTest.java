@@ -48,11 +48,7 @@ public class PushTest extends ShopTestBase {
     /** The screen the app opened for the opened notification (permission prompts aside). */
     private static Intent opened(String extras) {
         push(JPushInterface.ACTION_NOTIFICATION_OPENED, extras);
-        Intent next;
-        while ((next = nextStarted()) != null && next.getComponent() == null) {
-            // the system's permission prompt is no screen of the app
-        }
-        return next;
+        return nextScreen();
     }
 
     private static String screen(Intent intent) {
@@ -101,10 +97,7 @@ public class PushTest extends ShopTestBase {
 
         // MainActivity, so started, opens the push's page
         Robolectric.buildActivity(MainActivity.class, start).setup();
-        Intent order;
-        while ((order = nextStarted()) != null && order.getComponent() == null) {
-            // the system's permission prompt is no screen of the app
-        }
+        Intent order = nextScreen();
         assertEquals(OrderDetailActivity.class.getName(), screen(order));
         assertEquals(42, order.getIntExtra("orderId", -1));
     }

@@ -3,14 +3,12 @@ package com.norlazo.online.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.luojilab.component.componentlib.router.ui.UIRouter;
 import com.norlazo.online.ScreenTestBase;
 
 import org.junit.Test;
@@ -28,13 +26,9 @@ public class CookBookDetailTest extends ScreenTestBase {
 
     @Test
     public void cookbookShowsItsGoodsAndItsPicturesPageFullScreen() {
-        Activity host = open(Activity.class, null);
         Bundle bundle = new Bundle();
         bundle.putInt("cookbookId", 2);
-        UIRouter.getInstance().openUri(host, "JIMU://search/search/cookbookdetailactivity", bundle);
-        Intent start = nextStarted();
-        assertEquals(CookBookDetailActivity.class.getName(), start.getComponent().getClassName());
-        final CookBookDetailActivity activity = open(CookBookDetailActivity.class, start);
+        final CookBookDetailActivity activity = openRoute("JIMU://search/search/cookbookdetailactivity", CookBookDetailActivity.class, bundle);
 
         // name, description, the goods it needs and the picture count
         waitUntil(() -> showsText(activity, "软糯入味") && showsText(activity, "猪前腿肉"));

@@ -12,8 +12,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.luojilab.component.componentlib.router.ui.UIRouter;
 import com.norlazo.online.ScreenTestBase;
 import com.norlazo.online.search.widget.GoodsDetailViewBanner;
@@ -28,25 +26,6 @@ import java.time.Duration;
  */
 @Config(qualifiers = "w400dp-h2000dp")
 public class GoodDetailTest extends ScreenTestBase {
-
-    private static int cartNum(int goodsId) {
-        for (JsonElement e : server.getData().user(PHONE).getAsJsonArray("cart")) {
-            JsonObject line = e.getAsJsonObject();
-            if (line.get("goodsId").getAsInt() == goodsId) {
-                return line.get("num").getAsInt();
-            }
-        }
-        return 0;
-    }
-
-    private static boolean collected(int goodsId) {
-        for (JsonElement e : server.getData().user(PHONE).getAsJsonArray("collect")) {
-            if (e.getAsInt() == goodsId) {
-                return true;
-            }
-        }
-        return false;
-    }
 
     /** Searches the keyword and opens the detail of the first result. */
     private static GoodDetailActivity openFromSearch(String keyword) {

@@ -6,17 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.luojilab.component.componentlib.router.ui.UIRouter;
 import com.norlazo.online.ScreenTestBase;
 import com.norlazo.online.baselib.bean.GoodsListBean;
 import com.norlazo.online.baselib.config.AppPrefs;
@@ -36,11 +31,7 @@ import java.util.List;
 public class SearchTest extends ScreenTestBase {
 
     private static SearchMainActivity openSearch() {
-        Activity host = open(Activity.class, null);
-        UIRouter.getInstance().openUri(host, "JIMU://search/search/seachmainactivity", null);
-        Intent start = nextStarted();
-        assertEquals(SearchMainActivity.class.getName(), start.getComponent().getClassName());
-        final SearchMainActivity activity = open(SearchMainActivity.class, start);
+        final SearchMainActivity activity = openRoute("JIMU://search/search/seachmainactivity", SearchMainActivity.class, null);
         // the search home is ready once the city's hot keywords are in
         waitUntil(() -> showsText(activity, "花生油"));
         return activity;
@@ -74,16 +65,6 @@ public class SearchTest extends ScreenTestBase {
             row = (View) row.getParent();
         }
         return row;
-    }
-
-    private static int cartNum(int goodsId) {
-        for (JsonElement e : server.getData().user(PHONE).getAsJsonArray("cart")) {
-            JsonObject line = e.getAsJsonObject();
-            if (line.get("goodsId").getAsInt() == goodsId) {
-                return line.get("num").getAsInt();
-            }
-        }
-        return 0;
     }
 
     @Test

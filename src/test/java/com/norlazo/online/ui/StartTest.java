@@ -29,16 +29,6 @@ import java.time.Duration;
 
 public class StartTest extends ShopTestBase {
 
-    /** The next screen the app opened, skipping the system's permission requests. */
-    private static Intent nextScreen() {
-        for (Intent next = nextStarted(); next != null; next = nextStarted()) {
-            if (next.getComponent() != null) {
-                return next;
-            }
-        }
-        return null;
-    }
-
     private static WelcomeActivity launchFromLauncher() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
