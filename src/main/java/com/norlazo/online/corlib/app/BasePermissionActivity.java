@@ -16,6 +16,7 @@ import com.norlazo.online.baselib.utils.AppLogger;
 import com.norlazo.online.corlib.config.UrlConfig;
 import com.norlazo.online.corlib.interfa.OnClickItemCallBack;
 import com.norlazo.online.corlib.ui.CommonWebViewActivity;
+import com.norlazo.online.corlib.util.NavigationUtil;
 import com.norlazo.online.corlib.view.dialog.PermissionRationaleDialog;
 import com.luojilab.component.componentlib.router.ui.UIRouter;
 
@@ -263,13 +264,9 @@ public abstract class BasePermissionActivity extends BaseActivity {
                         }
                         // The route opens the privacy page in the web page screen, which reads its page
                         // from the nested bundle.
-                        Bundle webBundle = new Bundle();
-                        webBundle.putString(CommonWebViewActivity.loadUrlKey, UrlConfig.buildUrl(UrlConfig.privacyAgreementPath));
-                        webBundle.putString(CommonWebViewActivity.titleKey, "隐私政策");
-                        webBundle.putInt(CommonWebViewActivity.activeIndexKey, -1);
-                        webBundle.putInt(CommonWebViewActivity.fromTypeKey, 2);
                         Bundle bundle = new Bundle();
-                        bundle.putBundle(CommonWebViewActivity.bundleKey, webBundle);
+                        bundle.putBundle(CommonWebViewActivity.bundleKey,
+                                NavigationUtil.webPageBundle("隐私政策", UrlConfig.buildUrl(UrlConfig.privacyAgreementPath), -1, 2));
                         UIRouter.getInstance().openUri(BasePermissionActivity.this, "JIMU://my/my/privacyactivity", bundle);
                         dialog.dismiss();
 
