@@ -54,6 +54,7 @@ import com.norlazo.online.corlib.util.BitmapLoader;
 import com.norlazo.online.corlib.util.EventUtils;
 import com.norlazo.online.corlib.util.NavigationUtil;
 import com.norlazo.online.corlib.util.UserSession;
+import com.norlazo.online.corlib.util.VersionUtils;
 import com.norlazo.online.corlib.view.dialog.NetworkDialog;
 import com.norlazo.online.corlib.view.dialog.UpdateDialog;
 import com.norlazo.online.corlib.view.dialog.UpdateDialogTipDialog;
@@ -571,10 +572,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
                 if (updateBean != null) {
                     String version = updateBean.getAndroid().getVersion();
-                    // Version names are compared with String.compareTo, character by character.
-                    // For example, "2.1" against "2.0" gives a positive result, and only a
-                    // positive result offers the update.
-                    int result = version.compareTo(CommonUtils.getVersionName((Context) MainActivity.this));
+                    // Version names are compared part by part as numbers ("5.10" is newer than
+                    // "5.9"), and only a positive result offers the update.
+                    int result = VersionUtils.compareVersion(version, CommonUtils.getVersionName((Context) MainActivity.this));
                     if (result > 0) {
                         AppContext.post(new Runnable() {
                             @Override

@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonArray;
 import com.norlazo.online.ScreenTestBase;
 import com.norlazo.online.baselib.config.AppPrefs;
 import com.norlazo.online.logincomponent.ui.LoginMainActivity;
@@ -60,6 +63,27 @@ public class CommonTest extends ScreenTestBase {
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
         waitUntil(() -> showsText(activity, "东北大米") && showsText(activity, "压榨花生油"));
         assertFalse(showsText(activity, "高筋面粉"));
+    }
+
+    @Test
+    public void theNextPageIsAddedOnceBelowTheFirst() {
+        signIn();
+        // 26 entries of one goods fill the first page of 20 and a second of 6
+        JsonArray bought = new JsonArray();
+        for (int i = 0; i < 26; i++) {
+            bought.add(1001);
+        }
+        user().add("collect", bought);
+        final CommonMainActivity activity = openCommon();
+        waitUntil(() -> showsText(activity, "上海青"));
+        final RecyclerView list = activity.findViewById(CommonRes.id.common_goods_data_rv);
+        final BaseQuickAdapter<?, ?> goods = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        waitUntil(() -> goods.getData().size() == 20);
+
+        list.scrollToPosition(goods.getItemCount() - 1);
+        waitUntil(() -> goods.getData().size() >= 26);
+        waitUntil(() -> true);
+        assertEquals(26, goods.getData().size());
     }
 
     @Test

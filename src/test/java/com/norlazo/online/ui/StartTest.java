@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -127,8 +128,11 @@ public class StartTest extends ShopTestBase {
     @Test
     public void deepLinkWithGoodIdOpensGoodsDetail() {
         AppPrefs.getInstance(RuntimeEnvironment.getApplication()).setAppYinsiShow(true);
-        Intent link = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .setData(Uri.parse("dpshop://open?goodId=1"));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("com.lanvaria.dpshop573861://open?goodId=1"))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+        assertEquals(MainActivity.class.getName(), target.activityInfo.name);
+        link.setClassName(target.activityInfo.packageName, target.activityInfo.name);
 
         Robolectric.buildActivity(MainActivity.class, link).setup();
 

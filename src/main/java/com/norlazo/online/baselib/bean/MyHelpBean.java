@@ -69,4 +69,15 @@ public class MyHelpBean implements Serializable {
     public void setDesc(String desc) {
         this.desc = desc;
     }
+
+    /** Entries are the same when they do the same thing on a click. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof MyHelpBean && ((MyHelpBean) o).clickType == clickType;
+    }
+
+    @Override
+    public int hashCode() {
+        return clickType;
+    }
 }

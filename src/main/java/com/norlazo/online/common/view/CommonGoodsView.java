@@ -321,10 +321,10 @@ public class CommonGoodsView extends RelativeLayout {
      */
     private void loadGoods(final int sortType) {
         refreshLayout.setRefreshing(true);
-        // With the default sort and no second category, the cached list from AppPrefs is shown at
-        // once while the request runs. A parse failure is swallowed, and only the network result
-        // is used.
-        if (sortType == 0 && secondCategoryId == 0) {
+        // For the first page with the default sort and no second category, the cached list from
+        // AppPrefs is shown at once while the request runs. A parse failure is swallowed, and only
+        // the network result is used.
+        if (sortType == 0 && secondCategoryId == 0 && pageIndex == 1) {
             try {
                 String cacheMainCategoryInfo = AppPrefs.getInstance(AppContext.getContext()).getAppMainCategoryListJson();
                 if (!TextUtils.isEmpty(cacheMainCategoryInfo)) {

@@ -40,7 +40,7 @@ public class UpdateTest extends ShopTestBase {
 
     @Test
     public void forcedUpdateCannotBeDismissedAndDownloadsThePackageToInstall() throws Exception {
-        server.publishAndroidVersion("9.9.9", "修复了一些问题", false);
+        server.publishAndroidVersion("5.10.0", "修复了一些问题", false);
         AppPrefs.getInstance(RuntimeEnvironment.getApplication()).setAppYinsiShow(true);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
 
@@ -53,7 +53,7 @@ public class UpdateTest extends ShopTestBase {
             return ShadowDialog.getLatestDialog() instanceof UpdateDialog;
         });
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("示例商城V9.9.9更新说明:", ((TextView) dialog.findViewById(R.id.tv_update_version)).getText().toString());
+        assertEquals("示例商城V5.10.0更新说明:", ((TextView) dialog.findViewById(R.id.tv_update_version)).getText().toString());
         assertEquals("修复了一些问题", ((TextView) dialog.findViewById(R.id.tv_update_content)).getText().toString());
         assertEquals(View.GONE, dialog.findViewById(R.id.tv_back).getVisibility());
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
