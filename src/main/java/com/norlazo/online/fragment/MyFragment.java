@@ -666,7 +666,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, IM
             //查看进货奖励
             if (NavigationUtil.checkLogin(getContext())) {
                 if (UserSession.getAuthState() == 1) {
-                    NavigationUtil.openWebActivity(getContext(), "进货奖励", UrlConfig.buildUrl(UrlConfig.purchaseRewardPath));
+                    NavigationUtil.openWebView(getContext(), "进货奖励", UrlConfig.buildUrl(UrlConfig.purchaseRewardPath));
                     UmengTracker.recordEvent(getContext(), "my_purchaseBonus");
                 } else {
                     showAuthDialog();
@@ -685,7 +685,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, IM
         } else if (v == levelLl) { //会员等级图标
             if (NavigationUtil.checkLogin(getContext())) {
                 if (UserSession.getAuthState() == 1) {
-                    NavigationUtil.openWebPage(getContext(), "会员规则", UrlConfig.buildUrl(UrlConfig.rulePagePath));
+                    NavigationUtil.openWebView(getContext(), "会员规则", UrlConfig.buildUrl(UrlConfig.rulePagePath));
                 } else {
                     showAuthDialog();
                 }
@@ -1268,7 +1268,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, IM
 
                         } else if (myHelpBean.getClickType() == 2) {
                             //收货地址
-                            NavigationUtil.openWebPage(getContext(), "收货地址", UrlConfig.buildUrl(UrlConfig.addressPagePath));
+                            NavigationUtil.openWebView(getContext(), "收货地址", UrlConfig.buildUrl(UrlConfig.addressPagePath));
                             UmengTracker.recordEvent(getContext(), "my_receivingAddress");
                         } else if (myHelpBean.getClickType() == 3) {
                             //常用问题
@@ -1280,13 +1280,13 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, IM
                             UmengTracker.recordEvent(getContext(), "my_customerService");
                         } else if (myHelpBean.getClickType() == 5) {
                             //用户协议
-                            NavigationUtil.openWebPageWithType(getContext(), "用户注册协议", UrlConfig.buildUrl(UrlConfig.agreementPath), -1, 2);
+                            NavigationUtil.openWebViewWithIndex(getContext(), "用户注册协议", UrlConfig.buildUrl(UrlConfig.agreementPath), -1, 2);
                         } else if (myHelpBean.getClickType() == 6) {
                             //企业资质
                             startActivity(new Intent(getContext(), QualificationActivity.class));
                         } else if (myHelpBean.getClickType() == 10) {
                             //隐私政策
-                            NavigationUtil.openWebPageWithType(getContext(), "隐私政策", UrlConfig.buildUrl(UrlConfig.privacyAgreementPath), -1, 2);
+                            NavigationUtil.openWebViewWithIndex(getContext(), "隐私政策", UrlConfig.buildUrl(UrlConfig.privacyAgreementPath), -1, 2);
 
                         } else if (myHelpBean.getClickType() == 8) {
                             //专属业务经理，多个时随机选出一个

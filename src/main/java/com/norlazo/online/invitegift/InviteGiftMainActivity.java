@@ -175,11 +175,11 @@ public class InviteGiftMainActivity extends BaseActivity implements View.OnClick
                                 }
                             } else {
 
-                                ToastUtils.show(InviteGiftMainActivity.this, result.getCsResult().getMessage());
+                                ToastUtils.show(InviteGiftMainActivity.this, result.getCsResult().getResultMessage());
                             }
                         } else {
 
-                            ToastUtils.show(InviteGiftMainActivity.this, result.getCsResult().getMessage());
+                            ToastUtils.show(InviteGiftMainActivity.this, result.getCsResult().getResultMessage());
                         }
                     }
                 });
@@ -207,7 +207,7 @@ public class InviteGiftMainActivity extends BaseActivity implements View.OnClick
                             inviteRedCountText.setText("③ 获得"+CommonUtils.formatAmount("" + activityDetail.getOldManRedPacketAmount())+"元红包奖励");
                         } else {
 
-                            ToastUtils.show(InviteGiftMainActivity.this, result.getCsResult().getMessage());
+                            ToastUtils.show(InviteGiftMainActivity.this, result.getCsResult().getResultMessage());
                         }
                     }
                 });
@@ -230,7 +230,7 @@ public class InviteGiftMainActivity extends BaseActivity implements View.OnClick
                             // state.
                             registerUsers = ((InviteUserListBean) result.itemList.get(0)).getDatas();
                         } else {
-                            ToastUtils.show(InviteGiftMainActivity.this, result.getCsResult().getMessage());
+                            ToastUtils.show(InviteGiftMainActivity.this, result.getCsResult().getResultMessage());
                         }
                     }
                 });
@@ -254,7 +254,7 @@ public class InviteGiftMainActivity extends BaseActivity implements View.OnClick
                             jinhuoCountText.setText(""+inviteCount.getInviteSuccessCount());
                             totalAmountText.setText(CommonUtils.formatAmount(""+inviteCount.getInviteSuccessAmount()));
                         }else{
-                            ToastUtils.show(InviteGiftMainActivity.this, result.getCsResult().getMessage());
+                            ToastUtils.show(InviteGiftMainActivity.this, result.getCsResult().getResultMessage());
                         }
                     }
                 });

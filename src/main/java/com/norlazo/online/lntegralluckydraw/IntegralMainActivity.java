@@ -23,7 +23,6 @@ import com.norlazo.online.baselib.config.AppContext;
 import com.norlazo.online.baselib.utils.CommonUtils;
 import com.norlazo.online.baselib.utils.ThreadUtil;
 import com.norlazo.online.baselib.utils.ToastUtils;
-import com.norlazo.online.baselib.utils.ToastUtils2;
 import com.norlazo.online.corlib.app.BaseActivity;
 import com.norlazo.online.corlib.network.ServerApi;
 import com.norlazo.online.corlib.network.ServerApi2;
@@ -200,7 +199,7 @@ public class IntegralMainActivity extends BaseActivity implements View.OnClickLi
                                 customerMoney=((CustomerMoneyBean)result.itemList.get(0)).getDatas();
                                 tvBalance.setText(CommonUtils.formatNumber(""+customerMoney.getPoints()));
                             }else{
-                                ToastUtils.show(IntegralMainActivity.this, result.getCsResult().getMessage());
+                                ToastUtils.show(IntegralMainActivity.this, result.getCsResult().getResultMessage());
                             }
                         }
                     }
@@ -237,7 +236,7 @@ public class IntegralMainActivity extends BaseActivity implements View.OnClickLi
                                     siginView.setSiginDatasBean(siginInfo);
                                 }
                             }else{
-                                ToastUtils.show(IntegralMainActivity.this, result.getCsResult().getMessage());
+                                ToastUtils.show(IntegralMainActivity.this, result.getCsResult().getResultMessage());
                             }
                         }
                     }
@@ -299,7 +298,7 @@ public class IntegralMainActivity extends BaseActivity implements View.OnClickLi
                                     yunfeiContainer.setVisibility(View.VISIBLE);
                                 }
                             }else{
-                                ToastUtils.show(IntegralMainActivity.this, result.getCsResult().getMessage());
+                                ToastUtils.show(IntegralMainActivity.this, result.getCsResult().getResultMessage());
                             }
                         }
                     }
@@ -313,7 +312,7 @@ public class IntegralMainActivity extends BaseActivity implements View.OnClickLi
         ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
-                final ServerResult result = ServerApi.getPointDraw(UserSession.getToken(),UserSession.getAccountId());
+                final ServerResult result = ServerApi.getPointDraw(UserSession.getToken(),UserSession.getCityId());
                 AppContext.post(new Runnable() {
                     @Override
                     public void run() {
@@ -423,14 +422,14 @@ public class IntegralMainActivity extends BaseActivity implements View.OnClickLi
                                 // Prize type 2 means points and only shows a toast. Every other
                                 // prize type opens the red-packet dialog.
                                 if(siginSuccess.getPrizeType()==2){
-                                    ToastUtils2.show(IntegralMainActivity.this,"签到成功，获得"+CommonUtils.formatNumber(""+siginSuccess.getPoint())+"积分");
+                                    ToastUtils.show(IntegralMainActivity.this,"签到成功，获得"+CommonUtils.formatNumber(""+siginSuccess.getPoint())+"积分");
                                 }else{
                                     //展示红包弹框
                                     redPacketDialog.show();
                                     redPacketDialog.setRedPacketData(siginSuccess);
                                 }
                             }else{
-                                ToastUtils.show(IntegralMainActivity.this,result.getCsResult().getMessage());
+                                ToastUtils.show(IntegralMainActivity.this,result.getCsResult().getResultMessage());
                             }
                         }
                     }

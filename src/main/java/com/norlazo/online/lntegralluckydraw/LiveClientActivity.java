@@ -189,7 +189,7 @@ public class LiveClientActivity extends AppCompatActivity implements View.OnClic
                                 startPlayback();
                             }
                         }else{
-                            ToastUtils.show(LiveClientActivity.this, serverResult.getCsResult().getMessage());
+                            ToastUtils.show(LiveClientActivity.this, serverResult.getCsResult().getResultMessage());
                         }
                         // The background image is shown only when the server returns one;
                         // otherwise the logo keeps its default.
@@ -458,7 +458,7 @@ public class LiveClientActivity extends AppCompatActivity implements View.OnClic
                                 }
                             }
                         }else{
-                            ToastUtils.show(LiveClientActivity.this, serverResult.getCsResult().getMessage());
+                            ToastUtils.show(LiveClientActivity.this, serverResult.getCsResult().getResultMessage());
                         }
                     }
                 });

@@ -10,11 +10,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norlazo.online.baselib.base.ServerResult;
 import com.norlazo.online.baselib.bean.MessageTypeBean;
 import com.norlazo.online.baselib.config.MainThreadExecutor;
-import com.norlazo.online.baselib.utils.StatisticsUtils;
-import com.norlazo.online.baselib.utils.ThreadUtils;
+import com.norlazo.online.baselib.utils.UmengTracker;
+import com.norlazo.online.baselib.utils.ThreadUtil;
 import com.norlazo.online.baselib.utils.ToastUtils;
 import com.norlazo.online.corlib.app.BaseActivity;
-import com.norlazo.online.corlib.event.EventMessage;
+import com.norlazo.online.corlib.bean.PageInfo;
 import com.norlazo.online.corlib.network.ServerApi;
 import com.norlazo.online.corlib.util.BadgeUtils;
 import com.norlazo.online.corlib.util.UserUtils;
@@ -56,15 +56,15 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
     protected void onResume() {
         super.onResume();
         // startPage/endPage use the same page name and are paired across onResume/onPause.
-        StatisticsUtils.startPage("MessageCenterPage");
-        StatisticsUtils.resumeSession(this);
+        UmengTracker.startPage("MessageCenterPage");
+        UmengTracker.resumeSession(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        StatisticsUtils.endPage("MessageCenterPage");
-        StatisticsUtils.pauseSession(this);
+        UmengTracker.endPage("MessageCenterPage");
+        UmengTracker.pauseSession(this);
     }
 
     /**
@@ -92,7 +92,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
     public void loadMessageTypes() {
         // The network call runs on a background thread. Its result is applied on the main thread
         // because it touches views.
-        ThreadUtils.runInBackground(new Runnable() {
+        ThreadUtil.runInBackground(new Runnable() {
             @Override
             public void run() {
                 //网络操作，加载数据
@@ -133,7 +133,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
                                     adapter.setNewData(MessageCenterActivity.this.messageTypes);
                                 }
                             } else {
-                                ToastUtils.show(MessageCenterActivity.this, messageTypes.getCsResult().getMessage());
+                                ToastUtils.show(MessageCenterActivity.this, messageTypes.getCsResult().getResultMessage());
                             }
                         }
                     }
@@ -149,7 +149,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
         // carries the JSON string {"actionType":10087}.
         if (BadgeUtils.isSupported(this)) {
             if (UserUtils.getLoginState() == 1) {//如果已经登录
-                EventMessage eventMessage = new EventMessage();
+                PageInfo eventMessage = new PageInfo();
                 JsonObject messSum = new JsonObject();
                 messSum.addProperty("actionType", 10087);
                 eventMessage.setTitle(messSum.toString());

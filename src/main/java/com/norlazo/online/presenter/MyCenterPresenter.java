@@ -277,7 +277,7 @@ public class MyCenterPresenter {
      */
     public void loadCumulativeCityInfo() {
         // Only user type 1 fetches. Any other type gets (null, -1) at once on the caller's thread.
-        if (UserSession.getUserType() == 1) {
+        if (UserSession.getAuthState() == 1) {
             ThreadUtil.runInBackground(new Runnable() {
                 @Override
                 public void run() {
@@ -471,7 +471,7 @@ public class MyCenterPresenter {
             public void run() {
                 // Only logged-in users of type 1 fetch rules; others get a posted null. A failed
                 // request posts no callback at all, while an empty list posts null.
-                if (!TextUtils.isEmpty(UserSession.getUserToken()) && UserSession.getUserType() == 1) {
+                if (!TextUtils.isEmpty(UserSession.getToken()) && UserSession.getAuthState() == 1) {
                     final ServerResult result = ServerApi2.fetchRechargeRules();
 
                     AppContext.post(new Runnable() {

@@ -14,7 +14,7 @@ import com.norlazo.online.baselib.config.AppPrefs;
 import com.norlazo.online.baselib.utils.CommonUtils;
 import com.norlazo.online.baselib.utils.LogUtils;
 import com.norlazo.online.corlib.bean.PageInfo;
-import com.norlazo.online.corlib.util.NavigationUtil;
+import com.norlazo.online.baselib.config.DeviceInfo;
 import com.norlazo.online.corlib.util.RouterUtils;
 import com.norlazo.online.corlib.util.UserSession;
 import com.norlazo.online.ui.MainActivity;
@@ -143,7 +143,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
     @Override
     public void c(Context context,NotificationMessage notificationMessage) {
         // Only a foreground app with login status 1 gets the event; otherwise nothing happens.
-        if (NavigationUtil.isAppForeground(context) && UserSession.getLoginStatus() == 1){
+        if (DeviceInfo.isAppForeground(context) && UserSession.getLoginStatus() == 1){
             PageInfo pageInfo = new PageInfo();
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("actionType", Integer.valueOf(10087));

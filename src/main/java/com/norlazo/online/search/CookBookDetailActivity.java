@@ -256,7 +256,7 @@ public class CookBookDetailActivity extends BaseActivity implements View.OnClick
                 // The callback's first argument must be the tapped position as an Integer.
                 int position = (int) objects[0];
                 // This cast requires the adapter's URL list to be an ArrayList.
-                NavigationUtil.openImageActivity(getApplicationContext(), ImageLookActivity.class, position, (ArrayList<String>) imageAdapter.getImageUrls(), false);
+                NavigationUtil.startPicActivity(getApplicationContext(), ImageLookActivity.class, position, (ArrayList<String>) imageAdapter.getImageUrls(), false);
             }
         });
 

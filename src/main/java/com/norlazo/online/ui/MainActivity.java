@@ -315,7 +315,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void openPushTarget(PushBean bean, Context context, Bundle bundle) {
         // Without a token, only the login page opens, with a null bundle. Otherwise the caller's
         // bundle is written into, so it must not be null.
-        if (!TextUtils.isEmpty(UserSession.getUserToken())) {
+        if (!TextUtils.isEmpty(UserSession.getToken())) {
             // A positive act id wins over event type. Event types 3, 1 and 2 become orderType 1, 2
             // and 3 respectively. A message with a messType other than 1 opens nothing.
             if (bean.getActId() > 0) {
@@ -364,7 +364,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      */
     public void openBanner(BannerBean.DatasBean datas) {
         int activityType = datas.getActivityType();
-        int userType = UserSession.getUserType();
+        int userType = UserSession.getAuthState();
         // The read mark is sent before any routing, so the banner is marked even when no page
         // opens for it.
         markBannerRead(datas.getId());
@@ -392,7 +392,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 bundle.putString("tab_name", "预制菜");
                 UIRouter.getInstance().openUri(MainActivity.this, "JIMU://home_recommand/home_recommand/prefectureactivity", bundle);
             } else if (datas.getLinkUrl().indexOf("type=partner") >= 0) {
-                if (UserSession.getUserType() == 1) {
+                if (UserSession.getAuthState() == 1) {
                     UIRouter.getInstance().openUri(MainActivity.this, "JIMU://my/my/memberpartneractivity", null);
                 } else {
                     showLoginRequired();
@@ -443,7 +443,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             } else if (activityType == 3 && userType == 1) {
                 UIRouter.getInstance().openUri(MainActivity.this, "JIMU://my/my/mywalletactivity", null);
             } else if (activityType == 4 && userType == 1) {
-                NavigationUtil.openWebPage(MainActivity.this, "支付奖励", UrlConfig.buildUrl(UrlConfig.paymentAwardPath));
+                NavigationUtil.openWebView(MainActivity.this, "支付奖励", UrlConfig.buildUrl(UrlConfig.paymentAwardPath));
             } else if (activityType == 6 && userType == 1) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("activityId", datas.getActivityId());
@@ -459,7 +459,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 UIRouter.getInstance().openUri(MainActivity.this, "JIMU://integral/integral/integralactivity", bundle);
             }
         } else if (activityType == 5) {
-            NavigationUtil.openLinkPage(MainActivity.this, "进货奖励", UrlConfig.buildUrl(UrlConfig.purchaseRewardPath));
+            NavigationUtil.openWebView(MainActivity.this, "进货奖励", UrlConfig.buildUrl(UrlConfig.purchaseRewardPath));
         }
     }
 
@@ -609,7 +609,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // A tab that needs login returns false after showing the login prompt, and every other
         // path returns true. Category and My open without login, while Common and Shopcar need a
         // token and user type 1.
-        int userType = UserSession.getUserType();
+        int userType = UserSession.getAuthState();
         if (tabPos == BottomBarView.tabHome) {
             switchFragment(currentFragment, homeFragment, tabIndex(TAB_HOME));
             // Only the home tab turns banner playback on, and every other tab turns it off.
@@ -632,7 +632,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             return true;
 
         } else if (tabPos == BottomBarView.tabCommon) {
-            if (TextUtils.isEmpty(UserSession.getUserToken()) || userType != 1) {
+            if (TextUtils.isEmpty(UserSession.getToken()) || userType != 1) {
                 showLoginRequired();
                 return false;
             }
@@ -650,7 +650,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             return true;
 
         } else if (tabPos == BottomBarView.tabShopcar) {
-            if (TextUtils.isEmpty(UserSession.getUserToken()) || userType != 1) {
+            if (TextUtils.isEmpty(UserSession.getToken()) || userType != 1) {
                 showLoginRequired();
                 return false;
             }
@@ -704,7 +704,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             firstLaunch = false;
         }
         // Only user type 1 fetches the unread count. For everyone else the badge is reset to 0.
-        if (UserSession.getUserType() == 1) {
+        if (UserSession.getAuthState() == 1) {
             loadUnreadMessages();
         } else {
             bottomBar.setShopcarNumTv(0);

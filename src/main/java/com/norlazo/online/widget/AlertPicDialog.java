@@ -121,7 +121,7 @@ public class AlertPicDialog extends Dialog {
         picList.get(0).getTheme();
         int cookbookId = picList.get(0).getCookbookId();
 
-        int userType = UserSession.getUserType();
+        int userType = UserSession.getAuthState();
         if (!TextUtils.isEmpty(link)) {
             dismiss();
             Bundle bundle = new Bundle();
@@ -147,7 +147,7 @@ public class AlertPicDialog extends Dialog {
             } else if (link.indexOf("type=partner") >= 0) {
                 // Only userType 1 opens the partner page; every other type goes through
                 // routeToLogin.
-                if (UserSession.getUserType() == 1) {
+                if (UserSession.getAuthState() == 1) {
                     UIRouter.getInstance().openUri(getContext(), "JIMU://my/my/memberpartneractivity", null);
                 } else {
                     routeToLogin();
@@ -205,9 +205,9 @@ public class AlertPicDialog extends Dialog {
                     if (activityType == 3 && userType == 1) {
                         UIRouter.getInstance().openUri(context, "JIMU://my/my/mywalletactivity", null);
                     } else if (activityType == 4 && userType == 1) {
-                        NavigationUtil.openWebPage(context, "支付奖励", UrlConfig.buildUrl(UrlConfig.paymentAwardPath));
+                        NavigationUtil.openWebView(context, "支付奖励", UrlConfig.buildUrl(UrlConfig.paymentAwardPath));
                     } else if (activityType == 5 && userType == 1) {
-                        NavigationUtil.openWebPage(context, "进货奖励", UrlConfig.buildUrl(UrlConfig.purchaseRewardPath));
+                        NavigationUtil.openWebView(context, "进货奖励", UrlConfig.buildUrl(UrlConfig.purchaseRewardPath));
                     } else if (activityType == 6 && userType == 1) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("activityId", activityId);
@@ -233,7 +233,7 @@ public class AlertPicDialog extends Dialog {
      * and 2/3 go to business pages, and any other type does nothing.
      */
     public void routeToLogin() {//跳转到登录
-        int userType = UserSession.getUserType();
+        int userType = UserSession.getAuthState();
         //未登录
         if (TextUtils.isEmpty(UserSession.getToken())) {
             UIRouter.getInstance().openUri(getContext(), "JIMU://login/login/loginmain", null);

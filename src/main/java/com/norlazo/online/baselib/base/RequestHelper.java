@@ -57,6 +57,21 @@ public class RequestHelper {
         return body.toString();
     }
 
+    /** Cookie header value: "k1=v1; k2=v2". */
+    public static String buildCookie(Map<String, ?> params) {
+        StringBuilder cookie = new StringBuilder();
+        if (params == null) {
+            return "";
+        }
+        for (Map.Entry<String, ?> entry : params.entrySet()) {
+            if (cookie.length() > 0) {
+                cookie.append("; ");
+            }
+            cookie.append(entry.getKey()).append('=').append(entry.getValue() == null ? "" : entry.getValue());
+        }
+        return cookie.toString();
+    }
+
     /** JSON body: the JSON text as it is. */
     public static String buildJsonParams(String json) {
         return json == null ? "" : json;

@@ -49,11 +49,6 @@ public class ServerResultHeader {
         this.resultMessage = resultMessage;
     }
 
-    /** Same as getResultMessage. */
-    public String getMessage() {
-        return getResultMessage();
-    }
-
     /** The whole response body, or null when none was read. */
     public String getResponseJson() {
         return responseJson;

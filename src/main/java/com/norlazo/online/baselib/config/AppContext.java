@@ -82,22 +82,4 @@ public class AppContext {
                 hand.removeCallbacksAndMessages(null);
         }
     }
-
-    // Other names callers use for the members above.
-
-    public static Context getAppContext() {
-        return getContext();
-    }
-
-    public static Handler getHandler() {
-        return getMainHandler();
-    }
-
-    public static void runOnUiThread(Runnable r) {
-        post(r);
-    }
-
-    public static void runOnMain(Runnable r) {
-        post(r);
-    }
 }

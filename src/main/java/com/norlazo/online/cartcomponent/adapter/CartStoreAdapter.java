@@ -228,7 +228,7 @@ public class CartStoreAdapter extends BaseMultiItemQuickAdapter<CartStoreBean, B
                     @Override
                     public void onClick(View v) {
                         UmengTracker.recordEvent(hostContext, "zhifu_activity");
-                        NavigationUtil.openUrl(hostContext, "支付奖励", UrlConfig.buildUrl(UrlConfig.paymentAwardPath));
+                        NavigationUtil.openWebView(hostContext, "支付奖励", UrlConfig.buildUrl(UrlConfig.paymentAwardPath));
                     }
                 });
 
@@ -689,7 +689,7 @@ public class CartStoreAdapter extends BaseMultiItemQuickAdapter<CartStoreBean, B
                             bundle.putInt("goodsId", goods.getId());
                             // The current auth state is written onto the bean before it is
                             // serialized, so the detail page receives it along with the goods.
-                            goods.setAuthState(UserSession.getUserAuthState());
+                            goods.setAuthState(UserSession.getAuthState());
                             bundle.putSerializable("goodBean", goods);
                             UIRouter.getInstance().openUri(hostContext, "JIMU://search/search/gooddetailactivity", bundle);
                         }

@@ -30,7 +30,6 @@ import com.norlazo.online.baselib.config.AppContext;
 import com.norlazo.online.baselib.utils.CommonUtils;
 import com.norlazo.online.baselib.utils.ToastUtils;
 import com.norlazo.online.baselib.utils.ThreadUtil;
-import com.norlazo.online.baselib.utils.ToastUtils2;
 import com.norlazo.online.baselib.utils.UmengTracker;
 import com.norlazo.online.cartcomponent.CartResources;
 import com.norlazo.online.cartcomponent.adapter.ExpandableListViewAdapter;
@@ -562,7 +561,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
             UIRouter.getInstance().openUri(getActivity(), "JIMU://app/app/mainactivity", bundle);
         }else if(view == zhifuPriceView){
             UmengTracker.recordEvent(getContext(),"zhifu_activity");
-            NavigationUtil.openUrl(getContext(),"",UrlConfig.buildUrl(UrlConfig.paymentAwardPath));
+            NavigationUtil.openWebView(getContext(),"",UrlConfig.buildUrl(UrlConfig.paymentAwardPath));
         }
     }
     public void checkout(){
@@ -624,7 +623,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
                                 if (result!=null && result.itemList!=null && result.itemList.size()>0) {
                                     SubmitCartBean.DatasBean data = ((SubmitCartBean)result.itemList.get(0)).getDatas();
                                     loadCart(0, data.getLowStockShoppingCartIds(), true);
-                                    ToastUtils2.show(getContext(), result.getCsResult().getMessage());
+                                    ToastUtils.show(getContext(), result.getCsResult().getResultMessage());
                                 }
                             }else{
                                 loadCart(0,null,true);

@@ -33,7 +33,6 @@ import com.norlazo.online.baselib.config.AppContext;
 import com.norlazo.online.baselib.utils.CommonUtils;
 import com.norlazo.online.baselib.utils.ToastUtils;
 import com.norlazo.online.baselib.utils.ThreadUtil;
-import com.norlazo.online.baselib.utils.ToastUtils2;
 import com.norlazo.online.baselib.utils.UmengTracker;
 import com.norlazo.online.cartcomponent.CartResources;
 import com.norlazo.online.cartcomponent.adapter.CartStoreAdapter;
@@ -58,7 +57,7 @@ import java.util.Map;
  * Cart screen. It loads the cart from the server and flattens merchants, activities and goods into
  * one row list for CartStoreAdapter. It handles selection, edit mode, deletion, quantity changes
  * and checkout, and also receives the adapter's row callbacks. Network calls run on a background
- * thread, and every view update is posted back with AppContext.runOnMain.
+ * thread, and every view update is posted back with AppContext.post.
  */
 public class NewCartFragment extends BaseFragment implements View.OnClickListener, CartStoreAdapter.OnClickCallBackListener {
     private RelativeLayout backLayout;//返回
@@ -269,8 +268,8 @@ public class NewCartFragment extends BaseFragment implements View.OnClickListene
             @Override
             public void run() {
                 final ServerResult result = ServerApi.fetchCartShops(UserSession.getToken(),
-                        selectedIds, UserSession.getCityId(), UserSession.getStoreId(), pageNum);
-                AppContext.runOnMain(new Runnable() {
+                        selectedIds, UserSession.getCityId(), UserSession.getShopId(), pageNum);
+                AppContext.post(new Runnable() {
                     @Override
                     public void run() {
                         refreshLayout.setRefreshing(false);
@@ -706,7 +705,7 @@ public class NewCartFragment extends BaseFragment implements View.OnClickListene
 
                     final ServerResult orderResult = ServerApi.submitCart(UserSession.getToken(), 0,
                             selectedCityAreaId, selectedStreetAreaId, receiveAddressId, "0", "0", 0, getCheckedIds());
-                    AppContext.runOnMain(new Runnable() {
+                    AppContext.post(new Runnable() {
                         @Override
                         public void run() {
                             if (orderResult != null && orderResult.itemList != null && orderResult.itemList.size() > 0) {
@@ -723,7 +722,7 @@ public class NewCartFragment extends BaseFragment implements View.OnClickListene
                                     if (orderResult != null && orderResult.itemList != null && orderResult.itemList.size() > 0) {
                                         SubmitCartBean.DatasBean datas = ((SubmitCartBean) orderResult.itemList.get(0)).getDatas();
                                         loadCart(0, datas.getLowStockShoppingCartIds(), true);
-                                        ToastUtils2.show(getContext(), orderResult.getCsResult().getMessage());
+                                        ToastUtils.show(getContext(), orderResult.getCsResult().getResultMessage());
                                     }
                                 } else {
                                     loadCart(0, null, true);
@@ -808,7 +807,7 @@ public class NewCartFragment extends BaseFragment implements View.OnClickListene
             public void run() {
                 final ServerResult result = ServerApi.getCollect(UserSession.getToken(), itemId);
                 if (result != null && result.itemList != null && result.itemList.size() > 0) {
-                    AppContext.runOnMain(new Runnable() {
+                    AppContext.post(new Runnable() {
                         @Override
                         public void run() {
                             if (result.isRequestSuccess()) {
@@ -831,10 +830,10 @@ public class NewCartFragment extends BaseFragment implements View.OnClickListene
             @Override
             public void run() {
                 final ServerResult result = ServerApi.addCollectGood(UserSession.getToken(),
-                        UserSession.getCityId(), UserSession.getStoreId(), itemId);
+                        UserSession.getCityId(), UserSession.getShopId(), itemId);
                 if (result != null && result.itemList != null && result.itemList.size() > 0) {
                     AddCollectGood bean = (AddCollectGood) result.itemList.get(0);
-                    AppContext.runOnMain(new Runnable() {
+                    AppContext.post(new Runnable() {
                         @Override
                         public void run() {
                             if (result.isRequestSuccess()) {
@@ -865,11 +864,11 @@ public class NewCartFragment extends BaseFragment implements View.OnClickListene
             @Override
             public void run() {
                 final ServerResult result = ServerApi.removeGood(UserSession.getToken(), idList,
-                        UserSession.getCityId(), UserSession.getStoreId());
+                        UserSession.getCityId(), UserSession.getShopId());
                 // A response with no items leaves the dialog open and the cart unchanged.
                 if (result != null && result.itemList != null && result.itemList.size() > 0) {
                     final RemoveGood bean = (RemoveGood) result.itemList.get(0);
-                    AppContext.runOnMain(new Runnable() {
+                    AppContext.post(new Runnable() {
                         @Override
                         public void run() {
                             if (result.isRequestSuccess()) {
@@ -980,10 +979,10 @@ public class NewCartFragment extends BaseFragment implements View.OnClickListene
             public void run() {
                 PriceListBean priceListBean = goods.getPriceList().get(0);
                 final ServerResult result = ServerApi.getGoodsList(UserSession.getToken(), UserSession.getCityId(),
-                        UserSession.getStoreId(), (priceListBean.getGoodsId()) + "", (priceListBean.getUnitId()) + "", goods.getInputNum() + "", 1);
+                        UserSession.getShopId(), (priceListBean.getGoodsId()) + "", (priceListBean.getUnitId()) + "", goods.getInputNum() + "", 1);
                 // A null result leaves the locally set inputNum as it is.
                 if (result != null) {
-                    AppContext.runOnMain(new Runnable() {
+                    AppContext.post(new Runnable() {
                         @Override
                         public void run() {
                             if (result.isRequestSuccess()) { //改变接口的数据，

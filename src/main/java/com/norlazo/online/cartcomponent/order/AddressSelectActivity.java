@@ -102,7 +102,7 @@ public class AddressSelectActivity extends BaseActivity implements View.OnClickL
                                 @Override
                                 public void run() {
                                     if(result.getCsResult()!= null){
-                                        ToastUtils.showToast(AddressSelectActivity.this, result.getCsResult().getMessage());
+                                        ToastUtils.showToast(AddressSelectActivity.this, result.getCsResult().getResultMessage());
                                     }
 
 

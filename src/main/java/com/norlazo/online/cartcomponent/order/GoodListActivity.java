@@ -79,7 +79,7 @@ public class GoodListActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void run() {
                 // Submits the checked ids with the address and merchant to get the confirm detail.
-                final ServerResult result = ServerApi.submitCartByIdsWithType(UserSession.getToken(), UserSession.getCityId(), UserSession.getRegionId(), addressId, checkedIds, merchantId);
+                final ServerResult result = ServerApi.submitCartByIdsWithType(UserSession.getToken(), UserSession.getCityId(), UserSession.getStreetId(), addressId, checkedIds, merchantId);
                 if (result == null || result.itemList == null || result.itemList.size() <= 0) {
                     AppContext.post(new Runnable() {
                         @Override

@@ -21,15 +21,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.norlazo.online.baselib.base.ServerResult;
-import com.norlazo.online.baselib.bean.CartStoreBean;
 import com.norlazo.online.baselib.bean.CustomerMoneyBean;
 import com.norlazo.online.baselib.bean.GoodsListBean;
 import com.norlazo.online.baselib.bean.NewComfirmOrderBean;
 import com.norlazo.online.baselib.bean.PayActivityInfo;
 import com.norlazo.online.baselib.bean.RechargeRuleListBean;
 import com.norlazo.online.baselib.bean.SerializableMap;
-import com.norlazo.online.baselib.bean.cart.ActivityListUseInCartBean;
-import com.norlazo.online.baselib.bean.cart.CartShopBean;
 import com.norlazo.online.baselib.bean.cart.OrderBean;
 import com.norlazo.online.baselib.bean.cart.SubmitCartBean;
 import com.norlazo.online.baselib.config.AppConfig;
@@ -57,10 +54,7 @@ import com.norlazo.online.corlib.view.dialog.PayDialog;
 import com.google.gson.JsonObject;
 import com.luojilab.component.componentlib.router.ui.UIRouter;
 
-import org.json.JSONArray;
-
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -140,14 +134,8 @@ public class NewCorfirmOrderActivity extends BaseActivity implements View.OnClic
         titleText.setText("确认订单");
         initTitleView(titleText);
         userToken = AppPrefs.getInstance(this).getAppUserToken();
-        // The cart sends its request parameters as the "map" extra (a SerializableMap). The group
-        // activity's checkout sends "checkedGoodsList" instead; its map is built here and its cart
-        // ids are looked up by loadOrderData.
-        if (getIntent().getExtras().get("map") != null) {
-            paramsMap = ((SerializableMap) getIntent().getExtras().get("map")).getMap();
-        } else {
-            paramsMap = groupParams(getIntent().getExtras().getString("checkedGoodsList"));
-        }
+        // The "map" extra holding a SerializableMap is required.
+        paramsMap = ((SerializableMap) getIntent().getExtras().get("map")).getMap();
         // Inflated once. setupAdapter attaches it as the list header.
         if(headerView==null){
             headerView = View.inflate(this, R.layout.cart_item_header_new_comfirm_order, null);
@@ -201,9 +189,6 @@ public class NewCorfirmOrderActivity extends BaseActivity implements View.OnClic
                 int cityId = (int) params.get("cityId");
                 int streetId = (int) params.get("streetId");
                 int customerAddressId = (int) params.get("customerAddressId");
-                if (params.get("checkedIds") == null) {
-                    params.put("checkedIds", groupCartIds((String) params.get("checkedGoodsList")));
-                }
                 // Red packet ids are sent as strings; a stored Integer 0 becomes "0".
                 final ServerResult result = ServerApi.submitCart(userToken,1,
                             cityId,
@@ -270,51 +255,6 @@ public class NewCorfirmOrderActivity extends BaseActivity implements View.OnClic
                 });
             }
         });
-    }
-
-    /**
-     * Parameters of a group activity checkout, as the cart builds them for a first load: the
-     * current city and street, the default address, no red packets, automatic choice.
-     */
-    private Map groupParams(String checkedGoodsList) {
-        Map<String, Object> map = new HashMap<>();
-        map.put("cityId", UserSession.getCityId());
-        map.put("streetId", UserSession.getStreetId());
-        map.put("customerAddressId", 0);
-        map.put("customerRedPacketId", 0);
-        map.put("freightRedPacketId", 0);
-        map.put("autoChecked", 2);
-        map.put("checkedGoodsList", checkedGoodsList);
-        return map;
-    }
-
-    /**
-     * The cart ids of the group goods ([{"goodsId","num"}]): the group page put them in the cart,
-     * so the cart lines holding those goods are looked up. Runs on a worker thread.
-     */
-    private List<String> groupCartIds(String checkedGoodsList) {
-        List<String> cartIds = new ArrayList<>();
-        try {
-            JSONArray goods = new JSONArray(checkedGoodsList);
-            List<Integer> goodsIds = new ArrayList<>();
-            for (int i = 0; i < goods.length(); i++) {
-                goodsIds.add(goods.getJSONObject(i).getInt("goodsId"));
-            }
-            ServerResult result = ServerApi.fetchCartShops(userToken, new ArrayList(), UserSession.getCityId(), UserSession.getStoreId(), 1);
-            CartShopBean.DatasBean cart = ((CartShopBean) result.itemList.get(0)).getDatas();
-            for (CartStoreBean store : cart.getShoppingCartModel()) {
-                for (ActivityListUseInCartBean activity : store.getActivityListUseInCart()) {
-                    for (GoodsListBean item : activity.getGoodsList()) {
-                        if (goodsIds.contains(item.getId())) {
-                            cartIds.add(item.getShoppingCartId());
-                        }
-                    }
-                }
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return cartIds;
     }
 
     /**
@@ -634,7 +574,7 @@ public class NewCorfirmOrderActivity extends BaseActivity implements View.OnClic
         ThreadUtil.runInBackground(new Runnable() {
             @Override
             public void run() {
-                final ServerResult result = ServerApi.getCustomerMoney(UserSession.getCustomerId());
+                final ServerResult result = ServerApi.getCustomerMoney(UserSession.getUserId());
                 AppContext.post(new Runnable() {
                     @Override
                     public void run() {
@@ -683,7 +623,7 @@ public class NewCorfirmOrderActivity extends BaseActivity implements View.OnClic
         payDialog.setUseBalanceFirst(supportYue);
         payDialog.showAmount(submitData.getCustomerBalance(),submitData.getRealAmount(),orderData.getFinalPayTime(),false,0);
         payDialog.setCloseAction(1);
-        payDialog.setOrderNo(UserSession.getCustomerId());
+        payDialog.setOrderNo(UserSession.getUserId());
         payDialog.setOnPayClickListener(this);
         payDialog.setSource(1);
         payDialog.setBalanceEnabled(Boolean.valueOf(supportYue));

@@ -629,7 +629,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                         @Override
                         public void onFinish() {
                             if (payDialog != null) {
-                                payDialog.closeDialog();
+                                payDialog.dismiss();
                             }
                             countDownText.cancelCountDown();
                             loadData();
@@ -1232,7 +1232,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                                 saleOrderId = (((SaleOrderIdBean) result.itemList.get(0)).getDatas());
                                 showPayDialog(); // 支付的操作
                             } else {
-                                ToastUtils.show(OrderDetailActivity.this, result.getCsResult().getMessage());
+                                ToastUtils.show(OrderDetailActivity.this, result.getCsResult().getResultMessage());
                             }
 
                         }
@@ -1361,7 +1361,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             if (!TextUtils.isEmpty(str) && str.equalsIgnoreCase("success")) {//成功
                 msg = "支付成功";
                 if (payDialog != null) {
-                    payDialog.closeDialog();
+                    payDialog.dismiss();
                 }
                 refreshData(0, 1);
             } else if (!TextUtils.isEmpty(str) && str.equalsIgnoreCase("fail")) { //失败
@@ -1729,7 +1729,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             if (intent != null && AppConfig.payPage.equals(intent.getStringExtra("payPage"))
                     && (intent.getIntExtra("result", -1) == 0)) {
                 if (payDialog != null) {
-                    payDialog.closeDialog();
+                    payDialog.dismiss();
                 }
                 refreshData(0, 1);
             } else {

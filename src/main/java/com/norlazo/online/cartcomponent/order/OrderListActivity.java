@@ -76,7 +76,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void run() {
                 final ServerResult result = ServerApi.getOrderCount(UserSession.getUserId());
-                AppContext.runOnUiThread(new Runnable() {
+                AppContext.post(new Runnable() {
                     @Override
                     public void run() {
                         if (result != null && result.itemList != null && result.itemList.size() > 0) {

@@ -267,10 +267,10 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
                                                               }
                                                           } else if (bean.getActivityType() == 4) {
                                                               // 支付奖励入口
-                                                              NavigationUtil.openWebPage(PaySuccessActivity.this, "支付奖励", UrlConfig.buildUrl(UrlConfig.paymentAwardPath));
+                                                              NavigationUtil.openWebView(PaySuccessActivity.this, "支付奖励", UrlConfig.buildUrl(UrlConfig.paymentAwardPath));
                                                           } else if (bean.getActivityType() == 5) {
                                                               // 进货奖励
-                                                              NavigationUtil.openPurchaseWebPage(PaySuccessActivity.this, "进货奖励", UrlConfig.buildUrl(UrlConfig.purchaseRewardPath));
+                                                              NavigationUtil.openWebView(PaySuccessActivity.this, "进货奖励", UrlConfig.buildUrl(UrlConfig.purchaseRewardPath));
                                                           } else if (bean.getActivityType() == 6) {
                                                               // 邀请有奖
                                                               if (NavigationUtil.checkLogin(PaySuccessActivity.this)) {

@@ -55,7 +55,7 @@ public class CategoryRightAdapter extends BaseSectionQuickAdapter<CategoryRightS
         // Entries with sortIndex 0 get a 10dp inset on every side of the picture. Others are reset
         // to 0 because recycled holders keep old padding.
         if (bean.getSortIndex() == 0) {
-            int paddingToday = DisplayUtils.dp2px(AppContext.getAppContext(), 10);
+            int paddingToday = DisplayUtils.dp2px(AppContext.getContext(), 10);
             rlPic.setPadding(paddingToday, paddingToday, paddingToday, paddingToday);
         } else {
             rlPic.setPadding(0, 0, 0, 0);

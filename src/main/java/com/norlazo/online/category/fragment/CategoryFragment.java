@@ -109,9 +109,9 @@ public class CategoryFragment extends BaseFragment implements View.OnClickListen
                     UIRouter.getInstance().openUri(CategoryFragment.this.getContext(), "JIMU://home_recommand/home_recommand/prefectureactivity", bundle);
                     UmengTracker.recordEvent(getContext(), "cai_page");
                 } else if (currentTitle.equals("常用清单")) {
-                    if (NavigationUtil.isAllowed(getContext())) {
+                    if (NavigationUtil.checkLogin(getContext())) {
                         // Only state 1 posts the event; any other state shows the account tip.
-                        if (UserSession.getState() == 1) {
+                        if (UserSession.getAuthState() == 1) {
                             PageInfo pageInfo = new PageInfo();
                             JsonObject obj = new JsonObject();
                             // The payload travels as a JSON string in the PageInfo title:

@@ -325,7 +325,7 @@ public class BaseActivity extends AppCompatActivity {
 
     /** Opens the page where the current user can log in or get the shop certified. */
     static void openAuthPage(Context context) {
-        int userType = UserSession.getUserType();
+        int userType = UserSession.getAuthState();
         if (userType == 9) {
             UIRouter.getInstance().openUri(context, "JIMU://login/login/loginmain", null);
         } else if (userType == 0) {

@@ -12,7 +12,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
 import com.norlazo.online.baselib.config.PermissionSettingsStore;
-import com.norlazo.online.baselib.utils.AppLogger;
+import com.norlazo.online.baselib.utils.LogUtils;
 import com.norlazo.online.corlib.config.UrlConfig;
 import com.norlazo.online.corlib.interfa.OnClickItemCallBack;
 import com.norlazo.online.corlib.ui.CommonWebViewActivity;
@@ -70,7 +70,7 @@ public abstract class BasePermissionActivity extends BaseActivity {
                 if (!isShowRationaleDialog) {
                     ActivityCompat.requestPermissions((Activity) context, permissions, requestCode);
                 } else {
-                    AppLogger.e("======", "======denied001111111111111:" + permission);
+                    LogUtils.e("======", "======denied001111111111111:" + permission);
                     //权限曾被拒绝，提示到设置页手动授权
                     showSettingsDialog(false);
                 }
@@ -83,7 +83,7 @@ public abstract class BasePermissionActivity extends BaseActivity {
         if (grantedlist.size() > 0) {
             permissionCallBack.granted(grantedlist);
         } else {
-            AppLogger.e("======", "======denied02.....");
+            LogUtils.e("======", "======denied02.....");
         }
     }
 
@@ -114,13 +114,13 @@ public abstract class BasePermissionActivity extends BaseActivity {
                 // otherwise nothing is requested. Without a rationale, isToast chooses between the
                 // settings dialog, which records the denial times, and the system request.
                 if (isShowRationaleDialog) {
-                    AppLogger.e("======", "======denied00:" + permission);
+                    LogUtils.e("======", "======denied00:" + permission);
                     //权限曾被拒绝，需要向用户说明
                     if (isToast) {
                         showRationaleDialog(context, requestCode, permissions);
                     }
                 } else {
-                    AppLogger.e("======", "======denied01....." + permission);
+                    LogUtils.e("======", "======denied01....." + permission);
                     //首次申请或已选择不再询问
                     if (!isToast) {
                         ActivityCompat.requestPermissions((Activity) context, permissions, requestCode);
@@ -137,7 +137,7 @@ public abstract class BasePermissionActivity extends BaseActivity {
         if (grantedlist.size() > 0) {
             permissionCallBack.granted(grantedlist);
         } else {
-            AppLogger.e("======", "======denied02.....");
+            LogUtils.e("======", "======denied02.....");
         }
     }
 
@@ -171,12 +171,12 @@ public abstract class BasePermissionActivity extends BaseActivity {
                         // A denial with no rationale to show means the user chose not to be asked
                         // again, so for 1024 the settings dialog is offered.
                         if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
-                            AppLogger.e("======", "======denied33333");
+                            LogUtils.e("======", "======denied33333");
 
                             //权限拒绝不在询问
                             showSettingsDialog(false);
                         } else {
-                            AppLogger.e("======", "======denied01:" + permissions[i]);
+                            LogUtils.e("======", "======denied01:" + permissions[i]);
                         }
                     } else if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                         grantedlist.add(permissions[i]);
@@ -196,9 +196,9 @@ public abstract class BasePermissionActivity extends BaseActivity {
                         forbiddenlist.add(permissions[i]);
                         if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
                             //权限拒绝不在询问
-                            AppLogger.e("======", "======denied22222222");
+                            LogUtils.e("======", "======denied22222222");
                         } else {
-                            AppLogger.e("======", "======denied02:" + permissions[i]);
+                            LogUtils.e("======", "======denied02:" + permissions[i]);
                         }
                     } else if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                         grantedlist.add(permissions[i]);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.norlazo.online.baselib.base.ApiConfig;
 import com.norlazo.online.baselib.base.AppRegistry;
-import com.norlazo.online.baselib.base.HttpParamUtils;
+import com.norlazo.online.baselib.base.RequestHelper;
 import com.norlazo.online.baselib.base.ServerResult;
 import com.norlazo.online.baselib.base.ServerResultHeader;
 import com.norlazo.online.baselib.bean.ActivityListBean;
@@ -82,14 +82,14 @@ public class ApiService {
 
     private static <T> ServerResult<T> get(String path, Class<T> type) {
         HashMap<String, String> header = new HashMap<String, String>();
-        HttpParamUtils.addDefaultHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         AppRegistry appReg = new AppRegistry(ServerApi2.appendTokenUrl(path), new NetErrorInterceptor());
         return toResult(appReg.doGet(header, null), type);
     }
 
     private static <T> ServerResult<T> postJson(String path, String json, Class<T> type) {
         HashMap<String, String> header = new HashMap<String, String>();
-        HttpParamUtils.addRequestHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), header);
         AppRegistry appReg = new AppRegistry(ServerApi2.appendTokenUrl(path), new NetErrorInterceptor());
         return toResult(appReg.doPostJson(header, json), type);
     }

@@ -1291,7 +1291,7 @@ public class ServerApi {
 
         HashMap<String, String> headers = new HashMap<String, String>();
         RequestHelper.addGetHeaders(AppContext.getApplicationContext(), headers);
-        String url = ApiConfig.deliverFeeAltPath+ UserSession.getCityId() + "/" + UserSession.getAreaId();
+        String url = ApiConfig.deliverFeeAltPath+ UserSession.getCityId() + "/" + UserSession.getStreetId();
         AppRegistry appRegistry;
         ServerResultHeader result = null;
         appRegistry = new AppRegistry(buildUrlWithToken(url), new NetErrorInterceptor());
@@ -1421,7 +1421,7 @@ public class ServerApi {
         String reqStr = RequestHelper.buildJsonParams(jsonStr);
         HashMap<String, String> headers = new HashMap<String, String>();
         RequestHelper.addPostHeaders(AppContext.getApplicationContext(), headers);
-        url = ApiConfig.paidRelaPath+ UserSession.getCityId()+"/"+UserSession.getAreaId();
+        url = ApiConfig.paidRelaPath+ UserSession.getCityId()+"/"+UserSession.getStreetId();
 
         AppRegistry  appRegistry = new AppRegistry(buildUrlWithToken(url),
                 new NetErrorInterceptor());

@@ -6,7 +6,7 @@ import com.norlazo.online.baselib.MyMemberPartNerBean;
 import com.norlazo.online.baselib.ShopInfo;
 import com.norlazo.online.baselib.base.ApiConfig;
 import com.norlazo.online.baselib.base.AppRegistry;
-import com.norlazo.online.baselib.base.HttpParamUtils;
+import com.norlazo.online.baselib.base.RequestHelper;
 import com.norlazo.online.baselib.base.ServerResult;
 import com.norlazo.online.baselib.base.ServerResultHeader;
 import com.norlazo.online.baselib.bean.ActivityListBean;
@@ -120,7 +120,7 @@ public class ServerApi2 {
      */
     public static final ServerResult<GoodsDetailBean> fetchGoodsDetail(int customShopId,int goodsId) {
         HashMap<String, String> header = new HashMap<String, String>();
-        HttpParamUtils.addDefaultHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         int cityId = AppPrefs.getInstance(AppContext.getContext()).getAppCityId();
         int streetId = AppPrefs.getInstance(AppContext.getContext()).getAppStreetId();
         String url = ApiConfig.goodsDetailPath +goodsId+ File.separator+cityId+File.separator+streetId+File.separator+customShopId;
@@ -150,7 +150,7 @@ public class ServerApi2 {
      */
     public static final ServerResult<GoodDetailTuwenBean> fetchGoodDetailTuwen(int goodsId) {
         HashMap<String, String> header = new HashMap<String, String>();
-        HttpParamUtils.addDefaultHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         int cityId = AppPrefs.getInstance(AppContext.getContext()).getAppCityId();
         int streetId = AppPrefs.getInstance(AppContext.getContext()).getAppStreetId();
         String url = ApiConfig.goodsDetailTextPath +goodsId;
@@ -177,7 +177,7 @@ public class ServerApi2 {
     public static final ServerResult<SearchHotKeyBean> fetchSearchHotKeys() {
         // The hot keywords depend on the stored city: city 3 gives hotKeywordPath + "3".
         HashMap<String, String> header = new HashMap<String, String>();
-        HttpParamUtils.addDefaultHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         int cityId = AppPrefs.getInstance(AppContext.getContext()).getAppCityId();
         String url = ApiConfig.hotKeywordPath +cityId;
         AppRegistry appReg = new AppRegistry(appendTokenUrl(url), new NetErrorInterceptor());
@@ -204,7 +204,7 @@ public class ServerApi2 {
         // The level is appended straight to the tree path. The parsed tree is added to itemList
         // rather than set as the result bean.
         HashMap<String, String> header = new HashMap<String, String>();
-        HttpParamUtils.addDefaultHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         String url = ApiConfig.goodsCategoryTreePath +level;
         AppRegistry appReg = new AppRegistry(appendTokenUrl(url), new NetErrorInterceptor());
         ServerResultHeader resultHeader = appReg.doGet(header, null);
@@ -234,7 +234,7 @@ public class ServerApi2 {
      */
     public static final ServerResult<GoodListBeanList> fetchGoodListByKeyword(String keyword,int pageNum,int pageCount) {
         HashMap<String, String> header = new HashMap<String, String>();
-        HttpParamUtils.addDefaultHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         int cityId = AppPrefs.getInstance(AppContext.getContext()).getAppCityId();
         int streetId = AppPrefs.getInstance(AppContext.getContext()).getAppStreetId();
         String url = ApiConfig.goodsSearchResultPath +keyword+File.separator+cityId+File.separator+streetId+File.separator+pageNum+File.separator+pageCount;
@@ -263,7 +263,7 @@ public class ServerApi2 {
      */
     public static final ServerResult<CommonGoodsListBean> fetchCommonGoodsList(int pageNum,int pageCount,int cateIdLevel1,int cateIdLevel2,int cateId) {
         HashMap<String, String> header = new HashMap<String, String>();
-        HttpParamUtils.addDefaultHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         int pCityId = AppPrefs.getInstance(AppContext.getContext()).getAppCityId();
         int pStreetId = AppPrefs.getInstance(AppContext.getContext()).getAppStreetId();
 
@@ -303,7 +303,7 @@ public class ServerApi2 {
      */
     public static final ServerResult<CommonGoodsBean> fetchCommonGoods() {
         HashMap<String, String> header = new HashMap<String, String>();
-        HttpParamUtils.addDefaultHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         String url = ApiConfig.goodsActivityPath ;
         AppRegistry appReg = new AppRegistry(appendTokenUrl(url), new NetErrorInterceptor());
         ServerResultHeader resultHeader = appReg.doGet(header, null);
@@ -342,7 +342,7 @@ public class ServerApi2 {
         HashMap<String, String> header = new HashMap<String, String>();
         int cityId = AppPrefs.getInstance(AppContext.getContext()).getAppCityId();
         int streetId = AppPrefs.getInstance(AppContext.getContext()).getAppStreetId();
-        HttpParamUtils.addDefaultHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         String url = ApiConfig.customerCenterPath+cityId+ File.separator+streetId ;
         AppRegistry appReg = new AppRegistry(appendTokenUrl(url), new NetErrorInterceptor());
         ServerResultHeader resultHeader = appReg.doGet(header, null);
@@ -369,7 +369,7 @@ public class ServerApi2 {
      */
     public static final ServerResult<CustomInfoBean> fetchCustomInfo() {
         HashMap<String, String> header = new HashMap<String, String>();
-        HttpParamUtils.addDefaultHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         String url = ApiConfig.customerInfoPath ;
         AppRegistry appReg = new AppRegistry(appendTokenUrl(url), new NetErrorInterceptor());
         ServerResultHeader resultHeader = appReg.doGet(header, null);
@@ -396,7 +396,7 @@ public class ServerApi2 {
      */
     public static final ServerResult<RedPackageParentBean> fetchRedPackageParent(int pageNum, int pageCount, boolean isInvalid) {
         HashMap<String, String> header = new HashMap<String, String>();
-        HttpParamUtils.addDefaultHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         String url = ApiConfig.unuseFreightListPath +pageNum+File.separator+pageCount;
 
         if(isInvalid){
@@ -429,7 +429,7 @@ public class ServerApi2 {
      */
     public static final ServerResult<RedPackageParentBean> fetchRedPackageParentByFlag(int pageNum, int pageCount, boolean isInvalid) {
         HashMap<String, String> header = new HashMap<String, String>();
-        HttpParamUtils.addDefaultHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         String url = ApiConfig.unuseRedPacketListPath +pageNum+File.separator+pageCount;
 
         if(isInvalid){
@@ -461,7 +461,7 @@ public class ServerApi2 {
      */
     public static final ServerResult<RedPackageParentBean> fetchRedPackageByCity(int cityId) {
         HashMap<String, String> header = new HashMap<String, String>();
-        HttpParamUtils.addDefaultHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         String url = ApiConfig.cityRedPacketListPath +"?cityId="+cityId+"&time="+System.currentTimeMillis();
         AppRegistry appReg = new AppRegistry(appendTokenUrl(url), new NetErrorInterceptor());
         ServerResultHeader resultHeader = appReg.doGet(header, null);
@@ -486,7 +486,7 @@ public class ServerApi2 {
      */
     public static final ServerResult<RedPackageMainBean> fetchRedPackageMain() {
         HashMap<String, String> header = new HashMap<String, String>();
-        HttpParamUtils.addDefaultHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
 
         int cityId = AppPrefs.getInstance(AppContext.getContext()).getAppCityId();
         String url = ApiConfig.luckRedPacketListPath +cityId;
@@ -514,7 +514,7 @@ public class ServerApi2 {
      */
     public static final ServerResult<RedPackageMainBean> fetchRedPackageMainById(int customerShopId) {
         HashMap<String, String> header = new HashMap<String, String>();
-        HttpParamUtils.addDefaultHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
 
         String url = ApiConfig.bannerClickPath +customerShopId;
         AppRegistry appReg = new AppRegistry(appendTokenUrl(url), new NetErrorInterceptor());
@@ -541,7 +541,7 @@ public class ServerApi2 {
      */
     public static final ServerResult<RedPackageParentBean> fetchRedPackageByUser(int userId) {
         HashMap<String, String> header = new HashMap<String, String>();
-        HttpParamUtils.addDefaultHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
 
         int cityId = AppPrefs.getInstance(AppContext.getContext()).getAppCityId();
         String url = ApiConfig.singleRedPacketListPath +cityId+File.separator+userId;
@@ -571,7 +571,7 @@ public class ServerApi2 {
      */
     public static final ServerResult<MessageUnReadBean> fetchMessageByIds(int lastMessageId,int sequence,int pageCount) {
         HashMap<String, String> header = new HashMap<String, String>();
-        HttpParamUtils.addDefaultHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         int cityId = AppPrefs.getInstance(AppContext.getContext()).getAppCityId();
         int streetId = AppPrefs.getInstance(AppContext.getContext()).getAppStreetId();
 
@@ -605,9 +605,9 @@ public class ServerApi2 {
     public static final ServerResult<SearchAssociationBean> fetchSearchAssociations(String keyword) {
         LinkedHashMap<String,String> params = new LinkedHashMap<String,String>();
         params.put("keyword",keyword);
-        String body = HttpParamUtils.buildParams(params);
+        String body = RequestHelper.buildParams(params);
         HashMap<String, String> header = new HashMap<String, String>();
-        HttpParamUtils.addRequestHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), header);
         int cityId = AppPrefs.getInstance(AppContext.getContext()).getAppCityId();
         String url = ApiConfig.goodsSearchCascadePath +cityId;
         AppRegistry appReg = new AppRegistry(appendTokenUrl(url), new NetErrorInterceptor());
@@ -636,7 +636,7 @@ public class ServerApi2 {
         int cityId = AppPrefs.getInstance(AppContext.getContext()).getAppCityId();
         int streetId = AppPrefs.getInstance(AppContext.getContext()).getAppStreetId();
         HashMap<String, String> header = new HashMap<String, String>();
-        HttpParamUtils.addRequestHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), header);
 
         String url = ApiConfig.goodsSearchFilterPath +cityId+ File.separator+streetId;
         AppRegistry appReg = new AppRegistry(appendTokenUrl(url), new NetErrorInterceptor());
@@ -663,7 +663,7 @@ public class ServerApi2 {
      */
     public static final ServerResult<SearchResultBean> fetchSearchResults(String keyword,int lastMessageId, int i, int pageCount) {
         HashMap<String, String> header = new HashMap<String, String>();
-        HttpParamUtils.addRequestHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), header);
         int cityId = AppPrefs.getInstance(AppContext.getContext()).getAppCityId();
         int streetId = AppPrefs.getInstance(AppContext.getContext()).getAppStreetId();
 
@@ -697,9 +697,9 @@ public class ServerApi2 {
 
         LinkedHashMap<String,String> params = new LinkedHashMap<String,String>();
         params.put("goodsId",""+goodsId);
-        String body = HttpParamUtils.buildParams(params);
+        String body = RequestHelper.buildParams(params);
         HashMap<String,String> header = new HashMap<String,String>();
-        HttpParamUtils.addRequestHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), header);
         String url = ApiConfig.goodsStatusPath +cityId+File.separator+streetId;
         AppRegistry appReg = new AppRegistry(appendTokenUrl(url), new NetErrorInterceptor());
         ServerResultHeader resultHeader = appReg.doPost(header, body);
@@ -732,9 +732,9 @@ public class ServerApi2 {
     private static ServerResult<UserRegisterPhoneExistBean> postGoodsId(String path, int goodsId) {
         LinkedHashMap<String,String> params = new LinkedHashMap<String,String>();
         params.put("goodsId",""+goodsId);
-        String body = HttpParamUtils.buildParams(params);
+        String body = RequestHelper.buildParams(params);
         HashMap<String,String> header = new HashMap<String,String>();
-        HttpParamUtils.addRequestHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), header);
         AppRegistry appReg = new AppRegistry(appendTokenUrl(path), new NetErrorInterceptor());
         ServerResultHeader resultHeader = appReg.doPost(header, body);
         ServerResult<UserRegisterPhoneExistBean> serviceResult = new ServerResult<UserRegisterPhoneExistBean>();
@@ -767,9 +767,9 @@ public class ServerApi2 {
         params.put("num",""+pageCount);
         int cityId = AppPrefs.getInstance(AppContext.getContext()).getAppCityId();
         int streetId = AppPrefs.getInstance(AppContext.getContext()).getAppStreetId();
-        String body = HttpParamUtils.buildParams(params);
+        String body = RequestHelper.buildParams(params);
         HashMap<String,String> header = new HashMap<String,String>();
-        HttpParamUtils.addRequestHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), header);
         String url = ApiConfig.setShoppingCartPath + customerShopId + File.separator + cityId + File.separator + streetId;
         AppRegistry appReg = new AppRegistry(appendTokenUrl(url), new NetErrorInterceptor());
         ServerResultHeader resultHeader = appReg.doPost(header, body);
@@ -806,9 +806,9 @@ public class ServerApi2 {
             params.put("lng",""+lng);
             params.put("lat",""+lat);
         }
-        String body = HttpParamUtils.buildParams(params);
+        String body = RequestHelper.buildParams(params);
         HashMap<String,String> header = new HashMap<String,String>();
-        HttpParamUtils.addRequestHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), header);
         String url = ApiConfig.simpleRegisterPath;
         AppRegistry appReg = new AppRegistry(appendTokenUrl(url), new NetErrorInterceptor());
         ServerResultHeader resultHeader = appReg.doPost(header, body);
@@ -836,9 +836,9 @@ public class ServerApi2 {
         LinkedHashMap<String,String> params = new LinkedHashMap<String,String>();
         params.put("type",type+"");
         params.put("content",""+content);
-        String body = HttpParamUtils.buildParams(params);
+        String body = RequestHelper.buildParams(params);
         HashMap<String,String> header = new HashMap<String,String>();
-        HttpParamUtils.addRequestHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), header);
         String url = ApiConfig.assistSubmitPath ;
         AppRegistry appReg = new AppRegistry(appendTokenUrl(url), new NetErrorInterceptor());
         ServerResultHeader resultHeader = appReg.doPost(header, body);
@@ -866,7 +866,7 @@ public class ServerApi2 {
         // Pages are addressed as number then size, e.g. 1 and 20 give balanceChangeListPath +
         // "1/20".
         HashMap<String,String> header = new HashMap<String,String>();
-        HttpParamUtils.addDefaultHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         String url = ApiConfig.balanceChangeListPath +pageNumber+File.separator+pageSize;
         AppRegistry appReg = new AppRegistry(appendTokenUrl(url), new NetErrorInterceptor());
         ServerResultHeader resultHeader = appReg.doGet(header, null);
@@ -889,7 +889,7 @@ public class ServerApi2 {
     public static final ServerResult<ReceiveAddressBean> fetchReceiveAddress(int pageNumber,int pageSize) {
         // Same number/size paging as the balance list.
         HashMap<String,String> header = new HashMap<String,String>();
-        HttpParamUtils.addDefaultHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         String url = ApiConfig.addressListPath +pageNumber+File.separator+pageSize;
         AppRegistry appReg = new AppRegistry(appendTokenUrl(url), new NetErrorInterceptor());
         ServerResultHeader resultHeader = appReg.doGet(header, null);
@@ -912,7 +912,7 @@ public class ServerApi2 {
     public static final ServerResult<SignlistBean> fetchSignList() {
         // Uses only the stored city in the path.
         HashMap<String,String> header = new HashMap<String,String>();
-        HttpParamUtils.addDefaultHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         int cityId = AppPrefs.getInstance(AppContext.getContext()).getAppCityId();
 
         String url = ApiConfig.signListPath +cityId;
@@ -937,7 +937,7 @@ public class ServerApi2 {
     public static final ServerResult<InviteListBean> fetchInviteList() {
         // No parameters; the token query alone selects the user.
         HashMap<String,String> header = new HashMap<String,String>();
-        HttpParamUtils.addDefaultHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         String url = ApiConfig.inviteListPath;
         AppRegistry appReg = new AppRegistry(appendTokenUrl(url), new NetErrorInterceptor());
         ServerResultHeader resultHeader = appReg.doGet(header, null);
@@ -962,7 +962,7 @@ public class ServerApi2 {
     public static final ServerResult<MainTabBean> fetchMainTabs() {
         // City then street, e.g. 3 and 7 give activityExistPath + "3/7".
         HashMap<String, String> header = new HashMap<String, String>();
-        HttpParamUtils.addDefaultHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         int cityId = AppPrefs.getInstance(AppContext.getContext()).getAppCityId();
         int streetId = AppPrefs.getInstance(AppContext.getContext()).getAppStreetId();
         String url = ApiConfig.activityExistPath + cityId+ File.separator+streetId;
@@ -990,7 +990,7 @@ public class ServerApi2 {
      */
     public static final ServerResult<CumulativeDetailBean> fetchCumulativeDetail(int rebateCityId) {
         HashMap<String,String> header = new HashMap<String,String>();
-        HttpParamUtils.addDefaultHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         String url = ApiConfig.cumulativeDetailPath+rebateCityId;
         AppRegistry appReg = new AppRegistry(appendTokenUrl(url), new NetErrorInterceptor());
         ServerResultHeader resultHeader = appReg.doGet(header, null);
@@ -1017,7 +1017,7 @@ public class ServerApi2 {
      */
     public static final ServerResult<CumulativeCityIdBean> fetchCumulativeCityIds() {
         HashMap<String,String> header = new HashMap<String,String>();
-        HttpParamUtils.addDefaultHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         int cityId = AppPrefs.getInstance(AppContext.getContext()).getAppCityId();
         String url = ApiConfig.cumulativeCityDetailPath+cityId;
         AppRegistry appReg = new AppRegistry(appendTokenUrl(url), new NetErrorInterceptor());
@@ -1045,7 +1045,7 @@ public class ServerApi2 {
      */
     public static final ServerResult<BusinessShopBean> fetchBusinessShops() {
         HashMap<String,String> header = new HashMap<String,String>();
-        HttpParamUtils.addDefaultHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         String url = ApiConfig.customerShopListPath;
         AppRegistry appReg = new AppRegistry(appendTokenUrl(url), new NetErrorInterceptor());
         ServerResultHeader resultHeader = appReg.doGet(header, null);
@@ -1074,7 +1074,7 @@ public class ServerApi2 {
         // value is appended after a literal "/", e.g. city 3, type 5 gives activityListPath +
         // "3/5".
         HashMap<String, String> header = new HashMap<String, String>();
-        HttpParamUtils.addDefaultHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         int city = AppPrefs.getInstance(AppContext.getContext()).getAppCityId();
         String url;
         if(customerTypeId == 0){
@@ -1107,7 +1107,7 @@ public class ServerApi2 {
      */
     public static final ServerResult<MessageUnReadBean> fetchMessageStatus() {
         HashMap<String, String> header = new HashMap<String, String>();
-        HttpParamUtils.addDefaultHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         int cityId = AppPrefs.getInstance(AppContext.getContext()).getAppCityId();
         int streetId = AppPrefs.getInstance(AppContext.getContext()).getAppStreetId();
         String url = ApiConfig.cartMerchantCountPath + cityId+File.separator+streetId;
@@ -1136,9 +1136,9 @@ public class ServerApi2 {
         LinkedHashMap<String,String> params = new LinkedHashMap<String,String>();
         params.put("token",userToken);
         params.put("id",messageId+"");
-        String body = HttpParamUtils.buildParams(params);
+        String body = RequestHelper.buildParams(params);
         HashMap<String,String> header = new HashMap<String,String>();
-        HttpParamUtils.addRequestHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), header);
         String url = ApiConfig.cumulativeDonePath;
         AppRegistry appReg = new AppRegistry(appendTokenUrl(url), new NetErrorInterceptor());
         ServerResultHeader resultHeader = appReg.doPost(header, body);
@@ -1165,9 +1165,9 @@ public class ServerApi2 {
         LinkedHashMap<String,String> params = new LinkedHashMap<String,String>();
         params.put("token",userToken);
         params.put("singleRedPacketId",singleRedPacketId+"");
-        String body = HttpParamUtils.buildParams(params);
+        String body = RequestHelper.buildParams(params);
         HashMap<String,String> header = new HashMap<String,String>();
-        HttpParamUtils.addRequestHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), header);
         String url = ApiConfig.singleRedPacketReceivePath;
         AppRegistry appReg = new AppRegistry(appendTokenUrl(url), new NetErrorInterceptor());
         ServerResultHeader resultHeader = appReg.doPost(header, body);
@@ -1194,9 +1194,9 @@ public class ServerApi2 {
         // partnerFlag is the only body field.
         LinkedHashMap<String,String> params = new LinkedHashMap<String,String>();
         params.put("partnerFlag",partnerFlag+"");
-        String body = HttpParamUtils.buildParams(params);
+        String body = RequestHelper.buildParams(params);
         HashMap<String,String> header = new HashMap<String,String>();
-        HttpParamUtils.addRequestHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), header);
         String url = ApiConfig.partnerAddPath;
         AppRegistry appReg = new AppRegistry(appendTokenUrl(url), new NetErrorInterceptor());
         ServerResultHeader resultHeader = appReg.doPost(header, body);
@@ -1225,9 +1225,9 @@ public class ServerApi2 {
         params.put("account",account);
         params.put("password",pwd);
         params.put("identifyCodeId",""+identifyCodeId);
-        String body = HttpParamUtils.buildParams(params);
+        String body = RequestHelper.buildParams(params);
         HashMap<String,String> header = new HashMap<String,String>();
-        HttpParamUtils.addRequestHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), header);
         AppRegistry appReg = new AppRegistry(appendTokenUrl(ApiConfig.passwordResetPath), null);
         ServerResultHeader resultHeader = appReg.doPost(header, body);
         ServerResult<ResetPasswordBean> serviceResult = new ServerResult<ResetPasswordBean>();
@@ -1257,9 +1257,9 @@ public class ServerApi2 {
         params.put("identifyCodeId",identifyCodeId+"");
         params.put("registerSource",registerSource);
         params.put("imei",imei);
-        String body = HttpParamUtils.buildParams(params);
+        String body = RequestHelper.buildParams(params);
         HashMap<String,String> header = new HashMap<String,String>();
-        HttpParamUtils.addRequestHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), header);
         AppRegistry appReg = new AppRegistry(appendTokenUrl(ApiConfig.customerRegisterPath+registerSource), null);
         ServerResultHeader resultHeader = appReg.doPost(header, body);
         ServerResult<UserRegisterCompleteBean> serviceResult = new ServerResult<UserRegisterCompleteBean>();
@@ -1280,8 +1280,8 @@ public class ServerApi2 {
     }
 
     public static final ServerResult<QuickAuthBean> fetchQuickAuth(String account, int efficacyType, String code,int identifyCodeId) {
-        // efficacyType becomes the last path segment. This POST is built with addDefaultHeaders
-        // rather than addRequestHeaders.
+        // efficacyType becomes the last path segment. This POST is built with addGetHeaders
+        // rather than addPostHeaders.
         LinkedHashMap<String,String> params = new LinkedHashMap<String,String>();
         params.put("account",account);
         params.put("code",code);
@@ -1290,9 +1290,9 @@ public class ServerApi2 {
         if(identifyCodeId >0){
             params.put("customerShopId",identifyCodeId+"");
         }
-        String body = HttpParamUtils.buildParams(params);
+        String body = RequestHelper.buildParams(params);
         HashMap<String,String> header = new HashMap<String,String>();
-        HttpParamUtils.addDefaultHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         AppRegistry appReg = new AppRegistry(appendTokenUrl(ApiConfig.fastAuthPath+efficacyType), null);
         ServerResultHeader resultHeader = appReg.doPost(header, body);
         ServerResult<QuickAuthBean> serviceResult = new ServerResult<QuickAuthBean>();
@@ -1320,9 +1320,9 @@ public class ServerApi2 {
         LinkedHashMap<String,String> params = new LinkedHashMap<String,String>();
         params.put("phone",account);
         params.put("code",code);
-        String body = HttpParamUtils.buildParams(params);
+        String body = RequestHelper.buildParams(params);
         HashMap<String,String> header = new HashMap<String,String>();
-        HttpParamUtils.addDefaultHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         AppRegistry appReg = new AppRegistry(appendTokenUrl(ApiConfig.useCodePath+type), null);
         ServerResultHeader resultHeader = appReg.doPost(header, body);
         ServerResult<BaseBean> serviceResult = new ServerResult<BaseBean>();
@@ -1377,9 +1377,9 @@ public class ServerApi2 {
         if(!TextUtils.isEmpty(license)) {
             params.put("busiLicense",license);
         }
-        String body = HttpParamUtils.buildParams(params);
+        String body = RequestHelper.buildParams(params);
         HashMap<String,String> header = new HashMap<String,String>();
-        HttpParamUtils.addRequestHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), header);
         AppRegistry appReg = new AppRegistry(appendTokenUrl(ApiConfig.businessCertificationPath+type), new NetErrorInterceptor());
         ServerResultHeader resultHeader = appReg.doPost(header, body);
         ServerResult<BusinessCertificationBean> serviceResult = new ServerResult<BusinessCertificationBean>();
@@ -1412,12 +1412,12 @@ public class ServerApi2 {
         if(!TextUtils.isEmpty(code)) {
             params.put("code",code);
         }
-        String body = HttpParamUtils.buildParams(params);
+        String body = RequestHelper.buildParams(params);
 
         HashMap<String,String> header = new HashMap<String,String>();
         // Login uses its own header set and buildTimeUrl, so any stored token is never appended to
         // the login URL. No interceptor is passed.
-        HttpParamUtils.addLoginHeaders(AppContext.getApplicationContext(),header);
+        RequestHelper.addLoginHeaders(AppContext.getApplicationContext(),header);
         AppRegistry appReg = new AppRegistry(buildTimeUrl(ApiConfig.loginPath), null);
         ServerResultHeader resultHeader = appReg.doPost(header, body);
         ServerResult<UserLoginBean> serviceResult = new ServerResult<UserLoginBean>();
@@ -1449,9 +1449,9 @@ public class ServerApi2 {
         if(xPercent>=0){
             params.put("xPercent",xPercent+"");
         }
-        String body = HttpParamUtils.buildParams(params);
+        String body = RequestHelper.buildParams(params);
         HashMap<String,String> header = new HashMap<String,String>();
-        HttpParamUtils.addRequestHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), header);
         String url = ApiConfig.sendCode2Path;
         // isSubscribe selects sendCode1Path; otherwise sendCode2Path is used.
         if(isSubscribe){
@@ -1482,7 +1482,7 @@ public class ServerApi2 {
      */
     public static final ServerResult<SlideVerifyImageBean> fetchSlideVerifyImage(String account, boolean status) {
         HashMap<String,String> header = new HashMap<String,String>();
-        HttpParamUtils.addRequestHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), header);
         String url = ApiConfig.initSlideVerifyImagePath;
         AppRegistry appReg = new AppRegistry(appendTokenUrl(url), new NetErrorInterceptor());
 
@@ -1490,7 +1490,7 @@ public class ServerApi2 {
         params.put("phone",""+account);
         // The boolean is sent as the text "true" or "false".
         params.put("isCheck",""+status);
-        String body = HttpParamUtils.buildParams(params);
+        String body = RequestHelper.buildParams(params);
         ServerResultHeader resultHeader = appReg.doPost(header, body);
         ServerResult<SlideVerifyImageBean> serviceResult = new ServerResult<SlideVerifyImageBean>();
         if(resultHeader != null) {
@@ -1520,9 +1520,9 @@ public class ServerApi2 {
         if(xPercent>=0){
             params.put("xPercent",xPercent+"");
         }
-        String body = HttpParamUtils.buildParams(params);
+        String body = RequestHelper.buildParams(params);
         HashMap<String,String> header = new HashMap<String,String>();
-        HttpParamUtils.addRequestHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), header);
         AppRegistry appReg = new AppRegistry(appendTokenUrl(ApiConfig.goodsSearchAssociatePathLogin), null);
         ServerResultHeader resultHeader = appReg.doPost(header, body);
         ServerResult<LoginImeiValidateBean> serviceResult = new ServerResult<LoginImeiValidateBean>();
@@ -1555,9 +1555,9 @@ public class ServerApi2 {
         if(streetId>0){
             params.put("customerShopId",streetId+"");
         }
-        String body = HttpParamUtils.buildParams(params);
+        String body = RequestHelper.buildParams(params);
         HashMap<String,String> header = new HashMap<String,String>();
-        HttpParamUtils.addRequestHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), header);
         AppRegistry appReg = new AppRegistry(appendTokenUrl(ApiConfig.loginValidateShopPath+customerShopId), null);
         ServerResultHeader resultHeader = appReg.doPost(header, body);
         ServerResult<LoginImeiValidateBean> serviceResult = new ServerResult<LoginImeiValidateBean>();
@@ -1588,9 +1588,9 @@ public class ServerApi2 {
         if(xPercent>=0){
             params.put("xPercent",xPercent+"");
         }
-        String body = HttpParamUtils.buildParams(params);
+        String body = RequestHelper.buildParams(params);
         HashMap<String,String> header = new HashMap<String,String>();
-        HttpParamUtils.addRequestHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), header);
         AppRegistry appReg = new AppRegistry(appendTokenUrl(ApiConfig.sendCode8Path), null);
         ServerResultHeader resultHeader = appReg.doPost(header, body);
         ServerResult<LoginImeiValidateBean> serviceResult = new ServerResult<LoginImeiValidateBean>();
@@ -1615,7 +1615,7 @@ public class ServerApi2 {
      */
     public static final ServerResult<RegisterRedAmountBean> fetchRegisterRedAmount() {
         HashMap<String,String> header = new HashMap<String,String>();
-        HttpParamUtils.addDefaultHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         String url = ApiConfig.authRedPacketAmountPath;
         AppRegistry appReg = new AppRegistry(appendTokenUrl(url), new NetErrorInterceptor());
         ServerResultHeader resultHeader = appReg.doGet(header, null);
@@ -1642,7 +1642,7 @@ public class ServerApi2 {
      */
     public static final ServerResult<ComBineDataBean.DatasBean.ThemeRedPacketModelBean> fetchThemeRedPackets() {
         HashMap<String,String> header = new HashMap<String,String>();
-        HttpParamUtils.addDefaultHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         int cityId = AppPrefs.getInstance(AppContext.getContext()).getAppCityId();
         String url = ApiConfig.themeRedPacketListPath+cityId;
         AppRegistry appReg = new AppRegistry(appendTokenUrl(url), new NetErrorInterceptor());
@@ -1676,7 +1676,7 @@ public class ServerApi2 {
     public static final ServerResult<RecommandBannerBean> fetchRecommendBanners() {
         // The banner list is added to itemList, and the stored city selects the banners.
         HashMap<String,String> header = new HashMap<String,String>();
-        HttpParamUtils.addDefaultHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         int cityId = AppPrefs.getInstance(AppContext.getContext()).getAppCityId();
         String url = ApiConfig.bannerListPath+cityId;
         AppRegistry appReg = new AppRegistry(appendTokenUrl(url), new NetErrorInterceptor());
@@ -1707,7 +1707,7 @@ public class ServerApi2 {
     public static final ServerResult<RecommandGoodIndexBean> fetchRecommendGoodIndex() {
         // Path is city + "/" + street, using a literal slash rather than File.separator.
         HashMap<String,String> header = new HashMap<String,String>();
-        HttpParamUtils.addDefaultHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         int cityId = AppPrefs.getInstance(AppContext.getContext()).getAppCityId();
         int streetId = AppPrefs.getInstance(AppContext.getContext()).getAppStreetId();
         String url = ApiConfig.recommendGoodIndexPath+cityId+"/"+streetId;
@@ -1739,7 +1739,7 @@ public class ServerApi2 {
      */
     public static final ServerResult<ComBineDataBean> fetchCombineData() {
         HashMap<String,String> header = new HashMap<String,String>();
-        HttpParamUtils.addDefaultHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         int cityId = AppPrefs.getInstance(AppContext.getContext()).getAppCityId();
         int streetId = AppPrefs.getInstance(AppContext.getContext()).getAppStreetId();
         String url = ApiConfig.combineIndexPath+cityId+"/"+streetId;
@@ -1768,7 +1768,7 @@ public class ServerApi2 {
      */
     public static final ServerResult<QualificationBran> fetchQualifications() {
         HashMap<String,String> header = new HashMap<String,String>();
-        HttpParamUtils.addDefaultHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         String url = ApiConfig.companyAptitudePath;
         AppRegistry appReg = new AppRegistry(appendTokenUrl(url), new NetErrorInterceptor());
         ServerResultHeader resultHeader = appReg.doGet(header, null);
@@ -1795,7 +1795,7 @@ public class ServerApi2 {
      */
     public static final ServerResult<SystemConstantBean> fetchSystemConstants() {
         HashMap<String,String> header = new HashMap<String,String>();
-        HttpParamUtils.addDefaultHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         String url = ApiConfig.constantPath;
         AppRegistry appReg = new AppRegistry(appendTokenUrl(url), new NetErrorInterceptor());
         ServerResultHeader resultHeader = appReg.doGet(header, null);
@@ -1826,7 +1826,7 @@ public class ServerApi2 {
         ServerResult<MessageUnReadBean> serviceResult = new ServerResult<MessageUnReadBean>();
         if(!TextUtils.isEmpty(userToken)) {
             HashMap<String, String> header = new HashMap<String, String>();
-            HttpParamUtils.addDefaultHeaders(AppContext.getApplicationContext(), header);
+            RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
             // The token is known to be non-empty here, so appendTokenUrl always takes its token
             // branch.
             String url = ApiConfig.unreadMessageCountPath;
@@ -1853,7 +1853,7 @@ public class ServerApi2 {
      */
     public static final ServerResult<ShowSettingBean> fetchShowSettings() {
         HashMap<String,String> header = new HashMap<String,String>();
-        HttpParamUtils.addDefaultHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         String url = ApiConfig.showSettingPath;
         AppRegistry appReg = new AppRegistry(appendTokenUrl(url), new NetErrorInterceptor());
         ServerResultHeader resultHeader = appReg.doGet(header, null);
@@ -1879,7 +1879,7 @@ public class ServerApi2 {
      */
     public static final ServerResult<DefaultStreetBean> fetchDefaultStreet() {
         HashMap<String,String> header = new HashMap<String,String>();
-        HttpParamUtils.addDefaultHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         int cityId = AppPrefs.getInstance(AppContext.getContext()).getAppCityId();
         String url = ApiConfig.streetDefaultPath +cityId;
         AppRegistry appReg = new AppRegistry(buildTimeUrl(url), new NetErrorInterceptor());
@@ -1905,7 +1905,7 @@ public class ServerApi2 {
      */
     public static final ServerResult<DeliverFeeDatasBean> fetchDeliverFee() {
         HashMap<String,String> header = new HashMap<String,String>();
-        HttpParamUtils.addDefaultHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         int cityId = AppPrefs.getInstance(AppContext.getContext()).getAppCityId();
         int streetId = AppPrefs.getInstance(AppContext.getContext()).getAppStreetId();
         String url = ApiConfig.deliverFeePath +cityId+ File.separator+streetId;
@@ -1932,7 +1932,7 @@ public class ServerApi2 {
      */
     public static final ServerResult<RechargeRuleListBean> fetchRechargeRules() {
         HashMap<String,String> header = new HashMap<String,String>();
-        HttpParamUtils.addDefaultHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         int cityId = AppPrefs.getInstance(AppContext.getContext()).getAppCityId();
         String url = ApiConfig.rechargeRuleListPath+cityId;
         AppRegistry appReg = new AppRegistry(appendTokenUrl(url), new NetErrorInterceptor());
@@ -1958,7 +1958,7 @@ public class ServerApi2 {
      */
     public static final ServerResult<PayActivityInfo> fetchPayActivity(int customerShopId) {
         HashMap<String,String> header = new HashMap<String,String>();
-        HttpParamUtils.addDefaultHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         String url = ApiConfig.payMethodSelectPath+customerShopId;
         AppRegistry appReg = new AppRegistry(appendTokenUrl(url), new NetErrorInterceptor());
         ServerResultHeader resultHeader = appReg.doGet(header, null);
@@ -1983,7 +1983,7 @@ public class ServerApi2 {
      */
     public static final ServerResult<BusinessManger> fetchBusinessManager() {
         HashMap<String,String> header = new HashMap<String,String>();
-        HttpParamUtils.addDefaultHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         String url = ApiConfig.businessManagerPath;
         AppRegistry appReg = new AppRegistry(appendTokenUrl(url), new NetErrorInterceptor());
         ServerResultHeader resultHeader = appReg.doGet(header, null);
@@ -2047,11 +2047,11 @@ public class ServerApi2 {
         params2.put("wm_actual_latitude","0");
         params2.put("wm_actual_longitude","0");
         params2.put("_token","");
-        String body = HttpParamUtils.buildParams(params2);
-        String cookieVal = HttpParamUtils.buildCookie(params);
+        String body = RequestHelper.buildParams(params2);
+        String cookieVal = RequestHelper.buildCookie(params);
         HashMap<String,String> header = new HashMap<String,String>();
         header.put("Cookie",cookieVal);
-        HttpParamUtils.addRequestHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), header);
         String url = ApiConfig.meituanPoiListUrl;
         AppRegistry appReg = new AppRegistry(appendTokenUrl(url), new NetErrorInterceptor());
         ServerResultHeader resultHeader = appReg.doPost(header, body);
@@ -2083,9 +2083,9 @@ public class ServerApi2 {
         params.put("goodsId",""+goodsId);
         params.put("subscribe",subscribe+"");
         params.put("unitId",unitId+"");
-        String body = HttpParamUtils.buildParams(params);
+        String body = RequestHelper.buildParams(params);
         HashMap<String,String> header = new HashMap<String,String>();
-        HttpParamUtils.addRequestHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), header);
 
         String url = ApiConfig.goodsSubscribePath + cityId + File.separator + streetId;
 
@@ -2115,7 +2115,7 @@ public class ServerApi2 {
      */
     public static final ServerResult<UserRegisterPhoneExistBean> fetchPhoneExist(String phone) {
         HashMap<String, String> header = new HashMap<String, String>();
-        HttpParamUtils.addDefaultHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         AppRegistry appReg = new AppRegistry(appendTokenUrl(ApiConfig.phoneExistPath+phone), null);
         ServerResultHeader resultHeader = appReg.doGet(header, null);
         ServerResult<UserRegisterPhoneExistBean> serviceResult = new ServerResult<UserRegisterPhoneExistBean>();
@@ -2139,7 +2139,7 @@ public class ServerApi2 {
      */
     public static final ServerResult<BusinessAddressBean> fetchBusinessAddresses() {
         HashMap<String, String> header = new HashMap<String, String>();
-        HttpParamUtils.addDefaultHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         String url = ApiConfig.areaTreePath;
         AppRegistry appReg = new AppRegistry(appendTokenUrl(url), new NetErrorInterceptor());
         ServerResultHeader resultHeader = appReg.doGet(header, null);
@@ -2164,7 +2164,7 @@ public class ServerApi2 {
      */
     public static final ServerResult<BusinessAddressChildrenBean> fetchBusinessAddressChildren(int pcId) {
         HashMap<String, String> header = new HashMap<String, String>();
-        HttpParamUtils.addDefaultHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         String url = ApiConfig.areaChildrenPath+pcId;
         AppRegistry appReg = new AppRegistry(appendTokenUrl(url), new NetErrorInterceptor());
         ServerResultHeader resultHeader = appReg.doGet(header, null);
@@ -2189,7 +2189,7 @@ public class ServerApi2 {
      */
     public static final ServerResult<BusinessTypeBean> fetchBusinessTypes() {
         HashMap<String, String> header = new HashMap<String, String>();
-        HttpParamUtils.addDefaultHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         String url = ApiConfig.customerTypeListPath;
         AppRegistry appReg = new AppRegistry(appendTokenUrl(url), new NetErrorInterceptor());
         ServerResultHeader resultHeader = appReg.doGet(header, null);
@@ -2214,7 +2214,7 @@ public class ServerApi2 {
      */
     public static final ServerResult<CookbookModelBeanParent> fetchCookbookModel(int cookbookId) {
         HashMap<String, String> header = new HashMap<String, String>();
-        HttpParamUtils.addDefaultHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         String url = ApiConfig.cookbookDetailPath+cookbookId;
         AppRegistry appReg = new AppRegistry(appendTokenUrl(url), new NetErrorInterceptor());
         ServerResultHeader resultHeader = appReg.doGet(header, null);
@@ -2240,7 +2240,7 @@ public class ServerApi2 {
      */
     public static final ServerResult<CookbookModelListBeanParent> fetchCookbookModelList(int streetId,int level) {
         HashMap<String, String> header = new HashMap<String, String>();
-        HttpParamUtils.addDefaultHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         int cityId = AppPrefs.getInstance(AppContext.getContext()).getAppCityId();
         String url = ApiConfig.cookbookListPath+cityId+ File.separator+streetId+File.separator+level;
         AppRegistry appReg = new AppRegistry(appendTokenUrl(url), new NetErrorInterceptor());
@@ -2266,7 +2266,7 @@ public class ServerApi2 {
      */
     public static final ServerResult<GoodListBeanList> fetchGoodList() {
         HashMap<String,String> header = new HashMap<String,String>();
-        HttpParamUtils.addDefaultHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         int cityId = AppPrefs.getInstance(AppContext.getContext()).getAppCityId();
         int streetId = AppPrefs.getInstance(AppContext.getContext()).getAppStreetId();
         String url = ApiConfig.hotSalePath +cityId+ File.separator+streetId;
@@ -2295,7 +2295,7 @@ public class ServerApi2 {
      */
     public static final ServerResult<GoodListBeanList> fetchGoodListByType(int type,int pageNum,int pageCount) {
         HashMap<String,String> header = new HashMap<String,String>();
-        HttpParamUtils.addDefaultHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         int cityId = AppPrefs.getInstance(AppContext.getContext()).getAppCityId();
         int streetId = AppPrefs.getInstance(AppContext.getContext()).getAppStreetId();
         String url = null;
@@ -2334,7 +2334,7 @@ public class ServerApi2 {
      */
     public static final ServerResult<GoodListBeanList> fetchGoodListByCategory(int level1Id,int level2Id,int level3Id,int level4Id) {
         HashMap<String,String> header = new HashMap<String,String>();
-        HttpParamUtils.addDefaultHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         int cityId = AppPrefs.getInstance(AppContext.getContext()).getAppCityId();
         int streetId = AppPrefs.getInstance(AppContext.getContext()).getAppStreetId();
         String url = ApiConfig.merchantTopPath+level1Id+File.separator+cityId+File.separator+streetId+File.separator+level2Id+File.separator+level3Id+File.separator+level4Id;
@@ -2362,7 +2362,7 @@ public class ServerApi2 {
      */
     public static final ServerResult<GoodListBeanList> fetchGoodListByIndex(int goodsId) {
         HashMap<String,String> header = new HashMap<String,String>();
-        HttpParamUtils.addDefaultHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         int cityId = AppPrefs.getInstance(AppContext.getContext()).getAppCityId();
         int streetId = AppPrefs.getInstance(AppContext.getContext()).getAppStreetId();
         String url = ApiConfig.goodsCookbookPath +goodsId+File.separator+cityId+File.separator+streetId;
@@ -2390,7 +2390,7 @@ public class ServerApi2 {
      */
     public static final ServerResult<GoodListBeanList> fetchGoodListByShop(int goodsId) {
         HashMap<String,String> header = new HashMap<String,String>();
-        HttpParamUtils.addDefaultHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         int cityId = AppPrefs.getInstance(AppContext.getContext()).getAppCityId();
         int streetId = AppPrefs.getInstance(AppContext.getContext()).getAppStreetId();
         String url = ApiConfig.goodsAssociatePath +goodsId+File.separator+cityId+File.separator+streetId;
@@ -2418,7 +2418,7 @@ public class ServerApi2 {
      */
     public static final ServerResult<DataStringBean> fetchDataString(int id) {
         HashMap<String, String> header = new HashMap<String, String>();
-        HttpParamUtils.addDefaultHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         String url = ApiConfig.dataStringPath+id;
         AppRegistry appReg = new AppRegistry(appendTokenUrl(url), new NetErrorInterceptor());
         ServerResultHeader resultHeader = appReg.doGet(header, null);
@@ -2444,7 +2444,7 @@ public class ServerApi2 {
     public static final ServerResult<MemberPartnerIncomBean> fetchMemberIncome() {
         // Shares its bean type with fetchMemberIncomeSummary; the two differ only in path.
         HashMap<String, String> header = new HashMap<String, String>();
-        HttpParamUtils.addDefaultHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         String url = ApiConfig.partnerRebateSumPath;
         AppRegistry appReg = new AppRegistry(appendTokenUrl(url), new NetErrorInterceptor());
         ServerResultHeader resultHeader = appReg.doGet(header, null);
@@ -2469,7 +2469,7 @@ public class ServerApi2 {
      */
     public static final ServerResult<MemberPartnerIncomBean> fetchMemberIncomeSummary() {
         HashMap<String, String> header = new HashMap<String, String>();
-        HttpParamUtils.addDefaultHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         String url = ApiConfig.partnerRebateRecordPath;
         AppRegistry appReg = new AppRegistry(appendTokenUrl(url), new NetErrorInterceptor());
         ServerResultHeader resultHeader = appReg.doGet(header, null);
@@ -2494,7 +2494,7 @@ public class ServerApi2 {
      */
     public static final ServerResult<MessageUnReadBean> fetchUnreadMessages() {
         HashMap<String, String> header = new HashMap<String, String>();
-        HttpParamUtils.addDefaultHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         String url = ApiConfig.unuseRedPacketCountPath;
         AppRegistry appReg = new AppRegistry(appendTokenUrl(url), new NetErrorInterceptor());
         ServerResultHeader resultHeader = appReg.doGet(header, null);
@@ -2519,7 +2519,7 @@ public class ServerApi2 {
      */
     public static final ServerResult<MyMemberPartNerBean> fetchMyMemberPartner() {
         HashMap<String, String> header = new HashMap<String, String>();
-        HttpParamUtils.addDefaultHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         int cityId = AppPrefs.getInstance(AppContext.getContext()).getAppCityId();
         String url = ApiConfig.partnerInfoPath +cityId;
         AppRegistry appReg = new AppRegistry(appendTokenUrl(url), new NetErrorInterceptor());
@@ -2545,7 +2545,7 @@ public class ServerApi2 {
      */
     public static final ServerResult<ShopInfo> fetchShopInfo(int customerShopId) {
         HashMap<String, String> header = new HashMap<String, String>();
-        HttpParamUtils.addDefaultHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         String url = ApiConfig.customerShopDetailAltPath + customerShopId;
         AppRegistry appReg = new AppRegistry(appendTokenUrl(url), new NetErrorInterceptor());
         ServerResultHeader resultHeader = appReg.doGet(header, null);
@@ -2574,9 +2574,9 @@ public class ServerApi2 {
     public static final ServerResult<MessageUnReadBean> fetchMessageById(int goodListId) {
         LinkedHashMap<String,String> params = new LinkedHashMap<String,String>();
         params.put("id",""+goodListId);
-        String body = HttpParamUtils.buildParams(params);
+        String body = RequestHelper.buildParams(params);
         HashMap<String,String> header = new HashMap<String,String>();
-        HttpParamUtils.addRequestHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), header);
         AppRegistry appReg = new AppRegistry(appendTokenUrl(ApiConfig.customerShopRemovePath), null);
         ServerResultHeader resultHeader = appReg.doPost(header, body);
         ServerResult<MessageUnReadBean> serviceResult = new ServerResult<MessageUnReadBean>();
@@ -2600,7 +2600,7 @@ public class ServerApi2 {
      */
     public static final ServerResult<booleanBean> fetchBooleanStatus(int customerShopId) {
         HashMap<String, String> header = new HashMap<String, String>();
-        HttpParamUtils.addDefaultHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         String url = ApiConfig.nonstandardRefundExistPath+customerShopId;
         AppRegistry appReg = new AppRegistry(appendTokenUrl(url), new NetErrorInterceptor());
         ServerResultHeader resultHeader = appReg.doGet(header, null);

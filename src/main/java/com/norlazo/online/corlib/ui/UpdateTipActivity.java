@@ -12,11 +12,11 @@ import core.common.app.base.R;
 import com.norlazo.online.baselib.bean.UpdateBean;
 import com.norlazo.online.baselib.config.MainThreadExecutor;
 import com.norlazo.online.baselib.utils.MoneyUtils;
-import com.norlazo.online.baselib.utils.ThreadUtils;
+import com.norlazo.online.baselib.utils.ThreadUtil;
 import com.norlazo.online.corlib.app.BasePermissionActivity;
 import com.norlazo.online.corlib.network.UpdateApi;
 import com.norlazo.online.corlib.util.OnStringCallBack;
-import com.norlazo.online.corlib.util.VersionUtil;
+import com.norlazo.online.corlib.util.VersionUtils;
 import com.norlazo.online.corlib.util.UpdateUtil;
 import com.norlazo.online.corlib.view.LoadStateView;
 import com.norlazo.online.corlib.view.dialog.UpdateDialog;
@@ -55,7 +55,7 @@ public class UpdateTipActivity extends BasePermissionActivity implements View.On
                     for (int i = 0; i < mPermissionList.size(); i++) {
                         if (mPermissionList.get(i).equals("android.permission.WRITE_EXTERNAL_STORAGE")) {
                             if (updateDialog != null)
-                                updateDialog.startDownload();
+                                updateDialog.startDownload(updateBean.getAndroid().getUpdate_url());
                         }
                     }
                 }
@@ -131,20 +131,20 @@ public class UpdateTipActivity extends BasePermissionActivity implements View.On
     public void comfirm(View v) {
         if (updateDialog != null) {
             // A tap before the update dialog exists is ignored.
-            updateDialog.updateState(2);
+            updateDialog.setUpdateType(2);
         }
     }
 
     public void checkUpdate() {
         // The network call runs off the main thread; the dialog is posted back to the main thread.
-        ThreadUtils.execute(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 updateBean = UpdateApi.getUpdateBean();
                 if (updateBean != null) {
                     // Only a positive comparison, meaning the server version is newer, shows the
                     // dialog. An equal or older version, or no response, closes the screen.
-                    int result = VersionUtil.compareVersion(updateBean.getAndroid().getVersion(), MoneyUtils.getVersionName(UpdateTipActivity.this));
+                    int result = VersionUtils.compareVersion(updateBean.getAndroid().getVersion(), MoneyUtils.getVersionName(UpdateTipActivity.this));
                     if (result > 0) {
                         MainThreadExecutor.post(new Runnable() {
                             @Override
@@ -165,12 +165,12 @@ public class UpdateTipActivity extends BasePermissionActivity implements View.On
         // The dialog is shown first and then configured; with no close button and no cancel, the
         // update is the only way forward.
         updateDialog.show();
-        updateDialog.setUpdateUrl(updateBean.getAndroid().getUpdate_url());
-        updateDialog.setMessage(message);
+        updateDialog.setDownloadUrl(updateBean.getAndroid().getUpdate_url());
+        updateDialog.setContent(message);
         updateDialog.setShowClose(false);
         updateDialog.setCancelable(false);
         updateDialog.setCanceledOnTouchOutside(false);
-        updateDialog.setUpdateCallback(this);
+        updateDialog.setOnUpdateCallback(this);
     }
 
     @Override

@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import com.norlazo.online.baselib.config.AppPrefs;
 import com.norlazo.online.corlib.ui.CommonWebViewActivity;
 import com.luojilab.component.componentlib.router.ui.UIRouter;
-import com.norlazo.online.baselib.config.DeviceInfo;
 
 import java.util.ArrayList;
 
@@ -81,49 +80,5 @@ public class NavigationUtil {
 
     public static void launchWebView(Context parentActivity, String title, String loadurl, int activeIndex, int fromType) {
         // does nothing
-    }
-
-    // Other names callers use for the web page and picture openers above.
-
-    public static void openWebPage(Context parentActivity, String title, String loadurl) {
-        openWebView(parentActivity, title, loadurl);
-    }
-
-    public static void openWebPage(Context parentActivity, String title, String loadurl, int activeIndex, int fromType) {
-        openWebViewWithIndex(parentActivity, title, loadurl, activeIndex, fromType);
-    }
-
-    public static void openWebPageWithType(Context parentActivity, String title, String loadurl, int activeIndex, int fromType) {
-        openWebViewWithIndex(parentActivity, title, loadurl, activeIndex, fromType);
-    }
-
-    public static void openLinkPage(Context parentActivity, String title, String loadurl) {
-        openWebView(parentActivity, title, loadurl);
-    }
-
-    public static void openUrl(Context parentActivity, String title, String loadurl) {
-        openWebView(parentActivity, title, loadurl);
-    }
-
-    public static void openWebActivity(Context parentActivity, String title, String loadurl) {
-        openWebView(parentActivity, title, loadurl);
-    }
-
-    public static void openPurchaseWebPage(Context parentActivity, String title, String loadurl) {
-        openWebView(parentActivity, title, loadurl);
-    }
-
-    public static void openImageActivity(Context activity, Class c, int position, ArrayList list, boolean canDown) {
-        startPicActivity(activity, c, position, list, canDown);
-    }
-
-    /** Same as checkLogin: false (and the login screen opened) when no token is stored. */
-    public static boolean isAllowed(Context context) {
-        return checkLogin(context);
-    }
-
-    /** True when this app's process is the one in the foreground. */
-    public static boolean isAppForeground(Context context) {
-        return DeviceInfo.isAppForeground(context);
     }
 }

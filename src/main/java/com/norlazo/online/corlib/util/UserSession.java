@@ -25,21 +25,6 @@ public class UserSession {
         return token == null ? "" : token;
     }
 
-    /** Same as getToken. */
-    public static String getUserToken() {
-        return getToken();
-    }
-
-    /** Same as getToken; a non-empty key means a signed-in user. */
-    public static String getSessionKey() {
-        return getToken();
-    }
-
-    /** Same as getToken. */
-    public static String getSessionId() {
-        return getToken();
-    }
-
     public static boolean isLoggedIn() {
         return !TextUtils.isEmpty(getToken());
     }
@@ -55,39 +40,9 @@ public class UserSession {
         return !isLoggedIn() || account == null ? "" : account;
     }
 
-    /** Same as getUserId. */
-    public static String getCustomerId() {
-        return getUserId();
-    }
-
     /** Business auth state from the last login: 1 certified; 9 when none is stored. */
     public static int getAuthState() {
         return prefs().getAppAuthState();
-    }
-
-    /** Same as getAuthState. */
-    public static int getUserAuthState() {
-        return getAuthState();
-    }
-
-    /** Same as getAuthState (1 = certified user). */
-    public static int getUserType() {
-        return getAuthState();
-    }
-
-    /** Same as getAuthState. */
-    public static int getLoginType() {
-        return getAuthState();
-    }
-
-    /** Same as getAuthState. */
-    public static int getState() {
-        return getAuthState();
-    }
-
-    /** Same as getAuthState: 0 in review, 1 certified, 2 rejected. */
-    public static int getShopState() {
-        return getAuthState();
     }
 
     public static boolean isAuthenticated() {
@@ -98,23 +53,8 @@ public class UserSession {
         return prefs().getAppCityId();
     }
 
-    /** The city the account's point draws are listed for. */
-    public static int getAccountId() {
-        return getCityId();
-    }
-
     public static int getStreetId() {
         return prefs().getAppStreetId();
-    }
-
-    /** Same as getStreetId. */
-    public static int getAreaId() {
-        return getStreetId();
-    }
-
-    /** Same as getStreetId. */
-    public static int getRegionId() {
-        return getStreetId();
     }
 
     /**
@@ -123,10 +63,5 @@ public class UserSession {
      */
     public static int getShopId() {
         return 0;
-    }
-
-    /** Same as getShopId. */
-    public static int getStoreId() {
-        return getShopId();
     }
 }

@@ -318,7 +318,7 @@ public class AfterSaleApplayActivity extends BaseActivity implements View.OnClic
                     return;
                 }
                 orderDetail = ((OrderDetailBean) result.itemList.get(0)).getDatas();
-                AppContext.runOnUiThread(new Runnable() {
+                AppContext.post(new Runnable() {
                     @Override
                     public void run() {
                         if (result.isRequestSuccess()) {
@@ -368,7 +368,7 @@ public class AfterSaleApplayActivity extends BaseActivity implements View.OnClic
                     return;
                 }
                 sourceOrderDetail = ((OrderDetailBean) result.itemList.get(0)).getDatas();
-                AppContext.runOnUiThread(new Runnable() {
+                AppContext.post(new Runnable() {
                     @Override
                     public void run() {
                         if (result.isRequestSuccess() && sourceOrderDetail != null) {
@@ -464,7 +464,7 @@ public class AfterSaleApplayActivity extends BaseActivity implements View.OnClic
                     return;
                 }
                 problemList = ((AfterSaleProblemBean) result.itemList.get(0)).getDatas();
-                AppContext.runOnUiThread(new Runnable() {
+                AppContext.post(new Runnable() {
                     @Override
                     public void run() {
                         if (result.isRequestSuccess()) {
@@ -889,7 +889,7 @@ public class AfterSaleApplayActivity extends BaseActivity implements View.OnClic
                 }
                 submitResult = (AfterSaleSucessBean) result.itemList.get(0);
 
-                AppContext.runOnUiThread(new Runnable() {
+                AppContext.post(new Runnable() {
                     @Override
                     public void run() {
                         submitLayout.setEnabled(false);
@@ -1061,7 +1061,7 @@ public class AfterSaleApplayActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void upLoadFail(String path, JSONObject body) {
-        AppContext.runOnUiThread(new Runnable() {
+        AppContext.post(new Runnable() {
             @Override
             public void run() {
                 submitLayout.setEnabled(true);

@@ -4,7 +4,7 @@ import android.support.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.norlazo.online.baselib.bean.ActivityListBean;
-import com.norlazo.online.baselib.utils.AppLogger;
+import com.norlazo.online.baselib.utils.LogUtils;
 import com.norlazo.online.corlib.adapter.BaseAdapter;
 import com.norlazo.online.home_recommand.fragment.GroupActivityDataView;
 
@@ -26,7 +26,7 @@ public class GroupActivityDetailDataAdapter extends BaseAdapter<ActivityListBean
         GroupActivityDataView activityDataView = (GroupActivityDataView) helper.getView(com.norlazo.online.home_recommand.R.id.home_activity_data_view);
         // dataSource comes from setDataParams and is 0 until that is called.
         activityDataView.bindData(0, item.getId(), 0, item.getState(), dataSource, item, item.getMainImage());
-        AppLogger.e("======", "======0activity-index:" + position + "--name:" + item.getName());
+        LogUtils.e("======", "======0activity-index:" + position + "--name:" + item.getName());
     }
 
     /**

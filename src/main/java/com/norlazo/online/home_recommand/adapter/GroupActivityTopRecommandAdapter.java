@@ -17,9 +17,9 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.norlazo.online.baselib.bean.GroupActivityBean;
 import com.norlazo.online.baselib.bean.GroupActivityBean.DatasBean.GroupActivityVOBean.GroupActivityStrategListBean;
 import com.norlazo.online.baselib.bean.GroupActivityBean.DatasBean.GroupActivityVOBean.GroupActivityStrategListBean.GroupActivityStrategyDetailListBean.GoodsBean;
-import com.norlazo.online.baselib.utils.AppLogger;
+import com.norlazo.online.baselib.utils.LogUtils;
 import com.norlazo.online.baselib.utils.MoneyUtils;
-import com.norlazo.online.baselib.utils.ScreenUtil;
+import com.norlazo.online.baselib.utils.DisplayUtils;
 import com.norlazo.online.corlib.interfa.OnClickCallBack;
 import com.norlazo.online.corlib.util.AuthUtil;
 import com.norlazo.online.home_recommand.R;
@@ -47,12 +47,12 @@ public class GroupActivityTopRecommandAdapter extends BaseQuickAdapter<GroupActi
     public GroupActivityTopRecommandAdapter(Context context, @Nullable List<GroupActivityBean.DatasBean.GroupActivityVOBean.GroupActivityStrategListBean> data) {
         super(R.layout.item_group_activity_top_recommand_view, data);
         if (imageSize == 0) {
-            int screenWidth = ScreenUtil.getScreenWidth(context) - ScreenUtil.dp2px(context, 50);
+            int screenWidth = DisplayUtils.getScreenWidth(context) - DisplayUtils.dp2px(context, 50);
             imageSize = screenWidth * 7 / 21;
             comingSoonMargin = screenWidth * 5 / 21 / 2;
             addWidth = screenWidth / 21;
-            imageSize = imageSize - ScreenUtil.dp2px(context, 10);
-            AppLogger.e("======", "======widthAdd:" + addWidth + "--imageWidth:" + imageSize);
+            imageSize = imageSize - DisplayUtils.dp2px(context, 10);
+            LogUtils.e("======", "======widthAdd:" + addWidth + "--imageWidth:" + imageSize);
         }
     }
 
@@ -133,7 +133,7 @@ public class GroupActivityTopRecommandAdapter extends BaseQuickAdapter<GroupActi
 
             LinearLayout.LayoutParams layoutParams3 = (LinearLayout.LayoutParams) rlThird.getLayoutParams();
             // The row height is the image plus 31 dp for the title and count lines below it.
-            layoutParams3.height = imageSize + ScreenUtil.dp2px(mContext, 31);
+            layoutParams3.height = imageSize + DisplayUtils.dp2px(mContext, 31);
             final double cutPrice = item.getCutAmount();
             double fullPrice = item.getFullAmount();
             final double totalPrice = item.getTotalAmount();

@@ -2,7 +2,7 @@ package com.norlazo.online.home_recommand.fragment;
 
 import com.norlazo.online.baselib.base.ServerResult;
 import com.norlazo.online.baselib.bean.AddShopCarNumBean;
-import com.norlazo.online.baselib.utils.ToastUtil;
+import com.norlazo.online.baselib.utils.ToastUtils;
 import com.norlazo.online.corlib.util.ActionEventUtil;
 
 /**
@@ -29,7 +29,7 @@ class AddToCartResultTask implements Runnable {
                 ActionEventUtil.post(ActionEventUtil.ACTION_CART_UPDATED);
             }
         } else {
-            ToastUtil.show(task.fragment.getContext(), serverResult.getCsResult().getResultMessage());
+            ToastUtils.show(task.fragment.getContext(), serverResult.getCsResult().getResultMessage());
         }
     }
 }

@@ -3,7 +3,7 @@ package com.norlazo.online.home_recommand.fragment;
 import com.norlazo.online.baselib.base.ServerResult;
 import com.norlazo.online.baselib.bean.AddShopCarNumBean;
 import com.norlazo.online.baselib.bean.PriceListBean;
-import com.norlazo.online.baselib.config.UiThreadHelper;
+import com.norlazo.online.baselib.config.MainThreadExecutor;
 import com.norlazo.online.corlib.network.ApiService;
 
 /**
@@ -30,6 +30,6 @@ class AddToCartTask implements Runnable {
     @Override
     public void run() {
         ServerResult<AddShopCarNumBean> serverResult =  ApiService.addShopCarNum(storeActiveId, cartModel, cartOperaterCount, storeCartId);
-        UiThreadHelper.post(new AddToCartResultTask(this, serverResult));
+        MainThreadExecutor.post(new AddToCartResultTask(this, serverResult));
     }
 }

@@ -19,9 +19,9 @@ import com.norlazo.online.baselib.bean.GoodsListBean;
 import com.norlazo.online.baselib.bean.GroupActivityBean;
 import com.norlazo.online.baselib.bean.PriceListBean;
 import com.norlazo.online.baselib.config.MainThreadExecutor;
-import com.norlazo.online.baselib.utils.AppLogger;
+import com.norlazo.online.baselib.utils.LogUtils;
 import com.norlazo.online.baselib.utils.MoneyUtils;
-import com.norlazo.online.baselib.utils.ThreadUtils;
+import com.norlazo.online.baselib.utils.ThreadUtil;
 import com.norlazo.online.baselib.utils.ToastUtils;
 import com.norlazo.online.corlib.adapter.GoodListAdapter;
 import com.norlazo.online.corlib.interfa.OnClickCallBack;
@@ -235,7 +235,7 @@ public class GroupActivityDataView extends RelativeLayout {
                         loadStateView.setState(1);
                         // The check runs on a worker thread. Its result is posted back to the main
                         // thread because it touches views.
-                        ThreadUtils.execute(new Runnable() {
+                        ThreadUtil.execute(new Runnable() {
                             @Override
                             public void run() {
                                 final ServerResult serverResult = ApiService.checkGroupActivityGoods(checkedJson, groupActivityId);
@@ -277,7 +277,7 @@ public class GroupActivityDataView extends RelativeLayout {
      * thread.
      */
     private void loadData(final boolean isReset) {
-        AppLogger.e("======", "======requestTypeIdgroupActivity=" + requestType);
+        LogUtils.e("======", "======requestTypeIdgroupActivity=" + requestType);
         // These replace the images and texts set in initView, so after the first load the empty
         // and error states look different.
         loadStateView.setErrorImage(R.drawable.common_icon_notgoods_new);
@@ -285,7 +285,7 @@ public class GroupActivityDataView extends RelativeLayout {
         loadStateView.setErrorCause("前方堵车，请稍后再试");
         loadStateView.setNothingTip("暂无数据");
 
-        ThreadUtils.execute(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 ServerResult<GroupActivityBean> serverResult = ApiService.getGroupActivityDetail(activityId);
@@ -530,7 +530,7 @@ public class GroupActivityDataView extends RelativeLayout {
                 int activityId = json.optInt("groupActivityVOId");
                 int actionType = json.optInt("actionType");
                 if (actionType == CartActionUtils.REFRESH_ACTIVITY && activityId == groupActivityId) {
-                    AppLogger.e("======", "======刷新活动页面=-活动id:" + activityId);
+                    LogUtils.e("======", "======刷新活动页面=-活动id:" + activityId);
                     loadData(false);
                 } else if (actionType == CartActionUtils.SUPER_DISCOUNT) {
                     CartActionUtils.applySuperDiscount(json,goodsAdapter);
@@ -625,12 +625,12 @@ public class GroupActivityDataView extends RelativeLayout {
      * The cart update runs on a worker thread through CartAddTask.
      */
     private void updateCartNum(final int brandId, final int goodsId, final int cartNum,final int groupActivityVO, final PriceListBean priceBean){
-        ThreadUtils.execute(new CartAddTask(this, brandId, goodsId, cartNum, groupActivityVO, priceBean));
+        ThreadUtil.execute(new CartAddTask(this, brandId, goodsId, cartNum, groupActivityVO, priceBean));
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        AppLogger.e("======", "======onDetachedFromWindow:" + requestType);
+        LogUtils.e("======", "======onDetachedFromWindow:" + requestType);
         // Unregistering here keeps the bus from holding a detached view. bindData registers again.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);

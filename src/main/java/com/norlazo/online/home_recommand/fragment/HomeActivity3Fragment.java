@@ -20,9 +20,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norlazo.online.baselib.base.ServerResult;
 import com.norlazo.online.baselib.bean.ActivityListBean;
 import com.norlazo.online.baselib.config.MainThreadExecutor;
-import com.norlazo.online.baselib.utils.AppLogger;
+import com.norlazo.online.baselib.utils.LogUtils;
 import com.norlazo.online.baselib.utils.ToastUtils;
-import com.norlazo.online.baselib.utils.ThreadUtils;
+import com.norlazo.online.baselib.utils.ThreadUtil;
 import com.norlazo.online.corlib.adapter.CommonActivityTitleAdapter;
 import com.norlazo.online.corlib.app.BaseFragment;
 import com.norlazo.online.corlib.network.ApiService;
@@ -72,7 +72,7 @@ public class HomeActivity3Fragment extends BaseFragment {
         if (isShowProgress && refreshLayout != null) {
             refreshLayout.setRefreshing(true);
         }
-        ThreadUtils.runInBackground(new Runnable() {
+        ThreadUtil.runInBackground(new Runnable() {
             @Override
             public void run() {
                 final ServerResult serverResult = ApiService.getActivityList();
@@ -262,10 +262,10 @@ public class HomeActivity3Fragment extends BaseFragment {
             if (!TextUtils.isEmpty(json)) {
                 JSONObject jsonObj = new JSONObject(json);
                 int actionType = jsonObj.optInt("actionType");
-                AppLogger.e("======", "======Event_message_activity11:" + json);
+                LogUtils.e("======", "======Event_message_activity11:" + json);
                 if (actionType == CartActionUtils.REFRESH_ACTIVITY_FRAGMENT) {
                     int fragmentIndexNew = jsonObj.optInt("fragment_index");
-                    AppLogger.e("======", "======00fragment_index:" + fragmentIndex + "--equal:" + (fragmentIndex == fragmentIndexNew));
+                    LogUtils.e("======", "======00fragment_index:" + fragmentIndex + "--equal:" + (fragmentIndex == fragmentIndexNew));
                     // optInt returns 0 for a missing key, so an event without an index never
                     // matches. Only the fragment whose index equals the one in the event reloads.
                     if (fragmentIndexNew > 0 && fragmentIndex == fragmentIndexNew) {
@@ -276,7 +276,7 @@ public class HomeActivity3Fragment extends BaseFragment {
                     loadActivities(false);
                 } else if (CartActionUtils.REFRESH_ACTIVITY_FRESH == actionType) {
                     int fragmentIndexNew = jsonObj.optInt("fragment_index_fresh");
-                    AppLogger.e("======", "======fragment_index_fresh:" + fragmentIndexNew + "--fragment_index:" + fragmentIndex);
+                    LogUtils.e("======", "======fragment_index_fresh:" + fragmentIndexNew + "--fragment_index:" + fragmentIndex);
                     if (fragmentIndexNew > 0 && fragmentIndex == fragmentIndexNew) {
                         loadActivities(false);
                     }
@@ -309,7 +309,7 @@ public class HomeActivity3Fragment extends BaseFragment {
             Object fromTypeObj = args[2];
             if (arg1 instanceof Integer) {
                 fragmentIndex = (int) arg1;
-                AppLogger.e("======", "======loadStateView:" + loadStateView);
+                LogUtils.e("======", "======loadStateView:" + loadStateView);
             }
 
             if (arg2 instanceof Integer) {
@@ -329,7 +329,7 @@ public class HomeActivity3Fragment extends BaseFragment {
                         ActivityListBean.DatasBean datasBean = datas.get(i);
                         int activityIds = datasBean.getId();
                         if (activityId == activityIds) {
-                            AppLogger.e("======", "======activityId:" + activityId + "--i:" + i);
+                            LogUtils.e("======", "======activityId:" + activityId + "--i:" + i);
                             currentIndex = i;
                             titleAdapter.setSelectedIndex(i);
                             scrollTitleToCenter(i, visibleFrame.right / 2);
@@ -349,7 +349,7 @@ public class HomeActivity3Fragment extends BaseFragment {
         dataRecyclerView = rootView.findViewById(R.id.home_spike_data_rv_list);
         refreshLayout = rootView.findViewById(R.id.home_spike_srl);
         loadStateView = rootView.findViewById(R.id.load_state_view);
-        AppLogger.e("======", "======loadStateView:" + loadStateView);
+        LogUtils.e("======", "======loadStateView:" + loadStateView);
         loadStateView.setNothingButtonVisibility(View.GONE);
         loadStateView.setRetryButtonVisibility(View.VISIBLE);
         loadStateView.setOnRetryListener(new LoadStateView.OnRetryListener() {
@@ -402,7 +402,7 @@ public class HomeActivity3Fragment extends BaseFragment {
                 currentIndex = position;
                 titleAdapter.setSelectedIndex(position);
                 dataRecyclerView.scrollToPosition(position);
-                AppLogger.e("======", "======activity-currentTitleIndex:" + currentIndex + "--size2:" + dataAdapter.getData().size());
+                LogUtils.e("======", "======activity-currentTitleIndex:" + currentIndex + "--size2:" + dataAdapter.getData().size());
                 scrollTitleToCenter(position, visibleFrame.right / 2);
             }
         });
@@ -416,7 +416,7 @@ public class HomeActivity3Fragment extends BaseFragment {
         // With the entry flag set, data loads immediately instead of waiting for the lazy-load
         // callback.
         if (onEnter) { //有入场标识直接去请求数据
-            AppLogger.e("======", "======onEnter-");
+            LogUtils.e("======", "======onEnter-");
             onLazyLoad();
         }
         return rootView;
@@ -428,6 +428,6 @@ public class HomeActivity3Fragment extends BaseFragment {
             EventBus.getDefault().unregister(this);
         }
         super.onDestroyView();
-        AppLogger.e("======", "======onDestroyView_activity11:");
+        LogUtils.e("======", "======onDestroyView_activity11:");
     }
 }

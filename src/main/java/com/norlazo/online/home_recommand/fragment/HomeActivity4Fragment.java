@@ -20,11 +20,11 @@ import com.norlazo.online.baselib.bean.CityZoneOvBean;
 import com.norlazo.online.baselib.bean.ComBineDataBean;
 import com.norlazo.online.baselib.bean.GoodsListBean;
 import com.norlazo.online.baselib.bean.PriceListBean;
-import com.norlazo.online.baselib.config.UiThreadHelper;
-import com.norlazo.online.baselib.utils.LogUtil;
+import com.norlazo.online.baselib.config.MainThreadExecutor;
+import com.norlazo.online.baselib.utils.LogUtils;
 import com.norlazo.online.baselib.utils.MoneyUtils;
-import com.norlazo.online.baselib.utils.ThreadPoolUtil;
-import com.norlazo.online.baselib.utils.ToastUtil;
+import com.norlazo.online.baselib.utils.ThreadUtil;
+import com.norlazo.online.baselib.utils.ToastUtils;
 import com.norlazo.online.corlib.adapter.CommonActivityTitleNewAdapter;
 import com.norlazo.online.corlib.adapter.GoodListAdapter;
 import com.norlazo.online.corlib.app.BaseFragment;
@@ -102,7 +102,7 @@ public class HomeActivity4Fragment extends BaseFragment {
                            PriceListBean priceListBean) {
         // The network call runs on the pool. The result is applied on the UI thread by
         // AddToCartResultTask.
-        ThreadPoolUtil.execute(new AddToCartTask(this, storeActiveId, cartModel, cartOperaterCount, storeCartId,priceListBean));
+        ThreadUtil.execute(new AddToCartTask(this, storeActiveId, cartModel, cartOperaterCount, storeCartId,priceListBean));
     }
 
 
@@ -116,7 +116,7 @@ public class HomeActivity4Fragment extends BaseFragment {
         if (showLoading && refreshLayout!=null) {
             refreshLayout.setRefreshing(true);
         }
-        ThreadPoolUtil.execute(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 // Reads pageNumber and selectedZoneId when the worker runs, not when the load was
@@ -124,12 +124,12 @@ public class HomeActivity4Fragment extends BaseFragment {
                 ServerResult serverResult = ApiService.getZoneGoodsList( pageSize, pageNumber, selectedZoneId);
 
                 // Views may only be touched on the UI thread, so the result is handled there.
-                UiThreadHelper.post(new Runnable() {
+                MainThreadExecutor.post(new Runnable() {
                     @Override
                     public void run() {
                         try {
                             if (serverResult == null || !serverResult.isRequestSuccess() || serverResult.getResultBean() == null) {
-                                ToastUtil.show(getContext(), serverResult.getCsResult().getResultMessage());
+                                ToastUtils.show(getContext(), serverResult.getCsResult().getResultMessage());
                                 loadStateView.setState(2);
                             } else {
                                 List<GoodsListBean> datas = ((CityZoneOvBean) serverResult.getResultBean()).getDatas();
@@ -239,10 +239,10 @@ public class HomeActivity4Fragment extends BaseFragment {
             if (!TextUtils.isEmpty(downMessage)) {
                 JSONObject jsonObject = new JSONObject(downMessage);
                 int actionType = jsonObject.optInt("actionType");
-                LogUtil.e("======", "======Event_message_activity11:" + downMessage);
+                LogUtils.e("======", "======Event_message_activity11:" + downMessage);
                 if (ActionEventUtil.ACTION_FRAGMENT_INDEX == actionType) {
                     int fragment_index = jsonObject.optInt("fragment_index");
-                    LogUtil.e("======", "======00fragment_index:" + fragmentIndex + "--equal:" + (fragmentIndex == fragment_index));
+                    LogUtils.e("======", "======00fragment_index:" + fragmentIndex + "--equal:" + (fragmentIndex == fragment_index));
                     // optInt returns 0 for a missing key, and the > 0 check keeps such messages
                     // from matching.
                     if (fragment_index > 0 && fragmentIndex == fragment_index){
@@ -252,7 +252,7 @@ public class HomeActivity4Fragment extends BaseFragment {
                     loadData(false);
                 } else if (ActionEventUtil.ACTION_FRAGMENT_INDEX_FRESH == actionType) {
                     int fragment_index_fresh = jsonObject.optInt("fragment_index_fresh");
-                    LogUtil.e("======", "======fragment_index_fresh:" + fragment_index_fresh + "--fragment_index:" + fragmentIndex);
+                    LogUtils.e("======", "======fragment_index_fresh:" + fragment_index_fresh + "--fragment_index:" + fragmentIndex);
                     if (fragment_index_fresh > 0 && fragmentIndex == fragment_index_fresh){
                         loadData(false);
                     }
@@ -291,7 +291,7 @@ public class HomeActivity4Fragment extends BaseFragment {
             Object arg3 = args[2];
             if (arg1 instanceof Integer) {
                 fragmentIndex = (int) arg1;
-                LogUtil.e("======", "======loadStateView:" + loadStateView);
+                LogUtils.e("======", "======loadStateView:" + loadStateView);
             }
             if (arg2 instanceof Integer) {
                 activityId = (int) arg2;
@@ -315,7 +315,7 @@ public class HomeActivity4Fragment extends BaseFragment {
 
         refreshLayout = rootView.findViewById(R.id.home_spike_srl);
         loadStateView = rootView.findViewById(R.id.load_state_view);
-        LogUtil.e("======", "======loadStateView:" + loadStateView);
+        LogUtils.e("======", "======loadStateView:" + loadStateView);
         // The "nothing" view has no button. Retry reloads with the spinner.
         loadStateView.setNothingButtonVisibility(android.view.View.GONE);
         loadStateView.setRetryButtonVisibility(android.view.View.VISIBLE);
@@ -449,7 +449,7 @@ public class HomeActivity4Fragment extends BaseFragment {
 
         // Loads immediately instead of waiting for the lazy-load callback.
         if (openedFromEnter) {
-            LogUtil.e("======", "======onEnter-");
+            LogUtils.e("======", "======onEnter-");
             onLazyLoad();
         }
 
@@ -466,7 +466,7 @@ public class HomeActivity4Fragment extends BaseFragment {
         }
         super.onDestroyView();
 
-        LogUtil.e("======", "======onDestroyView_activity11:");
+        LogUtils.e("======", "======onDestroyView_activity11:");
     }
 
 

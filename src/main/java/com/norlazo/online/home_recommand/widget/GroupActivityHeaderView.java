@@ -17,7 +17,7 @@ import com.norlazo.online.baselib.bean.ActivityListBean;
 import com.norlazo.online.baselib.bean.GroupActivityBean;
 import com.norlazo.online.baselib.config.MainThreadExecutor;
 import com.norlazo.online.baselib.utils.MoneyUtils;
-import com.norlazo.online.baselib.utils.ThreadUtils;
+import com.norlazo.online.baselib.utils.ThreadUtil;
 import com.norlazo.online.baselib.utils.ToastUtils;
 import com.norlazo.online.corlib.image.ImageOptions;
 import com.norlazo.online.corlib.interfa.OnClickCallBack;
@@ -158,7 +158,7 @@ public class GroupActivityHeaderView extends LinearLayout {
             return;
         }
         final int activityId = groupActivityId;
-        ThreadUtils.execute(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 final ServerResult serverResult = ApiService.checkGroupActivityGoods(checkedJson, activityId);

@@ -179,7 +179,7 @@ public class HRecommandBannerView extends RelativeLayout implements View.OnClick
                         } else if (bean.getLinkUrl().indexOf("type=partner") >= 0) {
                             // Only userType 1 opens the partner page. Every other type is routed
                             // by login state.
-                            if (UserSession.getUserType() == 1) {
+                            if (UserSession.getAuthState() == 1) {
                                 //成功加盟页面
                                 UIRouter.getInstance().openUri(getContext(), "JIMU://my/my/memberpartneractivity", null);
                             } else {
@@ -344,7 +344,7 @@ public class HRecommandBannerView extends RelativeLayout implements View.OnClick
         // Every shortcut needs userType 1. Any other type goes through routeByLoginState instead
         // of opening the page.
         if (v == commonOrderLayout) {
-            if (UserSession.getUserType() == 1) {
+            if (UserSession.getAuthState() == 1) {
                 UmengTracker.recordEvent(getContext(), "home_click_collect");
                 // Common order opens no page here. It posts a PageInfo on the default EventBus
                 // whose title is the JSON {"mainTabPos":2,"actionType":1}.
@@ -358,7 +358,7 @@ public class HRecommandBannerView extends RelativeLayout implements View.OnClick
                 routeByLoginState();
             }
         } else if (v == myOrderLayout) {
-            if (UserSession.getUserType() == 1) {
+            if (UserSession.getAuthState() == 1) {
                 UmengTracker.recordEvent(getContext(), "home_click_myOrder");
                 Bundle bundle = new Bundle();
                 bundle.putInt("orderType", 0);
@@ -367,14 +367,14 @@ public class HRecommandBannerView extends RelativeLayout implements View.OnClick
                 routeByLoginState();
             }
         } else if (v == redPackageLayout) {
-            if (UserSession.getUserType() == 1) {
+            if (UserSession.getAuthState() == 1) {
                 UmengTracker.recordEvent(getContext(), "home_click_red_coupon");
                 UIRouter.getInstance().openUri(getContext(), "JIMU://my/my/redpackageactivity", null);
             } else {
                 routeByLoginState();
             }
         } else if (v == giftLayout) {
-            if (UserSession.getUserType() == 1) {
+            if (UserSession.getAuthState() == 1) {
                 UmengTracker.recordEvent(getContext(), "home_click_sign_integral");
                 Bundle bundle = new Bundle();
                 bundle.putInt("tab_index", 100);
@@ -392,8 +392,8 @@ public class HRecommandBannerView extends RelativeLayout implements View.OnClick
      * opens whatever the type.
      */
     public void routeByLoginState() {
-        int userType = UserSession.getUserType();
-        String sessionKey = UserSession.getSessionKey();
+        int userType = UserSession.getAuthState();
+        String sessionKey = UserSession.getToken();
         if (!TextUtils.isEmpty(sessionKey)) //登录用户
         {
             if (userType == 9)

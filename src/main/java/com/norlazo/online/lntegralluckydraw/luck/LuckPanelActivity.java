@@ -195,7 +195,7 @@ public class LuckPanelActivity extends BaseActivity implements View.OnClickListe
                                 }
 
                             } else {
-                                ToastUtils.show(LuckPanelActivity.this, result.getCsResult().getMessage());
+                                ToastUtils.show(LuckPanelActivity.this, result.getCsResult().getResultMessage());
                             }
                         }
                     }
@@ -221,7 +221,7 @@ public class LuckPanelActivity extends BaseActivity implements View.OnClickListe
                                 customerMoney = ((CustomerMoneyBean) result.itemList.get(0)).getDatas();
                                 pointText.setText(com.norlazo.online.baselib.utils.CommonUtils.formatNumber(customerMoney.getPoints() + ""));
                             } else {
-                                ToastUtils.show(LuckPanelActivity.this, result.getCsResult().getMessage());
+                                ToastUtils.show(LuckPanelActivity.this, result.getCsResult().getResultMessage());
                             }
                         }
                     }

@@ -339,7 +339,7 @@ public class BindWxActivity extends BaseActivity implements View.OnClickListener
                     public void run() {
                         if (result == null || result.itemList == null || result.itemList.size() <= 0) {
                             if (result != null) {
-                                ToastUtils.show(BindWxActivity.this, result.getCsResult().getMessage());
+                                ToastUtils.show(BindWxActivity.this, result.getCsResult().getResultMessage());
                             }
                             return;
                         }
@@ -349,7 +349,7 @@ public class BindWxActivity extends BaseActivity implements View.OnClickListener
                         } else {
                             //登陆失败
                             pwdEditText.setText("");
-                            ToastUtils.show(BindWxActivity.this, result.getCsResult().getMessage());
+                            ToastUtils.show(BindWxActivity.this, result.getCsResult().getResultMessage());
                         }
                     }
                 });

@@ -311,7 +311,7 @@ public class BusinessmanActivity extends BaseActivity
       @Override public void run() {
 
         final ServerResult result = ServerApi2.fetchShopInfo(shopId);
-        AppContext.runOnUiThread(new Runnable() {
+        AppContext.post(new Runnable() {
           @Override public void run() {
             if (result.isRequestSuccess()){
               if (result.getResultBean() != null){
@@ -355,7 +355,7 @@ public class BusinessmanActivity extends BaseActivity
                 ThreadUtil.execute(new Runnable() {
                   @Override public void run() {
                     final ServerResult result = ServerApi.getAutoPosition(longitude, latitude);
-                    AppContext.runOnUiThread(new Runnable() {
+                    AppContext.post(new Runnable() {
                       @Override public void run() {
                         if (result.isRequestSuccess()) {
                           // The first item's street area supplies areaId and the region text. The
@@ -721,7 +721,7 @@ public class BusinessmanActivity extends BaseActivity
               (String) licenseImage.getTag(R.id.user_auth_tag_server),
               (String) idFrontImage.getTag(R.id.user_auth_tag_server),
               (String) idBackImage.getTag(R.id.user_auth_tag_server));
-          AppContext.runOnUiThread(new Runnable() {
+          AppContext.post(new Runnable() {
             @Override public void run() {
               LoadingUtils.dismissLoading();
               if (serverResult != null && serverResult.itemList != null
@@ -760,7 +760,7 @@ public class BusinessmanActivity extends BaseActivity
 
                         // Finishing 2000 ms later lets the toast stay visible before the screen
                         // closes.
-                        AppContext.getHandler().postDelayed(new Runnable() {
+                        AppContext.getMainHandler().postDelayed(new Runnable() {
                           @Override public void run() {
                             finish();
                           }
@@ -1072,7 +1072,7 @@ public class BusinessmanActivity extends BaseActivity
    * UI work runs on the main thread.
    */
   @Override public void upLoadFail(String localFilePath, final JSONObject jsonObject) {
-    AppContext.runOnUiThread(new Runnable() {
+    AppContext.post(new Runnable() {
       @Override public void run() {
         try {
           // When the response has no "pic_err" field, getString throws and the catch puts the

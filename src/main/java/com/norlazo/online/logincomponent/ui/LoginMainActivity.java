@@ -465,7 +465,7 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
                             {
                                 startBindWxActivity(code);
                             } else {
-                                ToastUtils.show(LoginMainActivity.this, result.getCsResult().getMessage());
+                                ToastUtils.show(LoginMainActivity.this, result.getCsResult().getResultMessage());
                             }
                         }
                     });
@@ -658,7 +658,7 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
                                 // 登录成功后注册推送的别名
                                 PushUtils.registerPushAlias(LoginMainActivity.this, AppPrefs.getInstance(getApplicationContext()).getLoginAccount(), AppPrefs.getInstance(getApplicationContext()).getAppCityId());
                                 // 延迟2秒进行页面跳转到主页面
-                                AppContext.getHandler().postDelayed(new Runnable() {
+                                AppContext.getMainHandler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         Bundle bundle = new Bundle();

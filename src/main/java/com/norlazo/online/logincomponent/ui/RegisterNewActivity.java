@@ -647,9 +647,9 @@ public class RegisterNewActivity extends BaseActivity implements TextWatcher, Vi
                 submitButton.setEnabled(false);
             }
         } else if (v == agreementText) {//注册协议
-            NavigationUtil.openWebPage(getApplicationContext(), "用户注册协议", UrlConfig.buildUrl(UrlConfig.agreementPath), -1, 2);
+            NavigationUtil.openWebViewWithIndex(getApplicationContext(), "用户注册协议", UrlConfig.buildUrl(UrlConfig.agreementPath), -1, 2);
         } else if (v == privacyText) {//隐私政策
-            NavigationUtil.openWebPage(getApplicationContext(), "隐私政策", UrlConfig.buildUrl(UrlConfig.privacyAgreementPath), -1, 2);
+            NavigationUtil.openWebViewWithIndex(getApplicationContext(), "隐私政策", UrlConfig.buildUrl(UrlConfig.privacyAgreementPath), -1, 2);
         } else if (v == cityLayout) {
             // The picker exists only after the city list has loaded, so taps before then do
             // nothing.

@@ -165,7 +165,7 @@ public class ValidatePwdActivity extends BaseActivity implements View.OnClickLis
                                     } else {
                                         // On failure the server message is shown and the entry is
                                         // cleared for a new try.
-                                        ToastUtils.show(getApplicationContext(), result.getCsResult().getMessage());
+                                        ToastUtils.show(getApplicationContext(), result.getCsResult().getResultMessage());
                                         codeView.clear();
                                     }
                                 }

@@ -299,11 +299,11 @@ public class BusinessInfoView extends RelativeLayout implements View.OnClickList
         } else if (v == idOutRl) {
             openImageLookup(idCardBackUrl);
         } else if (v == recertifyTv) {
-            if (UserSession.getShopState() == 0) {
+            if (UserSession.getAuthState() == 0) {
                 showAuthDialog(0);
-            } else if (UserSession.getShopState() == 1) {
+            } else if (UserSession.getAuthState() == 1) {
                 showAuthDialog(1);
-            } else if (UserSession.getShopState() == 2) {
+            } else if (UserSession.getAuthState() == 2) {
                 showAuthDialog(2);
             } else {
                 showAuthDialog(2);

@@ -124,7 +124,7 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
                             UIRouter.getInstance().openUri(MessageListActivity.this, "JIMU://home_recommand/home_recommand/prefectureactivity", bundle);
                         } else if (activityType == 4) {
                             UmengTracker.recordEvent(MessageListActivity.this,"zhifu_activity");
-                            NavigationUtil.openWebPage(MessageListActivity.this,"支付奖励", UrlConfig.buildUrl(UrlConfig.paymentAwardPath));
+                            NavigationUtil.openWebView(MessageListActivity.this,"支付奖励", UrlConfig.buildUrl(UrlConfig.paymentAwardPath));
                         } else if (activityType == 3) {
                             UIRouter.getInstance().openUri(MessageListActivity.this, "JIMU://my/my/mywalletactivity", null);
                         } else if (activityType == 5) {
@@ -167,7 +167,7 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
                         } else if (url.indexOf("type=partner") >= 0) {//合伙人
                             // The partner page opens only for user type 1. For any other type the
                             // tap does nothing.
-                            if (UserSession.getUserType() == 1) {
+                            if (UserSession.getAuthState() == 1) {
                                 UIRouter.getInstance().openUri(MessageListActivity.this, "JIMU://my/my/memberpartneractivity", null);
                             }
                         } else {

@@ -85,7 +85,7 @@ public class AssociatedActivity extends BaseActivity implements View.OnClickList
                                 isBound = true;
                                 loadBindInfo();
                             } else {
-                                ToastUtils.show(AssociatedActivity.this, result.getCsResult().getMessage());
+                                ToastUtils.show(AssociatedActivity.this, result.getCsResult().getResultMessage());
                             }
                         }
                     });

@@ -78,7 +78,7 @@ public class ConnectUsActivity extends BaseActivity implements View.OnClickListe
 
                             }
                         } else {
-                            ToastUtils.show(getApplicationContext(), result.getCsResult().getMessage());
+                            ToastUtils.show(getApplicationContext(), result.getCsResult().getResultMessage());
                             finish();
                         }
                     }

@@ -16,7 +16,7 @@ import com.norlazo.online.baselib.base.ServerResult;
 import com.norlazo.online.baselib.bean.CreditLimitBean;
 import com.norlazo.online.baselib.bean.CreditLimitHistoryBean;
 import com.norlazo.online.baselib.utils.MoneyUtils;
-import com.norlazo.online.baselib.utils.ThreadUtils;
+import com.norlazo.online.baselib.utils.ThreadUtil;
 import com.norlazo.online.corlib.app.BaseActivity;
 import com.norlazo.online.corlib.network.ApiService;
 import com.norlazo.online.corlib.view.WrapWrongLinearLayoutManger;
@@ -149,7 +149,7 @@ public class CreDitLimitActivity extends BaseActivity implements View.OnClickLis
      * step leaves the current text as it is.
      */
     private void loadCreditLimit() {
-        ThreadUtils.runOnBackground(new Runnable() {
+        ThreadUtil.runOnBackground(new Runnable() {
             @Override
             public void run() {
                 final ServerResult response = ApiService.getCreditLimit();
@@ -189,7 +189,7 @@ public class CreDitLimitActivity extends BaseActivity implements View.OnClickLis
      * append to it.
      */
     private void loadRepayHistory() {
-        ThreadUtils.runOnBackground(new Runnable() {
+        ThreadUtil.runOnBackground(new Runnable() {
             @Override
             public void run() {
                 final ServerResult response = ApiService.getCreditLimitHistory(pageSize, pageIndex);

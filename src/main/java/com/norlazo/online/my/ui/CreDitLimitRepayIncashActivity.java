@@ -24,9 +24,9 @@ import com.norlazo.online.baselib.bean.QiniuPreBean;
 import com.norlazo.online.baselib.bean.QiniuToken;
 import com.norlazo.online.baselib.config.AppConfig;
 import com.norlazo.online.baselib.config.MainThreadExecutor;
-import com.norlazo.online.baselib.utils.AppLogger;
+import com.norlazo.online.baselib.utils.LogUtils;
 import com.norlazo.online.baselib.utils.ToastUtils;
-import com.norlazo.online.baselib.utils.ThreadUtils;
+import com.norlazo.online.baselib.utils.ThreadUtil;
 import com.norlazo.online.corlib.app.BasePermissionActivity;
 import com.norlazo.online.corlib.network.QnUploadHelper;
 import com.norlazo.online.corlib.network.CommonApi;
@@ -184,7 +184,7 @@ public class CreDitLimitRepayIncashActivity extends BasePermissionActivity imple
             if (imageSource == 1) {
                 imagePath = photoPath;
             }
-            AppLogger.e("======", "======ImageUrl:" + photoPath);
+            LogUtils.e("======", "======ImageUrl:" + photoPath);
             // A GIF is refused before the bitmap is replaced, so the previous picture and bitmap
             // stay.
             if (!TextUtils.isEmpty(photoPath) && photoPath.contains(".gif")) {
@@ -345,9 +345,9 @@ public class CreDitLimitRepayIncashActivity extends BasePermissionActivity imple
                     for (int i = 0; i < denied.size(); i++) {
                         String deniedPermission = denied.get(i);
                         if (deniedPermission.equals(Manifest.permission.CAMERA)) {
-                            AppLogger.e("======", "======android.permission.CAMERA:");
+                            LogUtils.e("======", "======android.permission.CAMERA:");
                         } else if (deniedPermission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                            AppLogger.e("======", "======WRITE_EXTERNAL_STORAGE:");
+                            LogUtils.e("======", "======WRITE_EXTERNAL_STORAGE:");
                         }
                     }
 
@@ -408,7 +408,7 @@ public class CreDitLimitRepayIncashActivity extends BasePermissionActivity imple
             String jsonInfo = ParamsHelper.toJson(textParamsMap);
             // The request runs on a worker thread and its result is handled on the UI thread. A
             // failed request or missing datas leaves the screen open with no message.
-            ThreadUtils.execute(new Runnable() {
+            ThreadUtil.execute(new Runnable() {
                 @Override
                 public void run() {
                     final ServerResult response = ApiService.repayCreditLimit(jsonInfo);
@@ -454,7 +454,7 @@ public class CreDitLimitRepayIncashActivity extends BasePermissionActivity imple
                     if (TextUtils.isEmpty(errStr)) {
                         ToastUtils.show(CreDitLimitRepayIncashActivity.this, "图片上传失败，请重试");
                     } else {
-                        AppLogger.e("======", "pic_err:" + errStr);
+                        LogUtils.e("======", "pic_err:" + errStr);
                         ToastUtils.show(CreDitLimitRepayIncashActivity.this, "图片上传失败，请重试," + errStr);
 
                     }
@@ -475,7 +475,7 @@ public class CreDitLimitRepayIncashActivity extends BasePermissionActivity imple
             // give "img/a.jpg". If the prefix has not loaded, the exception is caught and nothing
             // is submitted.
             voucherUrl = qiniuPreData.getImagePrefix() + qiniuUrl;
-            AppLogger.e("======", "======fromPayVoucher:" + voucherUrl);
+            LogUtils.e("======", "======fromPayVoucher:" + voucherUrl);
             if (!TextUtils.isEmpty(voucherUrl)) {
                 submitPayment();
             }
@@ -488,7 +488,7 @@ public class CreDitLimitRepayIncashActivity extends BasePermissionActivity imple
      * 获取七牛上传token
      */
     public void loadQiniuToken() {
-        ThreadUtils.execute(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 // Only the first item of the result is used. If the call fails, qiniuToken stays
@@ -507,7 +507,7 @@ public class CreDitLimitRepayIncashActivity extends BasePermissionActivity imple
      * 获取七牛上传前缀
      */
     public void loadQiniuPre() {
-        ThreadUtils.execute(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 // Same pattern for the prefix used to build voucherUrl.

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norlazo.online.adapter.MyCreditLimitDetailAdapter;
 import com.norlazo.online.baselib.base.ServerResult;
 import com.norlazo.online.baselib.bean.CreditLimitHistoryBean;
-import com.norlazo.online.baselib.utils.ThreadUtils;
+import com.norlazo.online.baselib.utils.ThreadUtil;
 import com.norlazo.online.corlib.app.BaseActivity;
 import com.norlazo.online.corlib.network.ApiService;
 import com.norlazo.online.corlib.view.WrapWrongLinearLayoutManger;
@@ -105,7 +105,7 @@ public class CreDitLimitRepayRecordActivity extends BaseActivity implements View
 
 
     private void loadRecords() {
-        ThreadUtils.execute(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 final ServerResult response = ApiService.getCreditLimitHistory(pageSize, page);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.norlazo.online.baselib.base.ServerResult;
 import com.norlazo.online.baselib.bean.CreditLimitPayDetailBean;
 import com.norlazo.online.baselib.utils.MoneyUtils;
-import com.norlazo.online.baselib.utils.ThreadUtils;
+import com.norlazo.online.baselib.utils.ThreadUtil;
 import com.norlazo.online.corlib.app.BaseActivity;
 import com.norlazo.online.corlib.network.ApiService;
 import com.norlazo.online.my.R;
@@ -52,7 +52,7 @@ public class CreDitLimitRepayRecordDetailActivity extends BaseActivity implement
     }
 
     private void loadDetail(final int id) {
-        ThreadUtils.execute(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 final ServerResult response = ApiService.getCreditRepayDetail(id);

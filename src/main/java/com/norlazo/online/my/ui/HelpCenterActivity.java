@@ -130,7 +130,7 @@ public class HelpCenterActivity extends BaseActivity implements View.OnClickList
                                 adapter.loadMoreComplete();
                             }
                         } else {
-                            ToastUtils.show(HelpCenterActivity.this, result.getCsResult().getMessage());
+                            ToastUtils.show(HelpCenterActivity.this, result.getCsResult().getResultMessage());
                             adapter.loadMoreComplete();
                         }
                     }

@@ -74,7 +74,7 @@ public class HelpCenterDetail extends BaseActivity implements View.OnClickListen
                                 showContent();
                             }
                         } else {
-                            ToastUtils.show(HelpCenterDetail.this, result.getCsResult().getMessage());
+                            ToastUtils.show(HelpCenterDetail.this, result.getCsResult().getResultMessage());
                         }
                     }
                 });

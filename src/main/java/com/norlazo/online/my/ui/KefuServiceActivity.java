@@ -93,7 +93,7 @@ public class KefuServiceActivity extends BaseActivity implements View.OnClickLis
                         } else {
                             // Any failure, including an empty item list, shows the server message
                             // and closes the screen.
-                            ToastUtils.show(getApplicationContext(), result.getCsResult().getMessage());
+                            ToastUtils.show(getApplicationContext(), result.getCsResult().getResultMessage());
                             finish();
                         }
                     }

@@ -102,7 +102,7 @@ public class LeaveMessageActivity extends BaseActivity implements View.OnClickLi
                                 addTypeViews();
                             }
                         } else {
-                            ToastUtils.show(LeaveMessageActivity.this, serverResult.getCsResult().getMessage());
+                            ToastUtils.show(LeaveMessageActivity.this, serverResult.getCsResult().getResultMessage());
                         }
                     }
                 });
@@ -205,7 +205,7 @@ public class LeaveMessageActivity extends BaseActivity implements View.OnClickLi
                             submitSuccessLayout.setVisibility(View.VISIBLE);
                             ToastUtils.show(LeaveMessageActivity.this, "感谢您的宝贵意见！");
                         } else {
-                            ToastUtils.show(LeaveMessageActivity.this, serverResult.getCsResult().getMessage());
+                            ToastUtils.show(LeaveMessageActivity.this, serverResult.getCsResult().getResultMessage());
                         }
                         sendTv.setEnabled(true);
                     }

@@ -75,7 +75,7 @@ public class MemberPartnerActivity extends BaseActivity implements View.OnClickL
                             MyMemberPartNerBean bean = (MyMemberPartNerBean) result.getResultBean();
                             showPartnerInfo(bean.getDatas(), bean.getServerTimeDate());
                         } else if (result != null && result.getCsResult() != null) {
-                            ToastUtils.show(MemberPartnerActivity.this, result.getCsResult().getMessage());
+                            ToastUtils.show(MemberPartnerActivity.this, result.getCsResult().getResultMessage());
                         }
                     }
                 });
@@ -118,7 +118,7 @@ public class MemberPartnerActivity extends BaseActivity implements View.OnClickL
                             ToastUtils.show(MemberPartnerActivity.this, "加入成功");
                             loadPartnerInfo();
                         } else if (result != null && result.getCsResult() != null) {
-                            ToastUtils.show(MemberPartnerActivity.this, result.getCsResult().getMessage());
+                            ToastUtils.show(MemberPartnerActivity.this, result.getCsResult().getResultMessage());
                         }
                     }
                 });

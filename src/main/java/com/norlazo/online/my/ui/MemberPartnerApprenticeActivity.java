@@ -58,7 +58,7 @@ public class MemberPartnerApprenticeActivity extends BaseActivity implements Vie
                             countTv.setText(String.valueOf((int) datas.getDevlopCustomerNum()));
                             adapter.setNewData(datas.getPartnerDevelopCustomerRebateModelList());
                         } else if (result != null && result.getCsResult() != null) {
-                            ToastUtils.show(MemberPartnerApprenticeActivity.this, result.getCsResult().getMessage());
+                            ToastUtils.show(MemberPartnerApprenticeActivity.this, result.getCsResult().getResultMessage());
                         }
                     }
                 });

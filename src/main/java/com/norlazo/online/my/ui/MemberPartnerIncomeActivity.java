@@ -65,7 +65,7 @@ public class MemberPartnerIncomeActivity extends BaseActivity implements View.On
                             totalTv.setText(CommonUtils.formatMoney("" + datas.getTotalRebateAmount()));
                             adapter.setNewData(datas.getPartnerRebateRecordModelList());
                         } else if (result != null && result.getCsResult() != null) {
-                            ToastUtils.show(MemberPartnerIncomeActivity.this, result.getCsResult().getMessage());
+                            ToastUtils.show(MemberPartnerIncomeActivity.this, result.getCsResult().getResultMessage());
                         }
                     }
                 });

@@ -190,7 +190,7 @@ public class MyWalletActivity extends BaseActivity implements TextWatcher, View.
                             rechargeMoneyEdit.setHint("输入充值金额");
                             if (serverResult != null)
                             {
-                                ToastUtils.show(MyWalletActivity.this, serverResult.getCsResult().getMessage());
+                                ToastUtils.show(MyWalletActivity.this, serverResult.getCsResult().getResultMessage());
                             }
                             return;
                         }
@@ -209,7 +209,7 @@ public class MyWalletActivity extends BaseActivity implements TextWatcher, View.
                         }
                         else
                         {
-                            ToastUtils.show(MyWalletActivity.this, serverResult.getCsResult().getMessage());
+                            ToastUtils.show(MyWalletActivity.this, serverResult.getCsResult().getResultMessage());
                         }
                     }
                 });
@@ -229,7 +229,7 @@ public class MyWalletActivity extends BaseActivity implements TextWatcher, View.
                         {
                             if (serverResult != null)
                             {
-                                ToastUtils.show(MyWalletActivity.this, serverResult.getCsResult().getMessage());
+                                ToastUtils.show(MyWalletActivity.this, serverResult.getCsResult().getResultMessage());
                             }
                             payTipText.setVisibility(View.GONE);
                             return;
@@ -286,7 +286,7 @@ public class MyWalletActivity extends BaseActivity implements TextWatcher, View.
                         }
                         else
                         {
-                            ToastUtils.show(MyWalletActivity.this, serverResult.getCsResult().getMessage());
+                            ToastUtils.show(MyWalletActivity.this, serverResult.getCsResult().getResultMessage());
                         }
                     }
                 });
@@ -322,7 +322,7 @@ public class MyWalletActivity extends BaseActivity implements TextWatcher, View.
                         }
                         else
                         {
-                            ToastUtils.show(MyWalletActivity.this, serverResult.getCsResult().getMessage());
+                            ToastUtils.show(MyWalletActivity.this, serverResult.getCsResult().getResultMessage());
                         }
                     }
                 });
@@ -335,7 +335,7 @@ public class MyWalletActivity extends BaseActivity implements TextWatcher, View.
     @Override
     public void refreshData(int type, int payRecord)
     {
-        payDialog.closeDialog();
+        payDialog.dismiss();
         if (getIntent() != null && getIntent().getBooleanExtra("fromPayActivity", false))
         {
             setResult(1009);
@@ -375,7 +375,7 @@ public class MyWalletActivity extends BaseActivity implements TextWatcher, View.
                 jsonObject1.addProperty("actionType", 10086);
                 pageInfo.setTitle(jsonObject1.toString());
                 EventBus.getDefault().post(pageInfo);
-                payDialog.closeDialog();
+                payDialog.dismiss();
             }
         }
         else if (!TextUtils.isEmpty(result) && result.equalsIgnoreCase("fail"))
@@ -710,7 +710,7 @@ public class MyWalletActivity extends BaseActivity implements TextWatcher, View.
         payDialog.setOnPayClickListener(this);
         payDialog.setExtData2(AppConfig.PAY_PAGE_WALLET);
         payDialog.setOrderNo(UserSession.getUserId());
-        payDialog.showDialog();
+        payDialog.show();
         payDialog.setActivities(null);
     }
 

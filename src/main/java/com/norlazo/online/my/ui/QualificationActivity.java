@@ -112,7 +112,7 @@ public class QualificationActivity extends BaseActivity implements View.OnClickL
                                 emptyView.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            ToastUtils.show(getApplicationContext(), result.getCsResult().getMessage());
+                            ToastUtils.show(getApplicationContext(), result.getCsResult().getResultMessage());
                             finish();
                         }
 

@@ -322,7 +322,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
             // Both cart entries require login first; a login type other than 1 gets the
             // authorisation dialog instead of the cart.
             if (NavigationUtil.checkLogin(getContext())) {
-                if (UserSession.getLoginType() == 1) {
+                if (UserSession.getAuthState() == 1) {
                     UIRouter.getInstance().openUri(getContext(), "JIMU://cart/cart/cartctivity", null);
                 } else {
                     showAuthDialog();
@@ -330,7 +330,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
             }
         } else if (v == goToCartText) {
             if (NavigationUtil.checkLogin(getContext())) {
-                if (UserSession.getLoginType() == 1) {
+                if (UserSession.getAuthState() == 1) {
                     UIRouter.getInstance().openUri(getContext(), "JIMU://cart/cart/cartctivity", null);
                 } else {
                     showAuthDialog();
@@ -534,7 +534,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                             // no data already shown. Otherwise current items stay and load-more
                             // stops.
                             refreshLayout.setRefreshing(false);
-                            ToastUtils.showToast(getContext(), result.getCsResult().getMessage());
+                            ToastUtils.showToast(getContext(), result.getCsResult().getResultMessage());
                             boolean haveOwnData = (goodListAdapter != null && goodListAdapter.getData() != null && goodListAdapter.getData().size() > 0);
                             if (pageIndex == 1 && !haveOwnData) {
                                 showLayout(3);
@@ -1236,7 +1236,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                                                         return;
                                                     }
                                                     UmengTracker.recordEvent(getContext(), "search_click_goods");
-                                                    baseBean.setAuthState(UserSession.getLoginType());//条目跳转到详情显示出来授权价
+                                                    baseBean.setAuthState(UserSession.getAuthState());//条目跳转到详情显示出来授权价
                                                     String goodsUrl = baseBean.getUrl();
                                                     List<String> goodsPic = new ArrayList<>();
                                                     goodsPic.add(goodsUrl);

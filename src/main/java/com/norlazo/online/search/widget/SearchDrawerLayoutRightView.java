@@ -565,7 +565,7 @@ public class SearchDrawerLayoutRightView extends RelativeLayout implements View.
                     }
                 } else {
 
-                    ToastUtils.showToast(getContext(), result.getCsResult().getMessage());
+                    ToastUtils.showToast(getContext(), result.getCsResult().getResultMessage());
                 }
             }
         });

@@ -401,20 +401,6 @@ public class PayDialog implements View.OnClickListener, InputDialog.OnInputClick
     }
 
     /***
-     * 显示（同show）
-     */
-    public void showDialog() {
-        show();
-    }
-
-    /***
-     * 关闭（同dismiss）
-     */
-    public void closeDialog() {
-        dismiss();
-    }
-
-    /***
      * 销毁
      */
     public void dismiss() {
@@ -735,7 +721,7 @@ public class PayDialog implements View.OnClickListener, InputDialog.OnInputClick
                                     passwordDialog.getInputView().setText("");
                                     passwordDialog.setTipText("余额不足，请更换支付方式", "");
                                 } else {
-                                    ToastUtils.showToast(context, serverResult.getCsResult().getMessage());
+                                    ToastUtils.showToast(context, serverResult.getCsResult().getResultMessage());
                                 }
                                 if (passwordDialog.getConfirmView() != null) {
                                     passwordDialog.getConfirmView().setClickable(true);
@@ -743,10 +729,10 @@ public class PayDialog implements View.OnClickListener, InputDialog.OnInputClick
                             } else if (PayDialog.this.payWay == 3) {
 
                             } else {
-                                ToastUtils.showToast(context, serverResult.getCsResult().getMessage());
+                                ToastUtils.showToast(context, serverResult.getCsResult().getResultMessage());
                             }
                         } else {
-                            ToastUtils.showToast(context, serverResult.getCsResult().getMessage());
+                            ToastUtils.showToast(context, serverResult.getCsResult().getResultMessage());
                         }
                     }
                 });

@@ -229,32 +229,10 @@ public class UpdateDialog extends Dialog {
         }
     }
 
-    // Names the forced-update screen uses for the members above.
-
-    public void setUpdateUrl(String url) {
-        setDownloadUrl(url);
-    }
-
-    public void setMessage(String message) {
-        setContent(message);
-    }
-
     /** Shows or hides the close button (and the line beside it). */
     public void setShowClose(boolean showClose) {
         splitView.setVisibility(showClose ? View.VISIBLE : View.GONE);
         closeView.setVisibility(showClose ? View.VISIBLE : View.GONE);
-    }
-
-    public void setUpdateCallback(OnUpdateCallback onUpdateCallback) {
-        setOnUpdateCallback(onUpdateCallback);
-    }
-
-    public void updateState(int type) {
-        setUpdateType(type);
-    }
-
-    public void startDownload() {
-        startDownload(downloadUrl);
     }
 
 }

@@ -70,7 +70,7 @@ public class YinsiDialog extends Dialog {
         LinkClickSpan span1 = new LinkClickSpan(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NavigationUtil.openWebPage(context, "用户注册协议", UrlConfig.buildUrl(UrlConfig.agreementPath), -1, 2);
+                NavigationUtil.openWebViewWithIndex(context, "用户注册协议", UrlConfig.buildUrl(UrlConfig.agreementPath), -1, 2);
 
             }
         });
@@ -87,7 +87,7 @@ public class YinsiDialog extends Dialog {
         LinkClickSpan span2 = new LinkClickSpan(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NavigationUtil.openWebPage(getContext(), "隐私政策", UrlConfig.buildUrl(UrlConfig.privacyAgreementPath), -1, 2);
+                NavigationUtil.openWebViewWithIndex(getContext(), "隐私政策", UrlConfig.buildUrl(UrlConfig.privacyAgreementPath), -1, 2);
 
             }
         });
