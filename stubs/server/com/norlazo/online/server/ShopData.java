@@ -32,6 +32,8 @@ public class ShopData {
     final Map<String, JsonObject> smsCodes = new LinkedHashMap<>();
     /** Files uploaded through the Qiniu upload path, by key. */
     final Map<String, byte[]> uploads = new LinkedHashMap<>();
+    /** The Content-Type each upload came with, by key. */
+    final Map<String, String> uploadTypes = new LinkedHashMap<>();
     final Map<Integer, JsonObject> goods = new LinkedHashMap<>();
     final AtomicInteger ids = new AtomicInteger(5000);
     private final Random random = new Random();
@@ -223,6 +225,16 @@ public class ShopData {
         return null;
     }
 
+    /** Whether a seeded single red packet (one naming its goods) covers the goods. */
+    boolean singleRedPacket(int goodsId) {
+        for (JsonElement rp : seedArray("redPackets")) {
+            if (contains(rp.getAsJsonObject().getAsJsonArray("goodsIds"), goodsId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     // ---------------------------------------------------------------- views
 
     /** A goods as GoodsListBean, with the user's cart counts, auth state and frequent flag. */
@@ -246,6 +258,7 @@ public class ShopData {
         v.addProperty("authState", user == null ? 0 : user.get("authState").getAsInt());
         v.addProperty("stockThreshold", stockThreshold());
         v.addProperty("inCollect", user != null && contains(user.getAsJsonArray("collect"), id));
+        v.addProperty("singleRedPacket", singleRedPacket(id));
         JsonObject brand = byId("brands", g.get("brandId").getAsInt());
         v.add("brand", brand.deepCopy());
         JsonObject activity = activityOf(id);
@@ -275,7 +288,7 @@ public class ShopData {
         p.addProperty("goodsId", goodsId);
         p.addProperty("unitId", unitId);
         p.addProperty("unitName", str(unit, "unitName"));
-        p.addProperty("spec", str(g, "spec"));
+        p.addProperty("spec", unitSpec(g, unit));
         p.addProperty("taxSalePrice", money(unit.get("price").getAsDouble()));
         p.addProperty("taxPrice", money(unit.get("price").getAsDouble()));
         p.addProperty("marketPrice", money(unit.get("marketPrice").getAsDouble()));
@@ -301,6 +314,11 @@ public class ShopData {
         return p;
     }
 
+    /** A unit's spec without its unit name (the app adds that): its own, else the goods' spec before "/". */
+    static String unitSpec(JsonObject g, JsonObject unit) {
+        return unit.has("spec") ? str(unit, "spec") : str(g, "spec").split("/")[0];
+    }
+
     /** The unit's ladder tiers (seed "ladder": from num pieces on, price each) as LadderPrice rows. */
     private JsonArray ladderView(JsonObject g, JsonObject unit) {
         if (!unit.has("ladder")) {
@@ -313,7 +331,7 @@ public class ShopData {
             l.addProperty("goodsId", g.get("id").getAsInt());
             l.addProperty("unitId", String.valueOf(unit.get("unitId").getAsInt()));
             l.addProperty("unitName", str(unit, "unitName"));
-            l.addProperty("spec", str(g, "spec"));
+            l.addProperty("spec", unitSpec(g, unit));
             l.addProperty("wholesaleNum", String.valueOf(tier.get("num").getAsInt()));
             l.addProperty("taxSalePrice", money(tier.get("price").getAsDouble()));
             out.add(l);
@@ -560,6 +578,18 @@ public class ShopData {
             case 2: return "已付款";
             case 7: return "待收货";
             case 9: return "已完成";
+            default: return "处理中";
+        }
+    }
+
+    /** An after-sale record's state as its list and detail read it: 1 submitted, 2 accepted, 4 refused, 5 done. */
+    static String afterSaleStateDesc(int state) {
+        switch (state) {
+            case 0: return "已撤销";
+            case 1: return "待审核";
+            case 2: return "已受理";
+            case 4: return "已驳回";
+            case 5: return "已完成";
             default: return "处理中";
         }
     }

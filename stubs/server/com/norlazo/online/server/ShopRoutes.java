@@ -114,7 +114,8 @@ class ShopRoutes {
         JsonObject env = new JsonObject();
         env.addProperty("code", code);
         env.addProperty("message", message);
-        env.addProperty("authState", user == null ? 0 : user.get("authState").getAsInt());
+        // 9 is the app's "no login" state
+        env.addProperty("authState", user == null ? 9 : user.get("authState").getAsInt());
         env.addProperty("stockThreshold", d.stockThreshold());
         env.addProperty("serverTimeMillisecond", System.currentTimeMillis());
         env.addProperty("serverTimeDate", ShopServer.now());
@@ -136,7 +137,13 @@ class ShopRoutes {
         on(combineIndexPath, GUEST, r -> {
             JsonObject o = new JsonObject();
             o.add("loopPicConfigModelList", banners(r));
-            o.add("activityUnstartModelList", new JsonArray());
+            JsonArray unstarted = new JsonArray();
+            for (JsonElement e : d.seedArray("activities")) {
+                if (offset(str(e, "beginTime")) > 0) {
+                    unstarted.add(obj("id", e.getAsJsonObject().get("id"), "type", e.getAsJsonObject().get("type"), "pic", r.baseUrl + str(e, "pic")));
+                }
+            }
+            o.add("activityUnstartModelList", unstarted);
             o.add("cookbookModelList", cookbooks(r, 1, 0));
             o.add("themeRedPacketModel", obj("bannerPic", r.baseUrl + "img/theme/1.png", "theme", "城市红包"));
             o.add("homepagePicList", new JsonArray());
@@ -150,7 +157,8 @@ class ShopRoutes {
             JsonArray exclude = new JsonArray();
             for (JsonElement e : d.seedArray("activities")) {
                 JsonObject a = e.getAsJsonObject();
-                if (a.get("type").getAsInt() == 0) {
+                // the running spike is the home's; one not begun yet goes with the others
+                if (a.get("type").getAsInt() == 0 && offset(str(a, "beginTime")) == 0) {
                     JsonObject sec = activityView(a, r);
                     sec.add("goodsList", gv(d.goodsByIds(a.getAsJsonArray("goodsIds")), r));
                     o.add("secActivity", sec);
@@ -455,7 +463,12 @@ class ShopRoutes {
             JsonObject o = new JsonObject();
             o.add("goodsList", gv(kw.isEmpty() ? new ArrayList<>() : d.goodsWhere(g -> str(g, "name").contains(kw)), r));
             o.add("brandList", named(d.seedArray("brands"), kw));
-            o.add("goodsCategoryList", named(flatCategories(), kw));
+            // a category suggestion carries its level (1 to 3), which the search screen filters by
+            JsonArray categories = named(flatCategories(), kw);
+            for (JsonElement c : categories) {
+                c.getAsJsonObject().addProperty("level", d.categoryPath(c.getAsJsonObject().get("id").getAsInt()).size());
+            }
+            o.add("goodsCategoryList", categories);
             o.add("merchantList", named(d.seedArray("merchants"), kw));
             return o;
         });
@@ -592,6 +605,17 @@ class ShopRoutes {
         return out;
     }
 
+    /** Whether a category on the goods' path (top level down to its own) has the keyword in its name. */
+    private boolean inCategoryNamed(JsonObject g, String keyword) {
+        List<Integer> path = d.categoryPath(g.get("categoryId").getAsInt());
+        for (JsonElement c : named(flatCategories(), keyword)) {
+            if (path.contains(c.getAsJsonObject().get("id").getAsInt())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The category tree (three levels) holding only the categories of the given goods. */
     private JsonArray categoriesOf(List<JsonObject> list) {
         JsonArray out = new JsonArray();
@@ -639,7 +663,8 @@ class ShopRoutes {
         JsonObject activity = d.byId("activities", Req.toInt(str(f, "activityId")));
         boolean inStock = "true".equals(str(f, "excludeOutOfStock"));
         return d.goodsWhere(g -> {
-            if (!kw.isEmpty() && !str(g, "name").contains(kw) && !str(d.byId("brands", g.get("brandId").getAsInt()), "name").contains(kw)) {
+            if (!kw.isEmpty() && !str(g, "name").contains(kw) && !str(d.byId("brands", g.get("brandId").getAsInt()), "name").contains(kw)
+                    && !inCategoryNamed(g, kw)) {
                 return false;
             }
             if (!withFilters) {
@@ -714,6 +739,12 @@ class ShopRoutes {
                     u.addProperty("cityId", r.pi("cityId"));
                     u.addProperty("streetId", firstStreet(r.pi("cityId")));
                 }
+                // the city's new-user packets the registration page promises
+                for (JsonElement tpl : d.seedArray("redPackets")) {
+                    if (tpl.getAsJsonObject().has("city")) {
+                        givePacket(u, tpl.getAsJsonObject());
+                    }
+                }
             }
             r.user = u;
             return obj("token", d.issueToken(u), "flushRegist", u.get("flushRegist"), "authRedPacketAmount", authRedPacketAmount());
@@ -728,7 +759,9 @@ class ShopRoutes {
                 throw new ApiError(10106, "验证码已失效，请重新获取");
             }
             u.addProperty("password", r.p("password"));
-            return "密码已重置";
+            // the app keeps the answer as the user's token, as after a login
+            r.user = u;
+            return d.issueToken(u);
         });
         on(useCodePath, GUEST, r -> {
             checkCode(r.p("phone"), r.p("code"));
@@ -813,6 +846,9 @@ class ShopRoutes {
     }
 
     private JsonObject login(Req r, JsonObject u) {
+        if (u.has("forbidden")) {
+            throw new ApiError(ShopServer.ACCOUNT_FORBIDDEN, "账号已被禁用，请联系客服");
+        }
         d.issueToken(u);
         r.user = u;
         return loginView(u);
@@ -1027,10 +1063,12 @@ class ShopRoutes {
             allChecked &= storeAll;
         }
         double free = num(d.seed.getAsJsonObject("deliverFee"), "freeAmount");
+        // the cart reads freeAmount as the smallest order taken and freeFreightAmount as the free delivery threshold
         JsonObject o = obj("goodsAmount", money(total), "goodsAmountReductCutAmount", money(total - totalCut), "realAmount", money(total - totalCut + freight),
                 "freight", money(freight), "originalFreight", money(freight), "cutAmount", money(totalCut), "redPacketAmount", "0.00",
                 "cartNum", d.cartCount(r.user), "checkableGoodsNum", checkable, "checkedAll", checkable > 0 && allChecked,
-                "reachDay", 1, "stockThreshold", d.stockThreshold(), "freeAmount", money(free));
+                "reachDay", 1, "stockThreshold", d.stockThreshold(), "freeAmount", money(num(d.seed.getAsJsonObject("deliverFee"), "minOrderAmount")),
+                "freeFreightAmount", money(free));
         o.addProperty("freightTip", freight > 0 ? "每个商家满" + money(free) + "元免运费，当前运费" + money(freight) + "元" : "");
         o.add("shoppingCartModel", stores);
         o.add("deliverFee", d.deliverFeeView(true));
@@ -1208,6 +1246,10 @@ class ShopRoutes {
         for (JsonObject line : lines) {
             goodsTotal += d.linePrice(line);
         }
+        double minOrder = num(d.seed.getAsJsonObject("deliverFee"), "minOrderAmount");
+        if (goodsTotal < minOrder) {
+            throw new ApiError(ShopServer.BAD_REQUEST, "满¥" + money(minOrder) + "起送");
+        }
         JsonObject rp = usablePacket(r.user, redPacketId, goodsTotal, false);
         JsonObject frp = usablePacket(r.user, freightPacketId, goodsTotal, true);
         String batch = "B" + d.nextId();
@@ -1256,6 +1298,8 @@ class ShopRoutes {
         o.addProperty("merchantId", merchantId);
         o.addProperty("merchantName", str(merchant, "name"));
         o.addProperty("merchantType", merchant.get("merchantType").getAsInt());
+        // the merchant's driver delivers it (the order detail and the evaluation name him)
+        o.addProperty("deliverManName", str(merchant, "deliverManName"));
         o.addProperty("receiverAddrId", address.get("id").getAsInt());
         o.addProperty("receiverName", str(address, "name"));
         o.addProperty("receiverMobile", str(address, "mobile"));
@@ -1277,7 +1321,7 @@ class ShopRoutes {
             int lineId = d.nextId();
             JsonObject det = obj("idX", lineId, "saleOrderDetailId", lineId, "goodsId", g.get("id"), "unitId", unit.get("unitId"),
                     "goodsName", str(g, "name"), "goodsPic", "img/goods/" + g.get("id").getAsInt() + ".png", "unitName", str(unit, "unitName"),
-                    "num", n, "standard", 1, "taxPrice", price, "discountTaxPrice", price, "goodsSpec", str(g, "spec"),
+                    "num", n, "standard", 1, "taxPrice", price, "discountTaxPrice", price, "goodsSpec", ShopData.unitSpec(g, unit),
                     "brandName", str(d.byId("brands", g.get("brandId").getAsInt()), "name"), "weight", num(unit, "weight"));
             det.add("brand", obj("id", g.get("brandId"), "name", str(d.byId("brands", g.get("brandId").getAsInt()), "name")));
             details.add(det);
@@ -1423,7 +1467,7 @@ class ShopRoutes {
         });
         on(evaluatePreSubmitPath, LOGIN, r -> {
             JsonObject o = d.order(r.account(), r.i(0));
-            JsonObject res = obj("deliverManName", "配送员", "reachTime", str(o, "reachTime"), "evaluatePoint", EVALUATE_POINT);
+            JsonObject res = obj("deliverManName", str(o, "deliverManName"), "reachTime", str(o, "reachTime"), "evaluatePoint", EVALUATE_POINT);
             JsonArray words = new JsonArray();
             for (JsonElement k : d.seedArray("evaluateKeywords")) {
                 JsonObject w = k.getAsJsonObject().deepCopy();
@@ -1500,7 +1544,8 @@ class ShopRoutes {
         for (String path : new String[]{wechatSignAppPath, alipaySignOrderPath}) {
             on(path, LOGIN, r -> paySign(r, amountOf(r.p("money"))));
         }
-        on(unionPayUacPath, LOGIN, r -> new Top("TN" + d.nextId()).with("tn", "TN" + d.nextId()));
+        // the app parses datas as JSON text holding the trade number "tn"
+        on(unionPayUacPath, LOGIN, r -> obj("tn", "TN" + d.nextId()).toString());
         on(balancePayPath, LOGIN, r -> {
             payByBalance(r, r.i(0), r.p("password"));
             return null;
@@ -1603,6 +1648,16 @@ class ShopRoutes {
             }
             o.add("details", chosen);
         }
+        // the record's amount and count are those of its own lines
+        double amount = 0;
+        int count = 0;
+        for (JsonElement det : o.getAsJsonArray("details")) {
+            amount += num(det.getAsJsonObject(), "taxPrice") * num(det.getAsJsonObject(), "num");
+            count += det.getAsJsonObject().get("num").getAsInt();
+        }
+        o.addProperty("goodsAmount", round(amount));
+        o.addProperty("realAmount", round(amount));
+        o.addProperty("goodsNum", count);
         o.add("trace", new JsonArray());
         trace(o, type == 2 ? "退货申请已提交" : "换货申请已提交");
         source.addProperty(type == 2 ? "returnOrderCount" : "exchangeOrderCount", (int) num(source, type == 2 ? "returnOrderCount" : "exchangeOrderCount") + 1);
@@ -1616,9 +1671,10 @@ class ShopRoutes {
         v.remove("account");
         v.remove("trace");
         int state = o.get("state").getAsInt();
-        v.addProperty("stateDesc", ShopData.stateDesc(state));
-        v.addProperty("stateTitle", ShopData.stateDesc(state));
-        v.addProperty("systemStateDesc", ShopData.stateDesc(state));
+        String stateDesc = o.get("orderType").getAsInt() == 1 ? ShopData.stateDesc(state) : ShopData.afterSaleStateDesc(state);
+        v.addProperty("stateDesc", stateDesc);
+        v.addProperty("stateTitle", stateDesc);
+        v.addProperty("systemStateDesc", stateDesc);
         v.addProperty("customerAccount", str(o, "account"));
         v.addProperty("customerName", str(d.user(str(o, "account")), "name"));
         v.addProperty("saleOrderPayTimeLimit", 30);
@@ -1716,15 +1772,23 @@ class ShopRoutes {
     private void myRoutes() {
         on(customerCenterPath, LOGIN, r -> {
             JsonObject counts = orderCounts(r.account());
-            JsonObject o = obj("balance", num(r.user, "balance"), "points", num(r.user, "points"), "remainAmount", 0, "reachAmountRate", 0,
-                    "orderAmount", counts.get("orderAmount"), "maxCustomerLevel", false, "cityFlushRegist", 0,
+            // the next member level is the first of the seed's levels the purchase total has not reached
+            double bought = counts.get("orderAmount").getAsDouble();
+            JsonObject next = level(bought, true);
+            JsonArray levels = d.seedArray("customerLevels");
+            JsonObject top = levels.get(levels.size() - 1).getAsJsonObject();
+            JsonObject o = obj("balance", num(r.user, "balance"), "points", num(r.user, "points"),
+                    "remainAmount", next == null ? 0 : round(num(next, "amount") - bought), "reachAmountRate", next == null ? 1 : bought / num(next, "amount"),
+                    "orderAmount", counts.get("orderAmount"), "maxCustomerLevel", next == null, "cityFlushRegist", 0,
                     "customerCollectCount", r.user.getAsJsonArray("collect").size(),
                     "usableRedPacketCount", packets(r.user, Double.MAX_VALUE, false).size(), "evaluatePoint", 5);
             for (String k : new String[]{"unpaidCount", "waitRecCount", "recCount", "waitEvaluateCount", "evaluatedCount"}) {
                 o.add(k, counts.get(k));
             }
-            o.add("nextCustomerLevel", obj("name", "银牌会员"));
-            o.add("topCustomerLevel", obj("name", "金牌会员", "maxAmount", 100000));
+            if (next != null) {
+                o.add("nextCustomerLevel", obj("name", str(next, "name")));
+            }
+            o.add("topCustomerLevel", obj("name", str(top, "name"), "maxAmount", num(top, "amount")));
             o.add("inviteActivityList", idList(d.seedArray("inviteActivities")));
             o.add("authRedPacketList", new JsonArray());
             JsonArray sign = new JsonArray();
@@ -1735,7 +1799,8 @@ class ShopRoutes {
         on(customerInfoPath, LOGIN, r -> {
             JsonObject o = obj("name", str(r.user, "name"), "account", str(r.user, "account"), "flushRegist", r.user.get("flushRegist"),
                     "storePic", r.user.getAsJsonArray("shops").size() > 0 ? str(r.user.getAsJsonArray("shops").get(0), "storePic") : "");
-            o.add("customerLevel", obj("id", 1, "name", "普通会员", "logo", r.baseUrl + "img/level/1.png"));
+            JsonObject level = level(orderCounts(r.account()).get("orderAmount").getAsDouble(), false);
+            o.add("customerLevel", obj("id", level.get("id"), "name", str(level, "name"), "logo", r.baseUrl + "img/level/" + level.get("id").getAsInt() + ".png"));
             return o;
         });
         on(showSettingPath, GUEST, r -> obj("showSign", true, "showPointExclusive", true, "closePoint", false, "closeVip", false));
@@ -1891,8 +1956,10 @@ class ShopRoutes {
                 if (content.trim().isEmpty()) {
                     throw new ApiError(ShopServer.BAD_REQUEST, "请填写反馈内容");
                 }
-                r.user.getAsJsonArray("feedback").add(obj("type", r.pi("type"), "content", content, "creTime", ShopServer.now()));
-                return r.user.getAsJsonArray("feedback").size();
+                JsonObject feedback = obj("type", r.pi("type"), "content", content, "creTime", ShopServer.now());
+                r.user.getAsJsonArray("feedback").add(feedback);
+                // the leave-message screen parses an object, the other caller a count
+                return encoded ? feedback : r.user.getAsJsonArray("feedback").size();
             });
         }
         // makes the address (customer shop) with this id the default one
@@ -1923,6 +1990,17 @@ class ShopRoutes {
             }
             return array(page(list, r.i(1), r.i(0)));
         });
+    }
+
+    /** The last seed member level the purchase total reaches, or (next) the first it does not (null at the top). */
+    private JsonObject level(double bought, boolean next) {
+        JsonObject found = null;
+        for (JsonElement e : d.seedArray("customerLevels")) {
+            if ((num(e.getAsJsonObject(), "amount") > bought) == next && (found == null || !next)) {
+                found = e.getAsJsonObject();
+            }
+        }
+        return found;
     }
 
     private JsonObject payWay(int way, String name, int useable, double balance, Req r) {
@@ -1969,6 +2047,11 @@ class ShopRoutes {
             java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
             if (head > 0 && name.find() && name.start() < head) {
                 parts.put(name.group(1), part.substring(head + 4, part.length() - 2));
+                // the part's own type, kept as "name/type" (the file is served with it)
+                java.util.regex.Matcher type = java.util.regex.Pattern.compile("(?i)Content-Type: *([^\r\n]+)").matcher(part.substring(0, head));
+                if (type.find()) {
+                    parts.put(name.group(1) + "/type", type.group(1).trim());
+                }
             }
         }
         String[] token = parts.containsKey("token") ? parts.get("token").split(":") : new String[0];
@@ -1981,6 +2064,7 @@ class ShopRoutes {
         String key = parts.containsKey("key") ? parts.get("key") : "upload-" + d.nextId();
         byte[] file = parts.get("file").getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
         d.uploads.put(key, file);
+        d.uploadTypes.put(key, parts.getOrDefault("file/type", "application/octet-stream"));
         return new Top(null).with("key", key).with("hash", Integer.toHexString(java.util.Arrays.hashCode(file)));
     }
 
@@ -2169,7 +2253,7 @@ class ShopRoutes {
             JsonObject draw = draw(r.i(0));
             JsonObject city = d.city(draw.get("cityId").getAsInt());
             JsonObject o = obj("pic", r.baseUrl + str(draw, "pic"), "areaBgColor", "#FF6A3C", "consumePoint", draw.get("consumePoint"),
-                    "beginTime", "2024-01-01 00:00:00", "endTime", "2099-12-31 23:59:59", "rule", str(draw, "rule"), "state", 1);
+                    "beginTime", str(draw, "beginTime"), "endTime", str(draw, "endTime"), "rule", str(draw, "rule"), "state", draw.get("state"));
             o.add("city", obj("name", str(city, "name"), "shortName", str(city, "shortName")));
             JsonArray prizes = new JsonArray();
             for (JsonElement p : draw.getAsJsonArray("prizes")) {
@@ -2496,8 +2580,12 @@ class ShopRoutes {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject u : d.users.values()) {
             if (str(u, "inviter").equals(r.account())) {
-                out.add(obj("account", str(u, "account"), "inviteResult", u.get("authState").getAsInt() == 1 ? 1 : 0,
-                        "inviteResultText", u.get("authState").getAsInt() == 1 ? "已认证" : "已注册", "orderAmount", 0));
+                // the invitee's order progress: 1 received an order, 2 one paid and on its way, 0 none
+                JsonObject counts = orderCounts(str(u, "account"));
+                int result = counts.get("waitEvaluateCount").getAsInt() + counts.get("evaluatedCount").getAsInt() > 0 ? 1
+                        : counts.get("waitRecCount").getAsInt() > 0 ? 2 : 0;
+                out.add(obj("account", str(u, "account"), "inviteResult", result,
+                        "inviteResultText", result == 1 ? "已收货" : result == 2 ? "待收货" : "未下单", "orderAmount", counts.get("orderAmount")));
             }
         }
         return out;
@@ -2505,12 +2593,14 @@ class ShopRoutes {
 
     private JsonObject inviteCount(Req r) {
         List<JsonObject> list = invited(r);
-        int certified = 0;
+        int ordered = 0;
+        double amount = 0;
         for (JsonObject x : list) {
-            certified += x.get("inviteResult").getAsInt();
+            ordered += x.get("inviteResult").getAsInt() > 0 ? 1 : 0;
+            amount += num(x, "orderAmount");
         }
-        return obj("inviteSuccessCount", certified, "inviteSuccessRegisterCount", list.size(), "inviteSuccessAmount", 0,
-                "orderAmount", 0, "reachAmountRate", 0, "maxCustomerLevel", false);
+        return obj("inviteSuccessCount", ordered, "inviteSuccessRegisterCount", list.size(), "inviteSuccessAmount", amount,
+                "orderAmount", amount, "reachAmountRate", 0, "maxCustomerLevel", false);
     }
 
     // ================================================================ customer shops (business info), areas
@@ -2543,6 +2633,8 @@ class ShopRoutes {
             }
             shop.addProperty("areaId", r.pi("areaId"));
             shop.addProperty("customerTypeId", r.pi("customerTypeId"));
+            // the type the shop is registered with (the path's auth type), as its view answers it
+            shop.addProperty("type", r.i(0));
             shop.addProperty("authState", 2);
             shop.addProperty("editReqCount", (int) num(shop, "editReqCount") + 1);
             if (r.user.get("authState").getAsInt() != 1) {
@@ -2627,7 +2719,6 @@ class ShopRoutes {
         }
         JsonObject type = d.byId("customerTypes", (int) num(shop, "customerTypeId"));
         v.add("customerType", type == null ? obj("id", 0, "name", "") : type.deepCopy());
-        v.addProperty("type", 1);
         return v;
     }
 

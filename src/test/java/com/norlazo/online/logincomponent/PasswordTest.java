@@ -56,6 +56,8 @@ public class PasswordTest extends LoginTestSupport {
         click(reset, LoginRes.IdRes.login_register_agree_bt);
         waitUntil(reset::isFinishing);
         assertEquals("newpass99", server.getData().user(phone).get("password").getAsString());
+        // the reset ends logged in: the app holds the token the server issued
+        assertEquals(server.getData().user(phone).get("token").getAsString(), token());
 
         passwordLogin(phone, "123456");
         waitUntil(() -> toastIs("账号或密码错误"));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -47,6 +48,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Issue 12: the my tab and its screens, against the shop server stand-in.
@@ -83,6 +85,10 @@ public class MyCenterTest extends MyScreensTestBase {
         // the signed-out tab's requests that need login also open the login screen, 1.5 s later
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         drainStarted();
+        // a guest is no shop: the 常用 tab asks for certification, whose 去认证 opens the login screen
+        tap(main.findViewById(com.lanvaria.dpshop573861.R.id.app_bottombar_ll3));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        started(LoginMainActivity.class);
 
         // signed in (as the login screen does) and back on the tab
         signIn();
