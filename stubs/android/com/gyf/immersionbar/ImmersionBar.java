@@ -40,10 +40,6 @@ public class ImmersionBar {
         return new ImmersionBar(activity);
     }
 
-    public static ImmersionBar a(Activity activity) {
-        return new ImmersionBar(activity);
-    }
-
     /** Helper for the fragment's Activity (does nothing while the fragment has none). */
     public static ImmersionBar a(Fragment fragment) {
         return new ImmersionBar(fragment.getActivity());

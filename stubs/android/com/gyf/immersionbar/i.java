@@ -5,7 +5,7 @@
 package com.gyf.immersionbar;
 
 /**
- * The name some callers use for ImmersionBar (i.a(activity), i.a(fragment), i.g(activity));
+ * The name some callers use for ImmersionBar (i.with(activity), i.a(fragment), i.g(activity));
  * everything is ImmersionBar's.
  */
 public class i extends ImmersionBar {

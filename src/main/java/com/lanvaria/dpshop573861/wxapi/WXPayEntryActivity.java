@@ -54,12 +54,12 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 				if (resp.errCode == 0) {
 					finish();
 				} else {
-					ToastUtils.showToast(WXPayEntryActivity.this, resp.errStr);
+					ToastUtils.show(WXPayEntryActivity.this, resp.errStr);
 					finish();
 				}
 				break;
 			default:
-				ToastUtils.showToast(WXPayEntryActivity.this, resp.errStr);
+				ToastUtils.show(WXPayEntryActivity.this, resp.errStr);
 				finish();
 				break;
 		}

@@ -10,7 +10,7 @@ import app.common.base.res.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.norlazo.online.baselib.bean.CreditLimitHistoryBean;
-import com.norlazo.online.baselib.utils.MoneyUtils;
+import com.norlazo.online.baselib.utils.CommonUtils;
 
 import java.util.List;
 
@@ -44,14 +44,14 @@ public class MyCreditLimitDetailAdapter extends BaseQuickAdapter<CreditLimitHist
             String orderNo = TextUtils.isEmpty(item.getOrderNo()) ? "" : ("(" + item.getOrderNo() + ")");
             title.setText(item.getPayWayText() + orderNo);
             // The double is turned into text first, e.g. 12.5 -> "12.5", and then formatted.
-            money.setText("￥" + MoneyUtils.formatMoney("" + item.getAmount()));
+            money.setText("￥" + CommonUtils.formatPrice("" + item.getAmount()));
             time.setText(item.getCreTime());
             desc.setText(item.getStateText());
         }else {
             desc.setVisibility(View.GONE);
             String orderNo = TextUtils.isEmpty(item.getOrderNo()) ? "" : ("(" + item.getOrderNo() + ")");
             title.setText(item.getChnTypeText() + orderNo);
-            money.setText("￥" + MoneyUtils.formatMoney("" + item.getChnLimit()));
+            money.setText("￥" + CommonUtils.formatPrice("" + item.getChnLimit()));
             time.setText(item.getChnTime());
         }
     }

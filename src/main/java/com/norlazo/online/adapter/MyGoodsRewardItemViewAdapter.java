@@ -57,7 +57,7 @@ public class MyGoodsRewardItemViewAdapter extends BaseQuickAdapter {
         boolean reach = rankData.isReach();
         boolean isReceived = rankData.isReceived();
 
-        moneyTv.setText(CommonUtils.formatMoney(packagePrice+""));
+        moneyTv.setText(CommonUtils.formatPrice(packagePrice+""));
 
         // There are three states: reached and claimed, reached and unclaimed, not reached. Each
         // branch sets every view so recycled rows keep no old colors or backgrounds.
@@ -77,7 +77,7 @@ public class MyGoodsRewardItemViewAdapter extends BaseQuickAdapter {
             }
         }else{//未满足
             // Shows the threshold amount, so the label reads "达<amount>可领".
-            goodRewardDescTv.setText("达"+CommonUtils.formatMoney(rulesAmount+"") + "可领");
+            goodRewardDescTv.setText("达"+CommonUtils.formatPrice(rulesAmount+"") + "可领");
             relativeLayout.setBackgroundResource(MyResources.drawable.my_good_reward_use_future);
             moneyTv.setTextColor(Color.parseColor("#A7A7A7"));
             flagTv.setTextColor(Color.parseColor("#A7A7A7"));

@@ -36,10 +36,10 @@ public class MyRedBagItemViewAdapter extends BaseQuickAdapter {
         TextView moneyTv = (TextView) holder.getView(MyResources.id.my_red_bag_item_money_tv);
 
         // needPayMoney comes from the red-packet amount and backMoney from the recharge amount.
-        String needPayMoney = CommonUtils.formatMoney(RechargeRule.getRedPacketAmount()+"");
-        String backMoney = CommonUtils.formatMoney(RechargeRule.getRechargeAmount()+"");
+        String needPayMoney = CommonUtils.formatPrice(RechargeRule.getRedPacketAmount()+"");
+        String backMoney = CommonUtils.formatPrice(RechargeRule.getRechargeAmount()+"");
         // Needs a non-empty red-packet list. get(0) throws on an empty list.
-        String payMoney = CommonUtils.formatMoney(((RedPacketsBean)RechargeRule.getRechargeRuleRedPacketList().get(0)).getValue()+"");
+        String payMoney = CommonUtils.formatPrice(((RedPacketsBean)RechargeRule.getRechargeRuleRedPacketList().get(0)).getValue()+"");
 
         codeTv.setText(mContext.getString(MyResources.string.my_recharge_pacakge_tip,needPayMoney + ""));
         // When the list holds exactly one rule, tip2 is always used whatever giveNum is. With
@@ -55,6 +55,6 @@ public class MyRedBagItemViewAdapter extends BaseQuickAdapter {
             }
         }
 
-        moneyTv.setText(CommonUtils.formatMoney(backMoney+""));
+        moneyTv.setText(CommonUtils.formatPrice(backMoney+""));
     }
 }

@@ -56,14 +56,14 @@ public class MyWalletDetailAdapter extends BaseQuickAdapter {
         // Only values strictly above 0 get "+" and the blue color. Zero falls into the red branch
         // with no sign.
         if (balanceDetail.getChange()>0) {
-            moneyTv.setText("+" + CommonUtils.formatMoney(balanceDetail.getChange() + ""));
+            moneyTv.setText("+" + CommonUtils.formatPrice(balanceDetail.getChange() + ""));
             moneyTv.setTextColor(Color.parseColor("#56d0e3"));
         }else {
-            moneyTv.setText(CommonUtils.formatMoney(balanceDetail.getChange() + ""));
+            moneyTv.setText(CommonUtils.formatPrice(balanceDetail.getChange() + ""));
             moneyTv.setTextColor(Color.parseColor("#d9534f"));
         }
 
-        descTv.setText("余额：" + CommonUtils.formatMoney(balanceDetail.getCurrBalance() + ""));
+        descTv.setText("余额：" + CommonUtils.formatPrice(balanceDetail.getCurrBalance() + ""));
         // Keeps the first 11 characters, so "yyyy-MM-dd HH:mm" gives "yyyy-MM-dd " with its
         // trailing space. A shorter string throws StringIndexOutOfBoundsException and a null
         // throws NullPointerException.

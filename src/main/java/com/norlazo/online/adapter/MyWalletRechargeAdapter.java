@@ -42,22 +42,22 @@ public class MyWalletRechargeAdapter extends BaseQuickAdapter {
         TextView rebackTv = (TextView) holder.getView(MyResources.id.my_wallet_recharge_reback_tv);
         TextView moneyRebackTipTv = (TextView) holder.getView(MyResources.id.my_wallet_recharge_tip);
 
-        moneyTv.setText("" + CommonUtils.formatMoney(RechargeRule.getRechargeAmount()+""));
+        moneyTv.setText("" + CommonUtils.formatPrice(RechargeRule.getRechargeAmount()+""));
 
         if(RechargeRule.getRechargeRuleRedPacketList().get(0)!=null){
             if(RechargeRule.getRechargeRuleRedPacketList()!=null&&
                     ((RedPacketsBean)RechargeRule.getRechargeRuleRedPacketList().get(0)).getGiveNum()>1){
                 // When giveNum > 1 the text includes the count, e.g. giveNum 3 gives
                 // "得…元余额+3张…元红包". A giveNum of 0 or 1 omits the count.
-                moneyRebackTipTv.setText("得"+ CommonUtils.formatMoney(RechargeRule.getRechargeAmount()+"") +"元余额+"
+                moneyRebackTipTv.setText("得"+ CommonUtils.formatPrice(RechargeRule.getRechargeAmount()+"") +"元余额+"
                         + ((RedPacketsBean)RechargeRule.getRechargeRuleRedPacketList().get(0)).getGiveNum() +"张"
-                        + CommonUtils.formatMoney(((RedPacketsBean)RechargeRule.getRechargeRuleRedPacketList().get(0)).getValue()) +"元红包");
+                        + CommonUtils.formatPrice(((RedPacketsBean)RechargeRule.getRechargeRuleRedPacketList().get(0)).getValue()) +"元红包");
             }else{
-                moneyRebackTipTv.setText("得"+ CommonUtils.formatMoney(RechargeRule.getRechargeAmount()+"") + "元余额+"
-                        +  CommonUtils.formatMoney(((RedPacketsBean)RechargeRule.getRechargeRuleRedPacketList().get(0)).getValue()) +"元红包");
+                moneyRebackTipTv.setText("得"+ CommonUtils.formatPrice(RechargeRule.getRechargeAmount()+"") + "元余额+"
+                        +  CommonUtils.formatPrice(((RedPacketsBean)RechargeRule.getRechargeRuleRedPacketList().get(0)).getValue()) +"元红包");
             }
         }
-        rebackTv.setText("赠" + CommonUtils.formatMoney(RechargeRule.getRedPacketAmount()+"") + "元红包");
+        rebackTv.setText("赠" + CommonUtils.formatPrice(RechargeRule.getRedPacketAmount()+"") + "元红包");
         // Both branches set every styled view so a recycled row drops its previous selection look.
         if (selectedPosition == pos){
             rl_root.setBackgroundResource(MyResources.drawable.my_wallet_recharge_yellow_border);
@@ -102,12 +102,12 @@ public class MyWalletRechargeAdapter extends BaseQuickAdapter {
         RechargeRuleListBean.DatasBean RechargeRule = (RechargeRuleListBean.DatasBean)getData().get(selectedPosition);
         if(RechargeRule.getRechargeRuleRedPacketList()!=null&&
                 ((RedPacketsBean)RechargeRule.getRechargeRuleRedPacketList().get(0)).getGiveNum()>1){
-            return  "得"+ CommonUtils.formatMoney(RechargeRule.getRechargeAmount()+"") +"元余额+"
+            return  "得"+ CommonUtils.formatPrice(RechargeRule.getRechargeAmount()+"") +"元余额+"
                     + ((RedPacketsBean)RechargeRule.getRechargeRuleRedPacketList().get(0)).getGiveNum() +"张"
-                    + CommonUtils.formatMoney(((RedPacketsBean)RechargeRule.getRechargeRuleRedPacketList().get(0)).getValue()+"") +"元红包";
+                    + CommonUtils.formatPrice(((RedPacketsBean)RechargeRule.getRechargeRuleRedPacketList().get(0)).getValue()+"") +"元红包";
         }else{
-            return  "得"+ CommonUtils.formatMoney(RechargeRule.getRechargeAmount()+"") + "元余额+"
-                    +  CommonUtils.formatMoney(((RedPacketsBean)RechargeRule.getRechargeRuleRedPacketList().get(0)).getValue()+"") +"元红包";
+            return  "得"+ CommonUtils.formatPrice(RechargeRule.getRechargeAmount()+"") + "元余额+"
+                    +  CommonUtils.formatPrice(((RedPacketsBean)RechargeRule.getRechargeRuleRedPacketList().get(0)).getValue()+"") +"元红包";
         }
     }
 }

@@ -16,6 +16,7 @@ import com.norlazo.online.baselib.bean.EvaluateBean;
 import com.norlazo.online.baselib.bean.EvaluateSubmitBean;
 import com.norlazo.online.baselib.config.AppContext;
 import com.norlazo.online.baselib.utils.CommonUtils;
+import com.norlazo.online.baselib.utils.DisplayUtils;
 import com.norlazo.online.baselib.utils.LogUtils;
 import com.norlazo.online.baselib.utils.ToastUtils;
 import com.norlazo.online.baselib.utils.ThreadUtil;
@@ -79,7 +80,7 @@ public class EvaluateMainActivity extends BaseActivity implements View.OnClickLi
         backLayout = (RelativeLayout) findViewById(R.id.common_back_rl);
         titleText = (TextView) findViewById(R.id.common_title_tv);
         titleText.setText("评价");
-        initTitleView(titleText);
+        setTitleStyle(titleText);
         deliverNameText = (TextView) findViewById(R.id.tv_deliver_name);
         backLayout.setOnClickListener(this);
         deliverDateText = (TextView) findViewById(R.id.tv_deliver_date);
@@ -169,8 +170,8 @@ public class EvaluateMainActivity extends BaseActivity implements View.OnClickLi
             keywords.get(i).setSelected(false);
             final TextView keywordView = new TextView(this);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            params.rightMargin = CommonUtils.dp2px(this, 10);
-            keywordView.setPadding(CommonUtils.dp2px(this, 15), CommonUtils.dp2px(this, 6), CommonUtils.dp2px(this, 15), CommonUtils.dp2px(this, 6));
+            params.rightMargin = DisplayUtils.dp2px(this, 10);
+            keywordView.setPadding(DisplayUtils.dp2px(this, 15), DisplayUtils.dp2px(this, 6), DisplayUtils.dp2px(this, 15), DisplayUtils.dp2px(this, 6));
             keywordView.setBackground(getResources().getDrawable(R.drawable.evaluate_key_good_normal_bg));
             keywordView.setTextColor(Color.parseColor("#666666"));
             keywordView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
@@ -281,7 +282,7 @@ public class EvaluateMainActivity extends BaseActivity implements View.OnClickLi
                             LoadingUtils.dismissLoading();
                             if (result.isRequestSuccess()) {
                                 if (point > 0) {
-                                    ToastUtils.show(EvaluateMainActivity.this,"评价成功，获得" + CommonUtils.formatNumber("" + point) + "积分");
+                                    ToastUtils.show(EvaluateMainActivity.this,"评价成功，获得" + CommonUtils.formatPrice("" + point) + "积分");
                                 } else {
                                     ToastUtils.show(EvaluateMainActivity.this,"评价成功");
                                 }
@@ -313,8 +314,8 @@ public class EvaluateMainActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        // Taps that CommonUtils.isClickAllowed rejects are dropped.
-        if (!CommonUtils.isClickAllowed()) {
+        // Taps that CommonUtils.isNotFastClick rejects are dropped.
+        if (!CommonUtils.isNotFastClick()) {
             return;
         }
         if (R.id.ll_submit == v.getId()) {

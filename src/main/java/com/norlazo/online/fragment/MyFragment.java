@@ -480,13 +480,13 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, IM
 
     @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
-        // The first call is skipped, so onReenterPage runs only on later enter animations and not
+        // The first call is skipped, so refreshData runs only on later enter animations and not
         // on the first display.
         if (isFirstAnimation) {
             isFirstAnimation = false;
         } else {
             if (enter) { // 进入我的页面
-                onReenterPage();
+                refreshData();
             }
         }
         return super.onCreateAnimation(transit, enter, nextAnim);
@@ -537,8 +537,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, IM
 
     @Override
     public void onClick(View v) {
-        // When isClickValid reports false, none of the branches below run.
-        if (!CommonUtils.isClickValid()) {
+        // When isNotFastClick reports false, none of the branches below run.
+        if (!CommonUtils.isNotFastClick()) {
             return;
         }
 
@@ -820,7 +820,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, IM
                     String nextLevelBeanName = nextCustomerLevelBean.getName();
                     if (!TextUtils.isEmpty(nextLevelBeanName)) {
                         upgradeAmountTv.setVisibility(View.VISIBLE);
-                        upgradeAmountTv.setText(getString(MyResources.string.my_center_upgrade_amout, CommonUtils.formatMoney("" + remainAmount), nextLevelBeanName));
+                        upgradeAmountTv.setText(getString(MyResources.string.my_center_upgrade_amout, CommonUtils.formatPrice("" + remainAmount), nextLevelBeanName));
                     } else {
                         upgradeAmountTv.setVisibility(View.GONE);
                     }
@@ -862,10 +862,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, IM
                 int unpaidCount = customerCenter.getUnpaidCount();
                 customerCenter.getRecCount();
                 commonGoodsTv.setText("" + customerCollectCount);
-                balanceTv.setText("" + "¥" + CommonUtils.formatMoney("" + balance));
+                balanceTv.setText("" + "¥" + CommonUtils.formatPrice("" + balance));
                 redPacketTv.setText("" + usableRedPacketCount);
-                historyIntegralTv.setText(CommonUtils.formatMoney("" + points));
-                historyPriceTv.setText(CommonUtils.formatMoney("" + orderAmount));
+                historyIntegralTv.setText(CommonUtils.formatPrice("" + points));
+                historyPriceTv.setText(CommonUtils.formatPrice("" + orderAmount));
                 presenter.showBadge(noPayRedTv, unpaidCount);
                 presenter.showBadge(noReceivedRedTv, waitRecCount);
                 presenter.showBadge(noEvaluateRedTv, waitEvaluateCount);
@@ -992,7 +992,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, IM
 
                 goodsRewardContainer.setVisibility(View.VISIBLE);
                 double currActivityAmount = cumulativeDetail.getCurrActivityAmount();
-                goodsRewardNowTv.setText("¥" + CommonUtils.formatMoney("" + currActivityAmount));
+                goodsRewardNowTv.setText("¥" + CommonUtils.formatPrice("" + currActivityAmount));
 
                 List<CumulativeDetailBean.DatasBean.RulesBean> rules = cumulativeDetail.getRules();
 
@@ -1025,7 +1025,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, IM
                                 //保留两位小数
                                 BigDecimal bg = new BigDecimal(disparityMoney);
                                 double moneyText = bg.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                                goodsRewardDisparityTv.setText("¥" + CommonUtils.formatMoney("" + moneyText));
+                                goodsRewardDisparityTv.setText("¥" + CommonUtils.formatPrice("" + moneyText));
                                 break;
                             }
                         }
@@ -1159,10 +1159,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, IM
 
                 double developCustomerNum = partnerModelBean.getDevelopCustomerNum();
                 double totalRebateAmount = partnerModelBean.getTotalRebateAmount();
-                partnerIncomeTv.setText(CommonUtils.formatMoney("" + totalRebateAmount));
+                partnerIncomeTv.setText(CommonUtils.formatPrice("" + totalRebateAmount));
                 // The apprentice count is a double and goes through the same money formatter as
                 // the income.
-                partnerApprenticeTv.setText(CommonUtils.formatMoney("" + developCustomerNum));
+                partnerApprenticeTv.setText(CommonUtils.formatPrice("" + developCustomerNum));
             } else {
                 //没成为合伙人
                 MyMemberPartNerBean.DatasBean.PartnerRuleModelBean partnerRuleModel = datasBean.getPartnerRuleModel();
@@ -1234,7 +1234,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, IM
             helpAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    if (CommonUtils.isClickValid()) {
+                    if (CommonUtils.isNotFastClick()) {
                         MyHelpBean myHelpBean = (MyHelpBean) adapter.getData().get(position);
                         // Click types: 0 invite, 1 and 7 sign-in (7 also passes fromType 1), 2
                         // address, 3 FAQ, 4 customer service, 5 user agreement, 6 qualifications,

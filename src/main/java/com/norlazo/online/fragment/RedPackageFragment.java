@@ -213,7 +213,7 @@ public class RedPackageFragment extends BaseFragment {
                     adapter.setEmptyView(errorView);
                     // A null result gets no toast.
                     if (result != null) {
-                        ToastUtils.showToast(getContext(), result.getCsResult().getResultMessage());
+                        ToastUtils.show(getContext(), result.getCsResult().getResultMessage());
                     }
                 }
             }
@@ -281,7 +281,7 @@ public class RedPackageFragment extends BaseFragment {
                     else adapter.loadMoreEnd(true);
                     adapter.setEmptyView(errorView);
                     if (result != null) {
-                        ToastUtils.showToast(getContext(), result.getCsResult().getResultMessage());
+                        ToastUtils.show(getContext(), result.getCsResult().getResultMessage());
                     }
                 }
             }
@@ -306,7 +306,7 @@ public class RedPackageFragment extends BaseFragment {
     public void refreshData() {
         // Each loader turns the indicator off in its posted runnable, on both success and failure.
         refreshLayout.setRefreshing(true);
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 // Any other type fetches nothing.

@@ -150,7 +150,7 @@ public class InviteGiftMainActivity extends BaseActivity implements View.OnClick
     public void loadActivityList() {
         // The request runs on a background thread. Handling of the result is posted through
         // AppContext.post, and that is where the views are updated.
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 final ServerResult result = ServerApi.getInviteActivityList(UserSession.getToken());
@@ -188,7 +188,7 @@ public class InviteGiftMainActivity extends BaseActivity implements View.OnClick
     }
 
     public void loadActivityDetail() {
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 final ServerResult result = ServerApi.getInviteActivityDetail(UserSession.getToken(), activityId);
@@ -201,10 +201,10 @@ public class InviteGiftMainActivity extends BaseActivity implements View.OnClick
                             activityDetail = ((InviteActivityDetailBean) result.itemList.get(0)).getDatas();
 
                             // Both texts show the same getOldManRedPacketAmount value, passed to
-                            // formatAmount as a string. The second text adds the step prefix and
+                            // formatPrice as a string. The second text adds the step prefix and
                             // the reward wording.
-                            totalRedText.setText((CommonUtils.formatAmount("" + activityDetail.getOldManRedPacketAmount()))+"元");
-                            inviteRedCountText.setText("③ 获得"+CommonUtils.formatAmount("" + activityDetail.getOldManRedPacketAmount())+"元红包奖励");
+                            totalRedText.setText((CommonUtils.formatPrice("" + activityDetail.getOldManRedPacketAmount()))+"元");
+                            inviteRedCountText.setText("③ 获得"+CommonUtils.formatPrice("" + activityDetail.getOldManRedPacketAmount())+"元红包奖励");
                         } else {
 
                             ToastUtils.show(InviteGiftMainActivity.this, result.getCsResult().getResultMessage());
@@ -216,7 +216,7 @@ public class InviteGiftMainActivity extends BaseActivity implements View.OnClick
     }
 
     public void loadInviteUsers() {
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 // Fetches once with the fixed values 10000 and 1. There is no later paging.
@@ -239,7 +239,7 @@ public class InviteGiftMainActivity extends BaseActivity implements View.OnClick
     }
 
     public void loadInviteCount() {
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 final ServerResult result = ServerApi.getInviteCount(UserSession.getToken(), activityId);
@@ -249,10 +249,10 @@ public class InviteGiftMainActivity extends BaseActivity implements View.OnClick
                         if(result!=null && result.itemList!=null && result.itemList.size()>0){
                             inviteCount = ((InviteCountBean)result.itemList.get(0)).getDatas();
                             // Counts are shown as raw integers through string concatenation. Only
-                            // the amount goes through formatAmount.
+                            // the amount goes through formatPrice.
                             invitePersonCountText.setText(""+inviteCount.getInviteSuccessRegisterCount());
                             jinhuoCountText.setText(""+inviteCount.getInviteSuccessCount());
-                            totalAmountText.setText(CommonUtils.formatAmount(""+inviteCount.getInviteSuccessAmount()));
+                            totalAmountText.setText(CommonUtils.formatPrice(""+inviteCount.getInviteSuccessAmount()));
                         }else{
                             ToastUtils.show(InviteGiftMainActivity.this, result.getCsResult().getResultMessage());
                         }
@@ -422,7 +422,7 @@ public class InviteGiftMainActivity extends BaseActivity implements View.OnClick
     }
 
     public void reportShare(final int shareType) {
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 // Fire-and-forget: the server's reply is ignored and the UI is not updated.

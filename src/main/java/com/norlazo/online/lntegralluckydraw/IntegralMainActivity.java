@@ -21,6 +21,7 @@ import com.norlazo.online.baselib.bean.SiginSeccessBean;
 import com.norlazo.online.baselib.bean.SignlistBean;
 import com.norlazo.online.baselib.config.AppContext;
 import com.norlazo.online.baselib.utils.CommonUtils;
+import com.norlazo.online.baselib.utils.DisplayUtils;
 import com.norlazo.online.baselib.utils.ThreadUtil;
 import com.norlazo.online.baselib.utils.ToastUtils;
 import com.norlazo.online.corlib.app.BaseActivity;
@@ -90,7 +91,7 @@ public class IntegralMainActivity extends BaseActivity implements View.OnClickLi
         initViews();
         initData();
         // This must come after initViews, which is the first place moreRedPointView is assigned.
-        setStatusBarView(moreRedPointView);
+        initRedPoint(moreRedPointView);
     }
 
     public void initViews() {
@@ -107,7 +108,7 @@ public class IntegralMainActivity extends BaseActivity implements View.OnClickLi
         redPacketGrid=findViewById(R.id.gv_red_packet);
         yunfeiGrid=findViewById(R.id.gv_yunfei);
         titleView=findViewById(R.id.common_title_tv);
-        setStatusBarView(titleView);
+        setTitleStyle(titleView);
         backLayout=findViewById(R.id.common_back_rl);
         backLayout.setOnClickListener(this);
         Intent intent = getIntent();
@@ -197,7 +198,7 @@ public class IntegralMainActivity extends BaseActivity implements View.OnClickLi
                         if(result!=null&&result.itemList!=null&&result.itemList.size()>0){
                             if(result.isRequestSuccess()){
                                 customerMoney=((CustomerMoneyBean)result.itemList.get(0)).getDatas();
-                                tvBalance.setText(CommonUtils.formatNumber(""+customerMoney.getPoints()));
+                                tvBalance.setText(CommonUtils.formatPrice(""+customerMoney.getPoints()));
                             }else{
                                 ToastUtils.show(IntegralMainActivity.this, result.getCsResult().getResultMessage());
                             }
@@ -330,12 +331,12 @@ public class IntegralMainActivity extends BaseActivity implements View.OnClickLi
                                         ImageView view=new ImageView(IntegralMainActivity.this);
 
                                         // Each entry is 66dp tall and full width, with 15dp side
-                                        // margins and 10dp top spacing; dip2px converts these to
+                                        // margins and 10dp top spacing; dp2px converts these to
                                         // pixels for the screen density.
-                                        LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, CommonUtils.dip2px(IntegralMainActivity.this,66));
-                                        mParams.leftMargin=CommonUtils.dip2px(IntegralMainActivity.this,15);
-                                        mParams.rightMargin=CommonUtils.dip2px(IntegralMainActivity.this,15);
-                                        mParams.topMargin=CommonUtils.dip2px(IntegralMainActivity.this,10);
+                                        LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(IntegralMainActivity.this,66));
+                                        mParams.leftMargin=DisplayUtils.dp2px(IntegralMainActivity.this,15);
+                                        mParams.rightMargin=DisplayUtils.dp2px(IntegralMainActivity.this,15);
+                                        mParams.topMargin=DisplayUtils.dp2px(IntegralMainActivity.this,10);
 
                                         view.setLayoutParams(mParams);
                                         view.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -372,9 +373,9 @@ public class IntegralMainActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        // Every click goes through CommonUtils.isClickAllowed, and the click is dropped when it
+        // Every click goes through CommonUtils.isNotFastClick, and the click is dropped when it
         // returns false.
-        if(CommonUtils.isClickAllowed()){
+        if(CommonUtils.isNotFastClick()){
             if(R.id.ll_point_detail==v.getId()){
                 startActivity(new Intent(this, IntergralDetailActivtity.class));
             }else if(R.id.ll_sigin==v.getId()){
@@ -386,7 +387,7 @@ public class IntegralMainActivity extends BaseActivity implements View.OnClickLi
                 finish();
             }else if(v==moreFrameLayout){
                 new PopupBuilder.Builder(this)
-                        .setView(new MorePopupView(this, unreadMessageCount))
+                        .setContentView(new MorePopupView(this, unreadMessageCount))
                         .setOutsideTouchable(true)
                         .create()
                         .showAsDropDown(moreFrameLayout, 0, 0);
@@ -422,7 +423,7 @@ public class IntegralMainActivity extends BaseActivity implements View.OnClickLi
                                 // Prize type 2 means points and only shows a toast. Every other
                                 // prize type opens the red-packet dialog.
                                 if(siginSuccess.getPrizeType()==2){
-                                    ToastUtils.show(IntegralMainActivity.this,"签到成功，获得"+CommonUtils.formatNumber(""+siginSuccess.getPoint())+"积分");
+                                    ToastUtils.show(IntegralMainActivity.this,"签到成功，获得"+CommonUtils.formatPrice(""+siginSuccess.getPoint())+"积分");
                                 }else{
                                     //展示红包弹框
                                     redPacketDialog.show();
@@ -464,7 +465,7 @@ public class IntegralMainActivity extends BaseActivity implements View.OnClickLi
                             ToastUtils.show(IntegralMainActivity.this, "兑换成功");
                             //结余积分改变
                             customerMoney.setPoints(((ExchangePointBean)result.itemList.get(0)).getDatas().getRemainPoint());
-                            tvBalance.setText(CommonUtils.formatNumber(""+customerMoney.getPoints()));
+                            tvBalance.setText(CommonUtils.formatPrice(""+customerMoney.getPoints()));
                         }else if(result!=null){
                             ToastUtils.show(IntegralMainActivity.this, result.getCsResult().getResultMessage());
                         }

@@ -173,7 +173,7 @@ public class LiveClientActivity extends AppCompatActivity implements View.OnClic
      * together on the UI side.
      */
     public void refreshLiveState() {
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 final ServerResult serverResult = ServerApi.getLiveStream();
@@ -208,7 +208,7 @@ public class LiveClientActivity extends AppCompatActivity implements View.OnClic
 
     public void  loadUserInfo(){
         if(!TextUtils.isEmpty(UserSession.getUserId())){
-            ThreadUtil.runInBackground(new Runnable() {
+            ThreadUtil.execute(new Runnable() {
                 @Override
                 public void run() {
                     final ServerResult serverResult = ServerApi2.fetchCustomInfo();
@@ -415,7 +415,7 @@ public class LiveClientActivity extends AppCompatActivity implements View.OnClic
 
 
     public void startPlayback() {
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 final ServerResult serverResult = ServerApi.getLivePullStream();

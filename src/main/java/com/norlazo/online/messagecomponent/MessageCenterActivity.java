@@ -17,7 +17,7 @@ import com.norlazo.online.corlib.app.BaseActivity;
 import com.norlazo.online.corlib.bean.PageInfo;
 import com.norlazo.online.corlib.network.ServerApi;
 import com.norlazo.online.corlib.util.BadgeUtils;
-import com.norlazo.online.corlib.util.UserUtils;
+import com.norlazo.online.corlib.util.UserSession;
 import com.norlazo.online.corlib.view.WrapWrongLinearLayoutManger;
 import com.norlazo.online.messagecomponent.adapter.MessageTypeAdapter;
 import com.norlazo.online.messagecomponent.ui.MessageListActivity;
@@ -82,7 +82,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
         //返回键监听
         backLayout.setOnClickListener(this);
         titleView.setText("消息");
-        initTitleBar(titleView);//标题栏设置
+        setTitleStyle(titleView);//标题栏设置
     }
 
 
@@ -92,11 +92,11 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
     public void loadMessageTypes() {
         // The network call runs on a background thread. Its result is applied on the main thread
         // because it touches views.
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 //网络操作，加载数据
-                final ServerResult messageTypes = ServerApi.getMessageTypes(UserUtils.getUserId());
+                final ServerResult messageTypes = ServerApi.getMessageTypes(UserSession.getUserId());
                 //切换线程
                 MainThreadExecutor.execute(new Runnable() {
                     @Override
@@ -148,7 +148,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
         // The event is posted only when badges are supported and the login state is 1. Its title
         // carries the JSON string {"actionType":10087}.
         if (BadgeUtils.isSupported(this)) {
-            if (UserUtils.getLoginState() == 1) {//如果已经登录
+            if (UserSession.getLoginStatus() == 1) {//如果已经登录
                 PageInfo eventMessage = new PageInfo();
                 JsonObject messSum = new JsonObject();
                 messSum.addProperty("actionType", 10087);

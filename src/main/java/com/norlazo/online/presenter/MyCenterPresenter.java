@@ -46,7 +46,7 @@ public class MyCenterPresenter {
     public void loadShowSettings(final OnClickCallBack callBack) {
         // When the result or its bean is null, neither callback nor callBack fires, so anything
         // chained on callBack never runs.
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 ServerResult<ShowSettingBean> showSettingServerResult = ServerApi2.fetchShowSettings();
@@ -89,7 +89,7 @@ public class MyCenterPresenter {
      * 商务经理
      */
     public void loadBusinessManagers() {
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 final ServerResult serverResult = ServerApi2.fetchBusinessManager();
@@ -116,7 +116,7 @@ public class MyCenterPresenter {
      * 获取消息未读数
      */
     public void loadUnreadCount() {
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 final ServerResult result = ServerApi2.fetchCachedMessage();
@@ -160,7 +160,7 @@ public class MyCenterPresenter {
         loadShowSettings(new OnClickCallBack() {
             @Override
             public void onClickCallBack(Object... objs) {
-                ThreadUtil.runInBackground(new Runnable() {
+                ThreadUtil.execute(new Runnable() {
                     @Override
                     public void run() {
                         final ServerResult result = ServerApi2.fetchCustomCenter();
@@ -212,7 +212,7 @@ public class MyCenterPresenter {
      * 客户信息数据
      */
     public void loadCustomerInfo() {
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 //已登录时才请求客户信息
@@ -278,7 +278,7 @@ public class MyCenterPresenter {
     public void loadCumulativeCityInfo() {
         // Only user type 1 fetches. Any other type gets (null, -1) at once on the caller's thread.
         if (UserSession.getAuthState() == 1) {
-            ThreadUtil.runInBackground(new Runnable() {
+            ThreadUtil.execute(new Runnable() {
                 @Override
                 public void run() {
                     final ServerResult<CumulativeCityIdBean> result = ServerApi2.fetchCumulativeCityIds();
@@ -440,7 +440,7 @@ public class MyCenterPresenter {
      * 加载我的会员合伙人
      */
     public void loadMemberPartnerInfo() {
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 final ServerResult result = ServerApi2.fetchMyMemberPartner();
@@ -466,7 +466,7 @@ public class MyCenterPresenter {
     }
 
     public void loadRechargeRules() {
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 // Only logged-in users of type 1 fetch rules; others get a posted null. A failed

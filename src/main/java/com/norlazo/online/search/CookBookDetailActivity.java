@@ -333,7 +333,7 @@ public class CookBookDetailActivity extends BaseActivity implements View.OnClick
         // has no pictures, and 2 on a failed or empty model response.
         loadStateView.setState(1);
         try {
-            ThreadUtil.runOnWorkThread(new Runnable() {
+            ThreadUtil.execute(new Runnable() {
                 @Override
                 public void run() {
                     // Both requests run one after the other on the worker thread. Their results
@@ -404,7 +404,7 @@ public class CookBookDetailActivity extends BaseActivity implements View.OnClick
                                 if (datas2 != null && datas2.size() > 0) {
                                     // Auth state and stock threshold are set before the data, so
                                     // rows bind with them.
-                                    menuAdapter.setAuthStateAndStockThreshold(listBeanList.getAuthState(), listBeanList.getStockThreshold());
+                                    menuAdapter.setPaging(listBeanList.getAuthState(), listBeanList.getStockThreshold());
                                     menuAdapter.setNewData(datas2);
                                     menuParentRl.setVisibility(View.VISIBLE);
                                 } else {
@@ -505,7 +505,7 @@ public class CookBookDetailActivity extends BaseActivity implements View.OnClick
         if (TextUtils.isEmpty(AppPrefs.getInstance(this).getAppUserToken())) {
             return;
         }
-        ThreadUtil.runOnWorkThread(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 final ServerResult serverResult = ServerApi2.fetchMessageStatus();

@@ -154,7 +154,7 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
             loadDetail();
             loadCartCount();
         } else {
-            loadStateView.setViewState(LoadStateView.STATE_NOTHING);
+            loadStateView.setState(LoadStateView.STATE_NOTHING);
         }
     }
 
@@ -220,9 +220,9 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
      */
     private void loadDetail() {
         if (goods == null) {
-            loadStateView.setViewState(LoadStateView.STATE_LOADING);
+            loadStateView.setState(LoadStateView.STATE_LOADING);
         }
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 final ServerResult detailResult = ServerApi2.fetchGoodsDetail(UserSession.getShopId(), goodsId);
@@ -246,11 +246,11 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
     private void showDetailResult(ServerResult result) {
         GoodsDetailBean detailBean = result != null && result.isRequestSuccess() ? (GoodsDetailBean) result.getResultBean() : null;
         if (detailBean != null && detailBean.getDatas() != null) {
-            loadStateView.setViewState(LoadStateView.STATE_CONTENT);
+            loadStateView.setState(LoadStateView.STATE_CONTENT);
             authState = detailBean.getAuthState();
             showGoods(detailBean.getDatas());
         } else if (goods == null) {
-            loadStateView.setViewState(LoadStateView.STATE_ERROR);
+            loadStateView.setState(LoadStateView.STATE_ERROR);
         } else if (result != null && result.getCsResult() != null) {
             ToastUtils.show(this, result.getCsResult().getResultMessage());
         }
@@ -258,7 +258,7 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
 
     private void showGoods(GoodsListBean bean) {
         goods = bean;
-        loadStateView.setViewState(LoadStateView.STATE_CONTENT);
+        loadStateView.setState(LoadStateView.STATE_CONTENT);
         String name = bean.getName();
         if (bean.getBrand() != null && !TextUtils.isEmpty(bean.getBrand().getName())) {
             name = "[" + bean.getBrand().getName() + "]" + name;
@@ -374,7 +374,7 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
     private void toggleCollect() {
         final boolean collect = !goods.isInCollect();
         final String goodsIdText = "" + goods.getId();
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 final ServerResult result = collect
@@ -453,7 +453,7 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
         if (TextUtils.isEmpty(UserSession.getToken())) {
             return;
         }
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 final ServerResult result = ServerApi2.fetchMessageStatus();

@@ -50,7 +50,7 @@ import com.norlazo.online.corlib.config.UrlConfig;
 import com.norlazo.online.corlib.bean.PageInfo;
 import com.norlazo.online.corlib.network.ServerApi;
 import com.norlazo.online.corlib.network.ServerApi2;
-import com.norlazo.online.corlib.util.BitmapLoader;
+import com.norlazo.online.corlib.util.UpdateUtil;
 import com.norlazo.online.corlib.util.EventUtils;
 import com.norlazo.online.corlib.util.NavigationUtil;
 import com.norlazo.online.corlib.util.UserSession;
@@ -257,7 +257,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         // Location starts only from granted(). When permission is denied nothing is started, and
         // AppConfig keeps its earlier coordinates.
-        checkPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION,
+        requestPermission(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE}, new RequestPermissionCallBack() {
             @Override
@@ -396,7 +396,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 if (UserSession.getAuthState() == 1) {
                     UIRouter.getInstance().openUri(MainActivity.this, "JIMU://my/my/memberpartneractivity", null);
                 } else {
-                    showLoginRequired();
+                    showAuthDialog();
                 }
             } else {
                 Uri oUri = Uri.parse(datas.getLinkUrl());
@@ -579,11 +579,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         AppContext.post(new Runnable() {
                             @Override
                             public void run() {
-                                // When BitmapLoader.isLoaded() is true, the update dialog shows at
+                                // When UpdateUtil.needInstallPermission() is true, the update dialog shows at
                                 // once only if checkInstallPermission returns false. If it returns
                                 // true, a tip dialog is shown instead, and the update dialog waits
                                 // for the 10099 result in onActivityResult.
-                                if (BitmapLoader.isLoaded()) {
+                                if (UpdateUtil.needInstallPermission()) {
                                     if (!checkInstallPermission()) {
                                         showUpdateDialog(updateBean);
                                     }
@@ -614,7 +614,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             switchFragment(currentFragment, homeFragment, tabIndex(TAB_HOME));
             // Only the home tab turns banner playback on, and every other tab turns it off.
             postBannerPlayState(true);
-            ImmersionBar.a(this).j(false).d(true, 0.2F).f();
+            ImmersionBar.with(this).j(false).d(true, 0.2F).f();
             loadRedPackage();
             UmengTracker.recordEvent(this, "test_event");
             UmengTracker.recordEventEnd(this, "test_event2");
@@ -628,12 +628,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
             switchFragment(currentFragment, categoryFragment, tabIndex(TAB_CATEGORY));
             postBannerPlayState(false);
-            ImmersionBar.a(this).j(false).d(true, 0.2F).f();
+            ImmersionBar.with(this).j(false).d(true, 0.2F).f();
             return true;
 
         } else if (tabPos == BottomBarView.tabCommon) {
             if (TextUtils.isEmpty(UserSession.getToken()) || userType != 1) {
-                showLoginRequired();
+                showAuthDialog();
                 return false;
             }
 
@@ -646,12 +646,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             switchFragment(currentFragment, commonFragment, tabIndex(TAB_COMMON));
             postBannerPlayState(false);
-            ImmersionBar.a(this).j(false).d(true, 0.2F).f();
+            ImmersionBar.with(this).j(false).d(true, 0.2F).f();
             return true;
 
         } else if (tabPos == BottomBarView.tabShopcar) {
             if (TextUtils.isEmpty(UserSession.getToken()) || userType != 1) {
-                showLoginRequired();
+                showAuthDialog();
                 return false;
             }
 
@@ -660,7 +660,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
             switchFragment(currentFragment, cartFragment, tabIndex(TAB_SHOPCAR));
             postBannerPlayState(false);
-            ImmersionBar.a(this).j(false).d(true, 0.2F).f();
+            ImmersionBar.with(this).j(false).d(true, 0.2F).f();
             return true;
 
         } else if (tabPos == BottomBarView.tabMy) {
@@ -670,7 +670,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
             switchFragment(currentFragment, myFragment, tabIndex(TAB_MY));
             postBannerPlayState(false);
-            ImmersionBar.a(this).a().j(false).d(true, 0.2F).f();
+            ImmersionBar.with(this).a().j(false).d(true, 0.2F).f();
             return true;
         }
 
@@ -695,7 +695,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         super.onResume();
         LogUtils.debug("======", "======onResume");
         if (cartFragment != null && currentFragment == cartFragment && !firstLaunch) {
-            cartFragment.reloadData();
+            cartFragment.refreshPage();
         }
         // Once firstLaunch is true this condition holds, so firstLaunch is always false after the
         // first onResume. The cart reload above and the one in onActivityResult therefore skip
@@ -736,7 +736,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      */
     public void switchFragment(BaseFragment from, BaseFragment to, int fragmentPos) {
         // On first show, the target is added under the tag tabNames[fragmentPos] and is only shown
-        // after that. Selecting the current tab again calls reloadData instead of switching.
+        // after that. Selecting the current tab again calls refreshPage instead of switching.
         if (currentFragment != to) {
             if (from != null) {
                 from.onTabHidden();
@@ -758,7 +758,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
         } else {
             if (to != null) {
-                to.reloadData();
+                to.refreshPage();
             }
         }
     }
@@ -813,8 +813,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             // The back key goes to the cart fragment only when it is the current tab and
-            // canHandleKey(1) is true. Otherwise it falls through to onBackPressed.
-            if (currentFragment == cartFragment && currentFragment.canHandleKey(1)) {
+            // canHandle(1) is true. Otherwise it falls through to onBackPressed.
+            if (currentFragment == cartFragment && currentFragment.canHandle(1)) {
                 return currentFragment.onKeyDown(keyCode, event);
             }
         }
@@ -843,7 +843,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
         } else {
             if (requestCode == 1007 && cartFragment != null && currentFragment == cartFragment && !firstLaunch) {
-                cartFragment.reloadData();
+                cartFragment.refreshPage();
             }
         }
     }

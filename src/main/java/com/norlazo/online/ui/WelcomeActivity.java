@@ -65,7 +65,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
             finish();
             return;
         }
-        i.a(this).c().f();
+        i.with(this).c().f();
 
         guideScrollView = (DiscreteScrollView) findViewById(R.id.app_welcom_guide_rv);
         guideScrollView.setVisibility(View.GONE);
@@ -82,9 +82,9 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         // the status bar instead of under it.
         if (android.os.Build.VERSION.SDK_INT >= 19) {
             int statusBarHeight = DisplayUtils.getStatusBarHeight(this);
-            params.topMargin = DisplayUtils.dip2px(WelcomeActivity.this, 10.0F) + statusBarHeight;
+            params.topMargin = DisplayUtils.dp2px(WelcomeActivity.this, 10.0F) + statusBarHeight;
         } else {
-            params.topMargin = DisplayUtils.dip2px(WelcomeActivity.this, 10.0F);
+            params.topMargin = DisplayUtils.dp2px(WelcomeActivity.this, 10.0F);
         }
 
         if (NetworkUtils.isNetworkAvailable(this)) {
@@ -306,7 +306,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                                                 // navigate.
                                                 countDownView.cancelCountDown();
                                                 countDownView.setTextColor(Color.parseColor("#ffffff"));
-                                                countDownView.setCloseKeepCountDown(false)
+                                                countDownView.setKeepCountDown(false)
                                                         .setCountDownClickable(true)
                                                         .setShowFormatTime(false)
                                                         .setCountDownText("", "s 跳过")

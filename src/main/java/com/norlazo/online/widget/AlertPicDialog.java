@@ -98,7 +98,7 @@ public class AlertPicDialog extends Dialog {
      */
     public void reportPicShown() {
         if (picList != null && picList.size() > 0) {
-            ThreadUtil.runInBackground(new Runnable() {
+            ThreadUtil.execute(new Runnable() {
                 @Override
                 public void run() {
                     ServerApi2.fetchRedPackageMainById(picList.get(0).getId());

@@ -105,10 +105,10 @@ public class RedPacketDialog2 extends Dialog {
         int dialogHeight = DisplayUtils.getScreenHeight(context);
         RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) topLeftImage.getLayoutParams();
         RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) topRightImage.getLayoutParams();
-        layoutParams1.topMargin = dialogHeight / 2 - DisplayUtils.dip2px(context, 40.0F);
-        layoutParams1.leftMargin = DisplayUtils.dip2px(context, 18.0F);
-        layoutParams2.topMargin = dialogHeight / 2 - DisplayUtils.dip2px(context, 100.0F);
-        layoutParams2.rightMargin = DisplayUtils.dip2px(context, 24.0F);
+        layoutParams1.topMargin = dialogHeight / 2 - DisplayUtils.dp2px(context, 40.0F);
+        layoutParams1.leftMargin = DisplayUtils.dp2px(context, 18.0F);
+        layoutParams2.topMargin = dialogHeight / 2 - DisplayUtils.dp2px(context, 100.0F);
+        layoutParams2.rightMargin = DisplayUtils.dp2px(context, 24.0F);
         // The cast requires the RecyclerView's parent to be a LinearLayout. Params are changed
         // before the first layout pass, so they apply without a separate request.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) packageRecyclerView.getLayoutParams();
@@ -166,9 +166,9 @@ public class RedPacketDialog2 extends Dialog {
                 // package 600 and oval 60 give a top margin of 270. The half-height comes from the
                 // first layout, before the size is reset to 42×30dp below.
                 layoutParams1.topMargin = rl2Height - rl1Height - left_oval_height / 2;
-                layoutParams1.leftMargin = DisplayUtils.dip2px(getContext(), 12.0F);
-                layoutParams1.width = DisplayUtils.dip2px(getContext(), 42.0F);
-                layoutParams1.height = DisplayUtils.dip2px(getContext(), 30.0F);
+                layoutParams1.leftMargin = DisplayUtils.dp2px(getContext(), 12.0F);
+                layoutParams1.width = DisplayUtils.dp2px(getContext(), 42.0F);
+                layoutParams1.height = DisplayUtils.dp2px(getContext(), 30.0F);
                 leftOvalImage.setLayoutParams(layoutParams1);
             }
         });

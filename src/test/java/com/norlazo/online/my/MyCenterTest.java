@@ -95,8 +95,8 @@ public class MyCenterTest extends MyScreensTestBase {
         assertEquals("" + center.getWaitEvaluateCount(), badge(main, MyResources.id.my_fragment_my_order_no_evaluate_red_tv));
         assertEquals("" + center.getUnpaidCount(), badge(main, MyResources.id.my_fragment_my_order_no_pay_red_tv));
         assertEquals("" + center.getUsableRedPacketCount(), text(main, MyResources.id.my_center_red_packet_tv));
-        assertEquals("¥" + CommonUtils.formatMoney(center.getBalance()), text(main, MyResources.id.my_center_balance_tv));
-        assertEquals(CommonUtils.formatMoney(center.getPoints()), text(main, MyResources.id.my_fragmeng_order_history_integral));
+        assertEquals("¥" + CommonUtils.formatPrice(center.getBalance()), text(main, MyResources.id.my_center_balance_tv));
+        assertEquals(CommonUtils.formatPrice(center.getPoints()), text(main, MyResources.id.my_fragmeng_order_history_integral));
         assertEquals("" + center.getCustomerCollectCount(), text(main, MyResources.id.my_center_common_goods_tv));
         assertTrue(showsText(main, "138****0001"));
 

@@ -21,14 +21,6 @@ public class RequestHelper {
         headers.put("Accept", "application/json");
     }
 
-    public static void addPostHeaders(Context context, Map<String, String> headers) {
-        addGetHeaders(context, headers);
-    }
-
-    public static void addLoginHeaders(Context context, Map<String, String> headers) {
-        addPostHeaders(context, headers);
-    }
-
     /** Adds the signed client headers. */
     public static void addClientHeaders(Context context, Map<String, String> headers) {
         String clientGuid = DeviceHelper.getClientGuid(context);

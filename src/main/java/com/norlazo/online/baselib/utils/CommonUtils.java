@@ -56,38 +56,6 @@ public class CommonUtils {
         return formatPrice(Double.toString(value));
     }
 
-    public static String formatMoney(String value) {
-        return formatPrice(value);
-    }
-
-    public static String formatMoney(double value) {
-        return formatPrice(value);
-    }
-
-    public static String formatAmount(String value) {
-        return formatPrice(value);
-    }
-
-    public static String formatAmount(double value) {
-        return formatPrice(value);
-    }
-
-    public static String formatNumber(String value) {
-        return formatPrice(value);
-    }
-
-    public static String formatDouble(double value) {
-        return formatPrice(value);
-    }
-
-    public static String formatAmountValue(String value) {
-        return formatPrice(value);
-    }
-
-    public static String formatAmountValue(double value) {
-        return formatPrice(value);
-    }
-
     /** a + b, computed on the decimal values so 0.1 + 0.2 gives 0.3. */
     public static double add(double a, double b) {
         return decimal(a).add(decimal(b)).doubleValue();
@@ -95,10 +63,6 @@ public class CommonUtils {
 
     public static double subtract(double a, double b) {
         return decimal(a).subtract(decimal(b)).doubleValue();
-    }
-
-    public static double subtractAmount(double a, double b) {
-        return subtract(a, b);
     }
 
     public static double multiply(double a, double b) {
@@ -133,40 +97,11 @@ public class CommonUtils {
         return false;
     }
 
-    public static boolean isClickAllowed() {
-        return isNotFastClick();
-    }
-
-    public static boolean isClickValid() {
-        return isNotFastClick();
-    }
-
-    public static boolean canClick() {
-        return isNotFastClick();
-    }
-
-    /** Like the guards above, true when the tap may go through. */
-    public static boolean isFastClick() {
-        return isNotFastClick();
-    }
-
-    public static boolean isValidClick() {
-        return isNotFastClick();
-    }
-
     // ---- checks ----
 
     /** Mainland mobile numbers: 11 digits starting with 13 to 19. */
     public static boolean isMobileNumber(String phone) {
         return phone != null && MOBILE_PATTERN.matcher(phone).matches();
-    }
-
-    public static boolean isPhoneNumber(String phone) {
-        return isMobileNumber(phone);
-    }
-
-    public static boolean isValidPhone(String phone) {
-        return isMobileNumber(phone);
     }
 
     public static boolean isEmpty(Collection<?> collection) {
@@ -188,18 +123,6 @@ public class CommonUtils {
     }
 
     // ---- units ----
-
-    public static int dp2px(Context context, float dp) {
-        return DisplayUtils.dp2px(context, dp);
-    }
-
-    public static int dip2px(Context context, float dp) {
-        return DisplayUtils.dp2px(context, dp);
-    }
-
-    public static int dpToPx(Context context, float dp) {
-        return DisplayUtils.dp2px(context, dp);
-    }
 
     public static int spToPx(Context context, float sp) {
         return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp,

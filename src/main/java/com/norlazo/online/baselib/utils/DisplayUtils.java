@@ -16,18 +16,6 @@ public class DisplayUtils {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    public static int dip2px(Context context, float dp) {
-        return dp2px(context, dp);
-    }
-
-    public static int dipToPx(Context context, float dp) {
-        return dp2px(context, dp);
-    }
-
-    public static int dpToPx(Context context, float dp) {
-        return dp2px(context, dp);
-    }
-
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }

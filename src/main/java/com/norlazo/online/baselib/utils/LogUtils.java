@@ -18,19 +18,11 @@ public class LogUtils {
         Log.d(tag, String.valueOf(msg));
     }
 
-    public static void d(String tag, String msg) {
-        Log.d(tag, String.valueOf(msg));
-    }
-
     public static void e(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
     }
 
     public static void print(String tag, String msg) {
         Log.v(tag, String.valueOf(msg));
-    }
-
-    public static void printInfo(String tag, String msg) {
-        Log.i(tag, String.valueOf(msg));
     }
 }

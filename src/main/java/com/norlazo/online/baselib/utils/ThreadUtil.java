@@ -28,20 +28,4 @@ public class ThreadUtil {
     public static void execute(Runnable task) {
         POOL.execute(task);
     }
-
-    public static void runInBackground(Runnable task) {
-        execute(task);
-    }
-
-    public static void runOnBackground(Runnable task) {
-        execute(task);
-    }
-
-    public static void runOnWorkThread(Runnable task) {
-        execute(task);
-    }
-
-    public static void runAsync(Runnable task) {
-        execute(task);
-    }
 }

@@ -43,19 +43,11 @@ public class ToastUtils {
         MainThreadExecutor.execute(showTask);
     }
 
-    public static void showToast(Context context, String msg) {
-        show(context, msg);
-    }
-
     /**
      * @param durationMillis how long the message should stay; more than two seconds gives a long
      *                       toast
      */
     public static void showToast(Context context, String msg, int durationMillis) {
         show(context, msg, durationMillis > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT, -1);
-    }
-
-    public static void showWithGravity(Context context, String msg, int duration, int gravity) {
-        show(context, msg, duration, gravity);
     }
 }

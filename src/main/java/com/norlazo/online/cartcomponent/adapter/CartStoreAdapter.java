@@ -31,6 +31,7 @@ import com.norlazo.online.baselib.bean.cart.DeliverFeeBean;
 import com.norlazo.online.baselib.config.AppContext;
 import com.norlazo.online.baselib.config.AppPrefs;
 import com.norlazo.online.baselib.utils.CommonUtils;
+import com.norlazo.online.baselib.utils.DisplayUtils;
 import com.norlazo.online.baselib.utils.ThreadUtil;
 import com.norlazo.online.baselib.utils.ToastUtils;
 import com.norlazo.online.baselib.utils.UmengTracker;
@@ -121,7 +122,7 @@ public class CartStoreAdapter extends BaseMultiItemQuickAdapter<CartStoreBean, B
                 if (adapterPosition == 0) {
                     layoutParams.setMargins(0, 0, 0, 0);
                 } else {
-                    layoutParams.setMargins(0, CommonUtils.dip2px(hostContext, 15.0f), 0, 0);
+                    layoutParams.setMargins(0, DisplayUtils.dp2px(hostContext, 15.0f), 0, 0);
                 }
                 CheckBox storeCb = holder.getView(CartResources.IdRes.cb_checkbox_store);
                 TextView tvTime = holder.getView(CartResources.IdRes.tv_time);
@@ -677,12 +678,12 @@ public class CartStoreAdapter extends BaseMultiItemQuickAdapter<CartStoreBean, B
                     @Override
                     public void onClick(View v) {
                         // Off-shelf goods open the tip dialog even in edit mode. Otherwise the
-                        // detail page opens only outside edit mode, and taps that canClick rejects
+                        // detail page opens only outside edit mode, and taps that isNotFastClick rejects
                         // are dropped.
                         if (goods.getGoodsState() == 0) {
                             showTipDialog("商品已下架");
                         } else if (!editable) {
-                            if (!CommonUtils.canClick()) {
+                            if (!CommonUtils.isNotFastClick()) {
                                 return;
                             }
                             Bundle bundle = new Bundle();
@@ -726,21 +727,21 @@ public class CartStoreAdapter extends BaseMultiItemQuickAdapter<CartStoreBean, B
                 btn_reduce.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (listener != null && CommonUtils.canClick())
+                        if (listener != null && CommonUtils.isNotFastClick())
                             listener.deletGoodNum(goods);
                     }
                 });
                 et_num_input.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (listener != null && CommonUtils.canClick())
+                        if (listener != null && CommonUtils.isNotFastClick())
                             listener.editGoodNum(goods);
                     }
                 });
                 btn_add.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (listener != null && CommonUtils.canClick())
+                        if (listener != null && CommonUtils.isNotFastClick())
                             listener.addGoodNum(goods);
                     }
                 });

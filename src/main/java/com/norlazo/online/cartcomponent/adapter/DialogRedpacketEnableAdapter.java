@@ -73,8 +73,8 @@ public class DialogRedpacketEnableAdapter extends BaseQuickAdapter {
         // in this class.
         holder.addOnClickListener(R.id.ll_red_item);
 
-        holder.setText(R.id.tv_rp_value, CommonUtils.formatAmount("" + bean.getValue()));
-        holder.setText(R.id.tv_rp_reach, "满" + CommonUtils.formatAmount("" + bean.getOrderAmount()) + "可用");
+        holder.setText(R.id.tv_rp_value, CommonUtils.formatPrice("" + bean.getValue()));
+        holder.setText(R.id.tv_rp_reach, "满" + CommonUtils.formatPrice("" + bean.getOrderAmount()) + "可用");
 
         // Theme falls back to the type description, then to empty text, which clears text left
         // over from a recycled row.

@@ -45,7 +45,7 @@ public class DialogYunFeiAdapter extends BaseQuickAdapter {
     protected void bindItem(BaseViewHolder holder, final SubmitCartBean.DatasBean.UsableFreightRedPacketListBean bean, int position) {
         // Taps on the whole row go to the adapter's item-child click listener.
         holder.addOnClickListener(R.id.ll_yunfei_item);
-        holder.setText(R.id.tv_yf_money, CommonUtils.formatAmount("" + bean.getValue()));
+        holder.setText(R.id.tv_yf_money, CommonUtils.formatPrice("" + bean.getValue()));
         // Falls back to the type description, then empty text, so a recycled row never keeps the
         // old theme.
         if (bean.getRedPacketTheme() != null && !TextUtils.isEmpty(bean.getRedPacketTheme())) {

@@ -24,6 +24,7 @@ import com.norlazo.online.baselib.bean.cart.ActivityFullRuleBean;
 import com.norlazo.online.baselib.bean.cart.ActivityListUseInCartBean;
 import com.norlazo.online.baselib.config.AppPrefs;
 import com.norlazo.online.baselib.utils.CommonUtils;
+import com.norlazo.online.baselib.utils.DisplayUtils;
 import com.norlazo.online.cartcomponent.R;
 import com.norlazo.online.corlib.util.CartDisplayHelper;
 import com.norlazo.online.corlib.util.DialogUtils;
@@ -192,7 +193,7 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
         if (groupPosition == 0) {
             groupViewHolder.root.setPadding(0, 0, 0, 0);
         } else {
-            groupViewHolder.root.setPadding(0, CommonUtils.dip2px(context, 11), 0, 0);
+            groupViewHolder.root.setPadding(0, DisplayUtils.dp2px(context, 11), 0, 0);
         }
         // Both texts are reset to the default colour on each bind. A recycled header may still
         // carry the highlight colour from an earlier group.
@@ -218,9 +219,9 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
                     groupViewHolder.tvUnreach.setVisibility(View.GONE);
                     groupViewHolder.tvReach.setVisibility(View.VISIBLE);
                     if (type == 2) {//满返
-                        groupViewHolder.tvReach.setText("已满足" + "[满" + CommonUtils.formatAmount(highestReachRule.getAmount()) + "返" + CommonUtils.formatAmount(getRedPacketTotal(highestReachRule) + "") + "红包]");
+                        groupViewHolder.tvReach.setText("已满足" + "[满" + CommonUtils.formatPrice(highestReachRule.getAmount()) + "返" + CommonUtils.formatPrice(getRedPacketTotal(highestReachRule) + "") + "红包]");
                     } else {//满减
-                        groupViewHolder.tvReach.setText("已满足" + "[满" + CommonUtils.formatAmount(highestReachRule.getAmount()) + "减" + CommonUtils.formatAmount(highestReachRule.getCutAmount()) + "]");
+                        groupViewHolder.tvReach.setText("已满足" + "[满" + CommonUtils.formatPrice(highestReachRule.getAmount()) + "减" + CommonUtils.formatPrice(highestReachRule.getCutAmount()) + "]");
                     }
                 } else {
                     ActivityFullRuleBean highestFailRule = reached.get(1);
@@ -228,18 +229,18 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
                     groupViewHolder.tvUnreach.setVisibility(View.VISIBLE);
                     groupViewHolder.tvReach.setVisibility(View.VISIBLE);
                     if (type == 2) {//满返
-                        groupViewHolder.tvReach.setText("已满足" + "[满" + CommonUtils.formatAmount(highestReachRule.getAmount()) + "返" + CommonUtils.formatAmount(getRedPacketTotal(highestReachRule) + "") + "红包]");
+                        groupViewHolder.tvReach.setText("已满足" + "[满" + CommonUtils.formatPrice(highestReachRule.getAmount()) + "返" + CommonUtils.formatPrice(getRedPacketTotal(highestReachRule) + "") + "红包]");
                         if (mode == 0) {
-                            groupViewHolder.tvUnreach.setText(",再购" + CommonUtils.formatAmount(highestFailRule.getRemainAmount()) + "元可返" + CommonUtils.formatAmount(getRedPacketTotal(highestFailRule) + "") + "红包");
+                            groupViewHolder.tvUnreach.setText(",再购" + CommonUtils.formatPrice(highestFailRule.getRemainAmount()) + "元可返" + CommonUtils.formatPrice(getRedPacketTotal(highestFailRule) + "") + "红包");
                         } else {
                             groupViewHolder.tvUnreach.setVisibility(View.GONE);
                         }
 
                         groupViewHolder.tvUnreach.setTextColor(context.getResources().getColor(R.color.common_tejia));
                     } else {//满减
-                        groupViewHolder.tvReach.setText("已满足" + "[满" + CommonUtils.formatAmount(highestReachRule.getAmount()) + "减" + CommonUtils.formatAmount(highestReachRule.getCutAmount()) + "]");
+                        groupViewHolder.tvReach.setText("已满足" + "[满" + CommonUtils.formatPrice(highestReachRule.getAmount()) + "减" + CommonUtils.formatPrice(highestReachRule.getCutAmount()) + "]");
                         if (mode == 0) {
-                            groupViewHolder.tvUnreach.setText(",再购" + CommonUtils.formatAmount(highestFailRule.getRemainAmount()) + "元可减" + CommonUtils.formatAmount(highestFailRule.getCutAmount()));
+                            groupViewHolder.tvUnreach.setText(",再购" + CommonUtils.formatPrice(highestFailRule.getRemainAmount()) + "元可减" + CommonUtils.formatPrice(highestFailRule.getCutAmount()));
                         } else {
                             groupViewHolder.tvUnreach.setVisibility(View.GONE);
                         }
@@ -256,10 +257,10 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
                     // buy towards.
                     ActivityFullRuleBean fullRuleBean = groupBean.getActivityFullRuleList().get(groupBean.getActivityFullRuleList().size() - 1);
                     if (type == 2) {
-                        groupViewHolder.tvReach.setText("再购" + CommonUtils.formatAmount(fullRuleBean.getRemainAmount()) + "元立享" + "[满" + CommonUtils.formatAmount(fullRuleBean.getAmount()) + "返" + CommonUtils.formatAmount(getRedPacketTotal(fullRuleBean) + "") + "红包]");
+                        groupViewHolder.tvReach.setText("再购" + CommonUtils.formatPrice(fullRuleBean.getRemainAmount()) + "元立享" + "[满" + CommonUtils.formatPrice(fullRuleBean.getAmount()) + "返" + CommonUtils.formatPrice(getRedPacketTotal(fullRuleBean) + "") + "红包]");
                         groupViewHolder.tvReach.setTextColor(context.getResources().getColor(R.color.common_tejia));
                     } else {
-                        groupViewHolder.tvReach.setText("再购" + CommonUtils.formatAmount(fullRuleBean.getRemainAmount()) + "元立享" + "[满" + CommonUtils.formatAmount(fullRuleBean.getAmount()) + "减" + CommonUtils.formatAmount(fullRuleBean.getCutAmount()) + "]");
+                        groupViewHolder.tvReach.setText("再购" + CommonUtils.formatPrice(fullRuleBean.getRemainAmount()) + "元立享" + "[满" + CommonUtils.formatPrice(fullRuleBean.getAmount()) + "减" + CommonUtils.formatPrice(fullRuleBean.getCutAmount()) + "]");
                         groupViewHolder.tvReach.setTextColor(context.getResources().getColor(R.color.common_tejia));
                     }
 
@@ -541,7 +542,7 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
         // If formatting the display price throws, the raw text is shown as is. This lets the
         // "暂无报价" placeholder through for the check below.
         try {
-            goodsViewHolder.tvPrice.setText(CommonUtils.formatAmount(CartDisplayHelper.getDisplayPrice(goods)));
+            goodsViewHolder.tvPrice.setText(CommonUtils.formatPrice(CartDisplayHelper.getDisplayPrice(goods)));
         } catch (Exception e) {
             goodsViewHolder.tvPrice.setText(CartDisplayHelper.getDisplayPrice(goods));
         }
@@ -651,7 +652,7 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
             @Override
             public void onClick(View view) {
                 // Off-shelf goods show a tip instead of opening details. Taps are ignored in edit
-                // mode and when CommonUtils.isClickAllowed refuses. The auth state is copied onto
+                // mode and when CommonUtils.isNotFastClick refuses. The auth state is copied onto
                 // the bean before it is passed to the detail page.
                 if (goods.getGoodsState() == 0) {//已下架
                     showTip("商品已下架");
@@ -660,7 +661,7 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
                 if (editable) {
                     return;
                 }
-                if(!CommonUtils.isClickAllowed()){
+                if(!CommonUtils.isNotFastClick()){
                     return;
                 }
                 goods.setAuthState(authState);
@@ -733,7 +734,7 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
             goodsViewHolder.etNumInput.setVisibility(View.GONE);
 
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) goodsViewHolder.tvDiscount.getLayoutParams();
-            params.leftMargin = CommonUtils.dip2px(context, 100);
+            params.leftMargin = DisplayUtils.dp2px(context, 100);
             goodsViewHolder.tvDiscount.setLayoutParams(params);
 
             goodsViewHolder.llCartNum.setVisibility(View.VISIBLE);

@@ -17,6 +17,7 @@ import com.norlazo.online.baselib.bean.RedPacketsBean;
 import com.norlazo.online.baselib.bean.cart.DetailsBean;
 import com.norlazo.online.baselib.bean.cart.OrderDetailBean;
 import com.norlazo.online.baselib.utils.CommonUtils;
+import com.norlazo.online.baselib.utils.DisplayUtils;
 import com.norlazo.online.cartcomponent.CartResources;
 import com.norlazo.online.corlib.util.CartDisplayHelper;
 import com.norlazo.online.corlib.util.UserSession;
@@ -145,7 +146,7 @@ public class OrderDetailExpandableListViewAdapter extends BaseExpandableListAdap
         }
         // Padding is set on every bind because convertView may come back from another group.
         holder.rootLayout.setPadding(0, 0, 0, 0);
-        holder.itemRoot.setPadding(0, CommonUtils.dip2px(context, 15), 0, CommonUtils.dip2px(context, 15));
+        holder.itemRoot.setPadding(0, DisplayUtils.dp2px(context, 15), 0, DisplayUtils.dp2px(context, 15));
 
         // The unreach text is always hidden in this adapter.
         holder.unreachView.setVisibility(View.GONE);
@@ -352,10 +353,10 @@ public class OrderDetailExpandableListViewAdapter extends BaseExpandableListAdap
                 // Example: discount price 10, refund 6, num 3 gives 10 - 2 = 8 per unit. Discount
                 // price wins over tax price when both are above zero.
                 if (discountTaxPrice > 0) {
-                    holder.priceView.setText(CommonUtils.formatDouble(CommonUtils.subtract(discountTaxPrice, CommonUtils.divide(compensationRefundAmount, num)
+                    holder.priceView.setText(CommonUtils.formatPrice(CommonUtils.subtract(discountTaxPrice, CommonUtils.divide(compensationRefundAmount, num)
                     )) + "/" + bean.getUnitName());
                 } else if (taxPrice > 0) {
-                    holder.priceView.setText(CommonUtils.formatDouble(CommonUtils.subtract(taxPrice, CommonUtils.divide(compensationRefundAmount, num)
+                    holder.priceView.setText(CommonUtils.formatPrice(CommonUtils.subtract(taxPrice, CommonUtils.divide(compensationRefundAmount, num)
                     )) + "/" + bean.getUnitName());
                 }
 

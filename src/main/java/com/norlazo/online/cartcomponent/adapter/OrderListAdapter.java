@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.norlazo.online.baselib.bean.cart.DetailsBean;
 import com.norlazo.online.baselib.bean.cart.OrderDetailBean;
 import com.norlazo.online.baselib.utils.CommonUtils;
+import com.norlazo.online.baselib.utils.DisplayUtils;
 import com.norlazo.online.cartcomponent.CartResources;
 import com.norlazo.online.corlib.view.CanDoBlankGridView;
 
@@ -330,11 +331,11 @@ public class OrderListAdapter extends BaseQuickAdapter {
             LinearLayout ll_item = holder.getView(CartResources.IdRes.ll_item);
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) ll_item.getLayoutParams();
             if (order.isShowMarginTop()) {
-                layoutParams.topMargin = CommonUtils.dip2px(mContext, 10);
+                layoutParams.topMargin = DisplayUtils.dp2px(mContext, 10);
             } else {
                 // The margin is set back to 0 explicitly so a recycled row does not keep a 10dp
                 // margin.
-                layoutParams.topMargin = CommonUtils.dip2px(mContext, 0);
+                layoutParams.topMargin = DisplayUtils.dp2px(mContext, 0);
             }
             ll_item.setLayoutParams(layoutParams);
         } catch (Exception e) {

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.norlazo.online.baselib.bean.cart.OrderDetailBean;
-import com.norlazo.online.baselib.utils.CommonUtils;
 import com.norlazo.online.baselib.utils.DisplayUtils;
 import com.norlazo.online.cartcomponent.CartResources;
 
@@ -60,15 +59,15 @@ public class ProgressAdapter extends BaseQuickAdapter {
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) ll_item.getLayoutParams();
         // Screen width minus 20dp, divided evenly. Example: 1080px screen at density 3 gives (1080
         // - 60) / 4 = 255px for 4 steps.
-        layoutParams.width = (DisplayUtils.getScreenWidth(context) - CommonUtils.dip2px(context, 20)) / stepCount;
+        layoutParams.width = (DisplayUtils.getScreenWidth(context) - DisplayUtils.dp2px(context, 20)) / stepCount;
         ll_item.setLayoutParams(layoutParams);
         if (position == selectedIndex) {
-            linearParams.width = CommonUtils.dip2px(context, 20);
+            linearParams.width = DisplayUtils.dp2px(context, 20);
             iv_flag.setLayoutParams(linearParams);
             iv_flag.setBackground(context.getResources().getDrawable(CartResources.DrawableIds.cart_time_select));
         } else {
-            linearParams.width = CommonUtils.dip2px(context, 10);
-            linearParams.height = CommonUtils.dip2px(context, 10);
+            linearParams.width = DisplayUtils.dp2px(context, 10);
+            linearParams.height = DisplayUtils.dp2px(context, 10);
             iv_flag.setLayoutParams(linearParams);
             if (address.getChecked()) {
                 iv_flag.setBackground(context.getResources().getDrawable(CartResources.DrawableIds.cart_time_line_circle_select));

@@ -132,8 +132,8 @@ public class RedpacketAndYunfeiAdapter extends BaseMultiItemQuickAdapter<RedPack
         //红包
         final RedPacketsBean redPacketsBean = item.getRedPacketsBean();
         helper.addOnClickListener(R.id.ll_red_item);
-        helper.setText(R.id.tv_rp_value, CommonUtils.formatAmount("" + redPacketsBean.getValue() ));
-        helper.setText(R.id.tv_rp_reach, "满" + CommonUtils.formatAmount("" + redPacketsBean.getOrderAmount()) + "可用");
+        helper.setText(R.id.tv_rp_value, CommonUtils.formatPrice("" + redPacketsBean.getValue() ));
+        helper.setText(R.id.tv_rp_reach, "满" + CommonUtils.formatPrice("" + redPacketsBean.getOrderAmount()) + "可用");
 
         // Theme text falls back in order: non-empty theme, then typeDesc, then "". The empty
         // string is set explicitly so a recycled row drops old text.
@@ -287,7 +287,7 @@ public class RedpacketAndYunfeiAdapter extends BaseMultiItemQuickAdapter<RedPack
       case 3:
         final SubmitCartBean.DatasBean.UsableFreightRedPacketListBean freightRedPacketListBean = item.getFreightRedPacketListBean();
         helper.addOnClickListener(R.id.ll_yunfei_item);
-        helper.setText(R.id.tv_yf_money,CommonUtils.formatAmount("" + freightRedPacketListBean.getValue()));
+        helper.setText(R.id.tv_yf_money,CommonUtils.formatPrice("" + freightRedPacketListBean.getValue()));
 
           if(freightRedPacketListBean.getRedPacketTheme() != null && !TextUtils.isEmpty(freightRedPacketListBean.getRedPacketTheme())){
             helper.setText(R.id.tv_theme,freightRedPacketListBean.getRedPacketTheme());

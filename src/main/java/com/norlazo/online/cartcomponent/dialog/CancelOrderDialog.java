@@ -37,8 +37,8 @@ public class CancelOrderDialog extends Dialog {
     View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // Clicks that CommonUtils.canClick() rejects are dropped before either button acts.
-            if(!CommonUtils.canClick()){
+            // Clicks that CommonUtils.isNotFastClick() rejects are dropped before either button acts.
+            if(!CommonUtils.isNotFastClick()){
                 return;
             }
             int id = v.getId();
@@ -143,7 +143,7 @@ public class CancelOrderDialog extends Dialog {
      */
     public void cancelOrder(final int position, final boolean confirm) {
         // 后台请求，结果回到主线程处理
-        ThreadUtil.runOnBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 // When the result is null or has no items, nothing is posted. The dialog stays

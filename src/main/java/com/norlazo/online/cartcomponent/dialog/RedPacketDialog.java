@@ -458,9 +458,9 @@ public class RedPacketDialog implements View.OnClickListener, RedpacketAndYunfei
                 || usableFreightRedPacketListBean.getReasonFlag() == 5 || usableFreightRedPacketListBean.getReasonFlag() == 6
         ) {
             if (TextUtils.isEmpty(usableFreightRedPacketListBean.getReason())) {
-                ToastUtils.showToast(context, "运费券不可用");
+                ToastUtils.show(context, "运费券不可用");
             } else {
-                ToastUtils.showToast(context, usableFreightRedPacketListBean.getReason());
+                ToastUtils.show(context, usableFreightRedPacketListBean.getReason());
             }
             return;
         }
@@ -549,8 +549,8 @@ public class RedPacketDialog implements View.OnClickListener, RedpacketAndYunfei
         // decimal-exact. For example, orderAmount 100.0 and saleOrderGoodsAmount 85.3 give 14.7,
         // where plain double subtraction gives 14.700000000000003. The result is not clamped, so
         // goods above the threshold show a negative shortfall.
-        remainAmountView.setText("还差" + CommonUtils.formatAmount(new BigDecimal(Double.toString(redPacketsBean.getOrderAmount())).subtract(new BigDecimal((Double.toString(redPacketsBean.getSaleOrderGoodsAmount())))) + "") + "元可用");
-        totalView.setText("" + CommonUtils.formatAmount(redPacketsBean.getSaleOrderGoodsAmount() + "") + "元");
+        remainAmountView.setText("还差" + CommonUtils.formatPrice(new BigDecimal(Double.toString(redPacketsBean.getOrderAmount())).subtract(new BigDecimal((Double.toString(redPacketsBean.getSaleOrderGoodsAmount())))) + "") + "元可用");
+        totalView.setText("" + CommonUtils.formatPrice(redPacketsBean.getSaleOrderGoodsAmount() + "") + "元");
         goodsDialog.show();
     }
 

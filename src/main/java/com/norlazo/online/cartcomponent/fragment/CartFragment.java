@@ -237,7 +237,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
         if(isShow){
             LoadingUtils.showLoading(getActivity());
         }
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 final ServerResult<CartShopBean> result = ServerApi.fetchCartShops(UserSession.getToken(),checkedIds, UserSession.getCityId(), UserSession.getShopId(),page);
@@ -441,7 +441,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
             return;
         }
         deleteMode = 0;
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 final ServerResult result = ServerApi.removeGood(UserSession.getToken(), goodIds,UserSession.getCityId(), UserSession.getShopId());
@@ -481,7 +481,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
      * 添加到收藏
      */
     public void addToCollect(final String goodsId){
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 final ServerResult result = ServerApi.addCollectGood(UserSession.getToken(), UserSession.getCityId(), UserSession.getShopId(), goodsId);
@@ -508,7 +508,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
      * 移除收藏
      */
     public void removeFromCollect(final String goodsId){
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 final ServerResult result = ServerApi.getCollect(UserSession.getToken(),goodsId);
@@ -531,7 +531,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public void onClick(View view) {
-        if(!CommonUtils.isClickAllowed()){
+        if(!CommonUtils.isNotFastClick()){
             return;
         }
         if(view.getId() == CartResources.IdRes.tv_cart_edit){ // 编辑
@@ -578,7 +578,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
             }
             LoadingUtils.showLoading(getContext());
             calculateView.setClickable(false);
-            ThreadUtil.runInBackground(new Runnable() {
+            ThreadUtil.execute(new Runnable() {
                 @Override
                 public void run() {
                     int cityId = 0;
@@ -841,7 +841,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
         }
     }
     public boolean updateGoodNum(final GoodsListBean model){
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 final PriceListBean priceModel = model.getPriceList().get(0);

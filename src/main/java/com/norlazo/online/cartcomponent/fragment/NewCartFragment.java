@@ -159,7 +159,7 @@ public class NewCartFragment extends BaseFragment implements View.OnClickListene
         editText.setVisibility(View.VISIBLE);
         backLayout = rootView.findViewById(CartResources.IdRes.common_back_rl);
         titleText = rootView.findViewById(CartResources.IdRes.common_title_tv);
-        initTitleBar(titleText);
+        setupTitleView(titleText);
         titleText.setText("购物车");
 
         //无商品
@@ -264,7 +264,7 @@ public class NewCartFragment extends BaseFragment implements View.OnClickListene
         if (isLoadByState) {
             refreshLayout.setRefreshing(true);
         }
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 final ServerResult result = ServerApi.fetchCartShops(UserSession.getToken(),
@@ -524,7 +524,7 @@ public class NewCartFragment extends BaseFragment implements View.OnClickListene
         if (cartData != null) {
             // 减去优惠，计算购物车商品优惠
             if (cartData.getCutAmount() != null && Double.parseDouble(cartData.getCutAmount()) > 0) {
-                String cutDown = "(已减" + CommonUtils.formatAmount(cartData.getCutAmount()) + ")";
+                String cutDown = "(已减" + CommonUtils.formatPrice(cartData.getCutAmount()) + ")";
                 cutDownText.setText(cutDown);
             } else {
                 cutDownText.setText("");
@@ -537,9 +537,9 @@ public class NewCartFragment extends BaseFragment implements View.OnClickListene
             }
             // 优先显示goodsAmountReductCutAmount，否则显示goodsAmount
             if (cartData.getGoodsAmountReductCutAmount() != null && Double.parseDouble(cartData.getGoodsAmountReductCutAmount()) > 0) {
-                priceText.setText(CommonUtils.formatAmount(cartData.getGoodsAmountReductCutAmount()));
+                priceText.setText(CommonUtils.formatPrice(cartData.getGoodsAmountReductCutAmount()));
             } else if (cartData.getGoodsAmount() != null) {
-                priceText.setText(CommonUtils.formatAmount(cartData.getGoodsAmount()));
+                priceText.setText(CommonUtils.formatPrice(cartData.getGoodsAmount()));
             } else {
                 priceText.setText("0");
             }
@@ -547,14 +547,14 @@ public class NewCartFragment extends BaseFragment implements View.OnClickListene
             // 邮费的计算：
             if (cartData.getFreeAmount() != null && Double.parseDouble(cartData.getFreeAmount()) > 0) {
                 if (cartData.getGoodsAmount() != null && Double.parseDouble(cartData.getGoodsAmount()) < Double.parseDouble(cartData.getFreeAmount())) {
-                    deliverText.setText("满¥" + CommonUtils.formatAmount(cartData.getFreeAmount()) + "起送");
+                    deliverText.setText("满¥" + CommonUtils.formatPrice(cartData.getFreeAmount()) + "起送");
                 } else {
                     if (cartData.getFreight() != null && Double.parseDouble(cartData.getFreight()) > 0) {
                         if (cartData.getFreeFreightAmount() != null) {
-                            deliverText.setText("另收运费¥" + CommonUtils.formatAmount(cartData.getFreight()) + ",满¥"
-                                    + CommonUtils.formatAmount(cartData.getFreeFreightAmount()) + "免运费");
+                            deliverText.setText("另收运费¥" + CommonUtils.formatPrice(cartData.getFreight()) + ",满¥"
+                                    + CommonUtils.formatPrice(cartData.getFreeFreightAmount()) + "免运费");
                         } else {
-                            deliverText.setText("另收运费¥" + CommonUtils.formatAmount(cartData.getFreight()));
+                            deliverText.setText("另收运费¥" + CommonUtils.formatPrice(cartData.getFreight()));
                         }
                     } else {
                         deliverText.setText("免运费");
@@ -600,9 +600,9 @@ public class NewCartFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onClick(View view) {
-        // Every click, including the delete dialog's buttons, goes through isClickAllowed first.
+        // Every click, including the delete dialog's buttons, goes through isNotFastClick first.
         // When it returns false, the click is dropped.
-        if (CommonUtils.isClickAllowed()) {
+        if (CommonUtils.isNotFastClick()) {
             if (view.getId() == CartResources.IdRes.tv_cart_edit) { //编辑
                 enterEditMode();
             } else if (view.getId() == CartResources.IdRes.tv_cart_finish) { //完成编辑
@@ -677,7 +677,7 @@ public class NewCartFragment extends BaseFragment implements View.OnClickListene
             loadStateView.setState(1);
             loadStateView.setLoadingHint("正在处理...");
             calculateText.setClickable(false);
-            ThreadUtil.runInBackground(new Runnable() {
+            ThreadUtil.execute(new Runnable() {
                 @Override
                 public void run() {
                     int selectedCityAreaId = 0;
@@ -802,7 +802,7 @@ public class NewCartFragment extends BaseFragment implements View.OnClickListene
      * with no items shows nothing.
      */
     public void cancelFrequent(final String itemId) {
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 final ServerResult result = ServerApi.getCollect(UserSession.getToken(), itemId);
@@ -826,7 +826,7 @@ public class NewCartFragment extends BaseFragment implements View.OnClickListene
      * Adds the goods to the frequent list. A response with no items shows nothing.
      */
     public void addFrequent(final String itemId) {
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 final ServerResult result = ServerApi.addCollectGood(UserSession.getToken(),
@@ -860,7 +860,7 @@ public class NewCartFragment extends BaseFragment implements View.OnClickListene
         }
         // Back to batch delete, so the next confirm in the dialog deletes the checked rows.
         deleteType = 0;
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 final ServerResult result = ServerApi.removeGood(UserSession.getToken(), idList,
@@ -974,7 +974,7 @@ public class NewCartFragment extends BaseFragment implements View.OnClickListene
      * inputNum already set by the caller.
      */
     public boolean updateGoodsNum(final GoodsListBean goods) {
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 PriceListBean priceListBean = goods.getPriceList().get(0);

@@ -88,7 +88,7 @@ public class OrderListFragment extends BaseFragment implements OrderListAdapter.
      */
     public void loadOrders(final int page) {
         refreshLayout.setRefreshing(page == 1);
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 final ServerResult result = ServerApi.getOrderDatas(UserSession.getUserId(), orderType, page, PAGE_SIZE);
@@ -185,7 +185,7 @@ public class OrderListFragment extends BaseFragment implements OrderListAdapter.
 
     /** Puts the order's goods back in the cart and opens the cart. */
     private void buyAgain(final OrderDetailBean.DatasBean order) {
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 final ServerResult result = ServerApi.getRepeatOrder(UserSession.getToken(), order.getId());
@@ -205,7 +205,7 @@ public class OrderListFragment extends BaseFragment implements OrderListAdapter.
     }
 
     private void confirmReceipt(final OrderDetailBean.DatasBean order) {
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 final ServerResult result = ServerApi.getConfirmOrder(UserSession.getToken(), order.getId());
@@ -225,7 +225,7 @@ public class OrderListFragment extends BaseFragment implements OrderListAdapter.
     }
 
     private void cancelAfterSale(final OrderDetailBean.DatasBean order) {
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 final ServerResult result = ServerApi.getOrderDetailByType(UserSession.getToken(), order.getId(), detailType(order));
@@ -246,7 +246,7 @@ public class OrderListFragment extends BaseFragment implements OrderListAdapter.
 
     /** Reads the orders paid with this one (its pay batch) and the wallet, then opens the pay dialog. */
     private void payOrder(final OrderDetailBean.DatasBean order) {
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 final ServerResult idResult = ServerApi.getSaleOrderId(order.getId());

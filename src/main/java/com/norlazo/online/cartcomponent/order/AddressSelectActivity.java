@@ -62,7 +62,7 @@ public class AddressSelectActivity extends BaseActivity implements View.OnClickL
         swipeRefresh = (SwipeRefreshLayout) findViewById(CartResources.IdRes.swipe_refresh);
         addressList.setLayoutManager(new WrapWrongLinearLayoutManger(this));
         adapter = new CartAddressAdpater(addresses, this);
-        initTitleBar(titleTv);
+        setTitleStyle(titleTv);
          // Defaults to -1 when the caller passes no "addressId". The adapter uses it to mark the
          // current selection.
          int  addressId = getIntent().getIntExtra("addressId",-1);
@@ -84,7 +84,7 @@ public class AddressSelectActivity extends BaseActivity implements View.OnClickL
                 // The server check runs off the main thread. On success the result is set and the
                 // activity finishes from that worker thread. On failure the toast is posted back
                 // to the main thread.
-                ThreadUtil.runAsync(new Runnable() {
+                ThreadUtil.execute(new Runnable() {
                     @Override
                     public void run() {
                         final ServerResult result = ServerApi.getLeaveMessage(addresses.get(position).getId());
@@ -102,7 +102,7 @@ public class AddressSelectActivity extends BaseActivity implements View.OnClickL
                                 @Override
                                 public void run() {
                                     if(result.getCsResult()!= null){
-                                        ToastUtils.showToast(AddressSelectActivity.this, result.getCsResult().getResultMessage());
+                                        ToastUtils.show(AddressSelectActivity.this, result.getCsResult().getResultMessage());
                                     }
 
 
@@ -121,7 +121,7 @@ public class AddressSelectActivity extends BaseActivity implements View.OnClickL
      * appends the next page. The page size is fixed at 20.
      */
     public void loadAddresses(final int loadType) {
-        ThreadUtil.runAsync(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 // pageIndex is read when the task runs, so it uses the value current at that
@@ -178,7 +178,7 @@ public class AddressSelectActivity extends BaseActivity implements View.OnClickL
                             if (adapter != null) {
                                 adapter.loadMoreComplete();
                             }
-                            ToastUtils.showToast(AddressSelectActivity.this, result.getCsResult().getResultMessage());
+                            ToastUtils.show(AddressSelectActivity.this, result.getCsResult().getResultMessage());
                         }
                     }
                 });

@@ -12,6 +12,7 @@ import com.norlazo.online.baselib.bean.cart.FreightRuleBean;
 import com.norlazo.online.baselib.bean.cart.SubmitCartBean;
 import com.norlazo.online.baselib.config.AppContext;
 import com.norlazo.online.baselib.utils.CommonUtils;
+import com.norlazo.online.baselib.utils.DisplayUtils;
 import com.norlazo.online.baselib.utils.ThreadUtil;
 import com.norlazo.online.baselib.utils.ToastUtils;
 import com.norlazo.online.cartcomponent.CartResources;
@@ -45,7 +46,7 @@ public class FreightRuleActivity extends BaseActivity implements View.OnClickLis
         backRl.setOnClickListener(this);
         titleTv = (TextView) findViewById(CartResources.IdRes.common_title_tv);
         titleTv.setText("运费规则");
-        initTitleBar(titleTv);
+        setTitleStyle(titleTv);
         deliverTitle = (TextView) findViewById(CartResources.IdRes.tv_deliver_title);
         ruleLayout = (LinearLayout) findViewById(CartResources.IdRes.ll_rule);
         // Requires a serializable "deliveryRule" extra holding a DeliverFeeBean whose city is set.
@@ -56,7 +57,7 @@ public class FreightRuleActivity extends BaseActivity implements View.OnClickLis
         moreFrame = (FrameLayout) findViewById(CartResources.IdRes.common_more_fl);
         moreFrame.setOnClickListener(this);
         moreFrame.setVisibility(View.VISIBLE);
-        bindRedPoint(moreRedPoint);
+        initRedPoint(moreRedPoint);
         loadRules();
     }
 
@@ -65,7 +66,7 @@ public class FreightRuleActivity extends BaseActivity implements View.OnClickLis
      */
     public void loadRules() {
         LoadingUtils.showLoading(this);
-        ThreadUtil.runAsync(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 final ServerResult result = ServerApi.getFreightRule();
@@ -89,7 +90,7 @@ public class FreightRuleActivity extends BaseActivity implements View.OnClickLis
                         if (result.isRequestSuccess()) {
                             showRules(datas);
                         } else {
-                            ToastUtils.showToast(FreightRuleActivity.this, result.getCsResult().getResultMessage());
+                            ToastUtils.show(FreightRuleActivity.this, result.getCsResult().getResultMessage());
                         }
                     }
                 });
@@ -125,7 +126,7 @@ public class FreightRuleActivity extends BaseActivity implements View.OnClickLis
             tv1.setText(tips);
             tv1.setTextColor(Color.parseColor("#666666"));
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            params.topMargin = CommonUtils.dpToPx(this, 10f);
+            params.topMargin = DisplayUtils.dp2px(this, 10f);
             tv1.setLayoutParams(params);
             ruleLayout.addView(tv1);
             // Fee segments are numbered after the hour line.
@@ -147,15 +148,15 @@ public class FreightRuleActivity extends BaseActivity implements View.OnClickLis
                 // For a middle segment, both its own and the next minimum are positive, so the
                 // text gives a range: over this minimum, under the next, plus this fee.
                 if (info.getMinAmount() > 0 && nextInfo != null && nextInfo.getMinAmount() > 0) {
-                    tips = count + "、同一时间段内，首单商品金额（未扣满减、红包优惠）超过" + CommonUtils.formatMoney(info.getMinAmount() + "") + "元,未满" + CommonUtils.formatMoney(nextInfo.getMinAmount() + "")
-                            + "元,加收" + CommonUtils.formatMoney(info.getDeliverFee() + "") + "元运费;";
+                    tips = count + "、同一时间段内，首单商品金额（未扣满减、红包优惠）超过" + CommonUtils.formatPrice(info.getMinAmount() + "") + "元,未满" + CommonUtils.formatPrice(nextInfo.getMinAmount() + "")
+                            + "元,加收" + CommonUtils.formatPrice(info.getDeliverFee() + "") + "元运费;";
                 }
 
                 // The last segment has no upper bound. A fee of 0 is shown as free delivery.
                 if (info.getMinAmount() > 0 && nextInfo == null) {
-                    tips = count + "、同一时间段内，首单商品金额（未扣满减、红包优惠）超过" + CommonUtils.formatMoney(info.getMinAmount() + "") + "元";
+                    tips = count + "、同一时间段内，首单商品金额（未扣满减、红包优惠）超过" + CommonUtils.formatPrice(info.getMinAmount() + "") + "元";
                     if (info.getDeliverFee() > 0) {
-                        tips = tips + ",加收" + CommonUtils.formatMoney(info.getDeliverFee() + "") + "元运费";
+                        tips = tips + ",加收" + CommonUtils.formatPrice(info.getDeliverFee() + "") + "元运费";
                     } else {
                         tips = tips + ",免配送费;";
                     }
@@ -166,7 +167,7 @@ public class FreightRuleActivity extends BaseActivity implements View.OnClickLis
                 // number.
                 tv1.setText(tips);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                params.topMargin = CommonUtils.dpToPx(this, 10f);
+                params.topMargin = DisplayUtils.dp2px(this, 10f);
                 tv1.setLayoutParams(params);
                 ruleLayout.addView(tv1);
                 count++;
@@ -175,7 +176,7 @@ public class FreightRuleActivity extends BaseActivity implements View.OnClickLis
 
         TextView tv2 = new TextView(this);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        params.topMargin = CommonUtils.dpToPx(this, 10f);
+        params.topMargin = DisplayUtils.dp2px(this, 10f);
         tv2.setLayoutParams(params);
         tv2.setTextColor(Color.parseColor("#666666"));
         tv2.setText(count + "、同一时间段内，同一收货地址，如果满足已收运费或免运费条件，可以任意加单，0元起送，免运费。且加单到免运费条件，确认收货后，收取的运费会退还至余额。");
@@ -198,7 +199,7 @@ public class FreightRuleActivity extends BaseActivity implements View.OnClickLis
         } else if (view == moreFrame) {
             MorePopupView morePopView = new MorePopupView(this, unreadMessageCount);
             PopupBuilder.Builder builder = new PopupBuilder.Builder(this);
-            PopupBuilder builderu = builder.setPopupView(morePopView).setDismissOnTouchOutside(true).build();
+            PopupBuilder builderu = builder.setContentView(morePopView).setDismissOnTouchOutside(true).create();
             builderu.showAsDropDown(moreFrame, 0, 0);
         }
     }

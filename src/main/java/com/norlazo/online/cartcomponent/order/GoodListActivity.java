@@ -56,7 +56,7 @@ public class GoodListActivity extends BaseActivity implements View.OnClickListen
         backRl = (RelativeLayout) findViewById(CartResources.IdRes.common_back_rl);
         titleTv = (TextView) findViewById(CartResources.IdRes.common_title_tv);
         titleTv.setText("商品清单");
-        initTitleBar(titleTv);
+        setTitleStyle(titleTv);
         countTv = (TextView) findViewById(CartResources.IdRes.tv_count);
         moneyTv = (TextView) findViewById(CartResources.IdRes.tv_money);
         countDownTv = (TextView) findViewById(CartResources.IdRes.tv_count_down);
@@ -74,7 +74,7 @@ public class GoodListActivity extends BaseActivity implements View.OnClickListen
 
     public void loadGoods() {
         LoadingUtils.showLoading(this);
-        ThreadUtil.runAsync(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
 
             @Override
             public void run() {
@@ -99,7 +99,7 @@ public class GoodListActivity extends BaseActivity implements View.OnClickListen
                         if (result.isRequestSuccess()) {
                             showGoods();
                         } else {
-                            ToastUtils.showToast(GoodListActivity.this, result.getCsResult().getResultMessage());
+                            ToastUtils.show(GoodListActivity.this, result.getCsResult().getResultMessage());
                         }
                     }
 
@@ -157,7 +157,7 @@ public class GoodListActivity extends BaseActivity implements View.OnClickListen
         }
 
         if (cartData.getCutAmount() > 0) {
-            countDownTv.setText("(已减" + CommonUtils.formatMoney(cartData.getCutAmount() + "") + ")");
+            countDownTv.setText("(已减" + CommonUtils.formatPrice(cartData.getCutAmount() + "") + ")");
         } else {
             countDownTv.setText("");
         }
@@ -165,12 +165,12 @@ public class GoodListActivity extends BaseActivity implements View.OnClickListen
         // Shows the amount after the discount when it is positive, and the plain goods amount
         // otherwise.
         if (cartData.getGoodsAmountReductCutAmount() > 0) {
-            moneyTv.setText(CommonUtils.formatMoney(cartData.getGoodsAmountReductCutAmount() + ""));
+            moneyTv.setText(CommonUtils.formatPrice(cartData.getGoodsAmountReductCutAmount() + ""));
         } else {
-            moneyTv.setText(CommonUtils.formatMoney(cartData.getGoodsAmount() + ""));
+            moneyTv.setText(CommonUtils.formatPrice(cartData.getGoodsAmount() + ""));
         }
-        // The cart count is also passed through formatMoney.
-        countTv.setText(CommonUtils.formatMoney(cartData.getCartNum() + ""));
+        // The cart count is also passed through formatPrice.
+        countTv.setText(CommonUtils.formatPrice(cartData.getCartNum() + ""));
 
     }
 

@@ -132,7 +132,7 @@ public class NewCorfirmOrderActivity extends BaseActivity implements View.OnClic
         titleText = this.findViewById(R.id.common_title_tv);
         backLayout.setOnClickListener(this);
         titleText.setText("确认订单");
-        initTitleView(titleText);
+        setTitleStyle(titleText);
         userToken = AppPrefs.getInstance(this).getAppUserToken();
         // The "map" extra holding a SerializableMap is required.
         paramsMap = ((SerializableMap) getIntent().getExtras().get("map")).getMap();
@@ -160,7 +160,7 @@ public class NewCorfirmOrderActivity extends BaseActivity implements View.OnClic
         moreFrame = this.findViewById(R.id.common_more_fl);
         moreFrame.setOnClickListener(this);
         moreFrame.setVisibility(View.VISIBLE);
-        initRedPointView(redPointView);
+        initRedPoint(redPointView);
 
         loadStateView.setOnRetryListener(new LoadStateView.OnRetryListener() {
             @Override
@@ -183,7 +183,7 @@ public class NewCorfirmOrderActivity extends BaseActivity implements View.OnClic
      */
     public void loadOrderData(final Map params){
         loadStateView.setState(1);
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 int cityId = (int) params.get("cityId");
@@ -433,7 +433,7 @@ public class NewCorfirmOrderActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        if (CommonUtils.isClickAllowed()) {
+        if (CommonUtils.isNotFastClick()) {
             if (R.id.common_back_rl == v.getId()) {
                 handleBackPressed();
             } else if (R.id.ll_select_address == v.getId()) {
@@ -441,7 +441,7 @@ public class NewCorfirmOrderActivity extends BaseActivity implements View.OnClic
             } else if (R.id.tv_zhifu == v.getId()) {
                 submitOrder();
             }else if(v==moreFrame){
-                new PopupBuilder.Builder(this).setView(new MorePopupView(this, unreadMessageCount)).setOutsideTouchable(true).create().showAsDropDown(moreFrame,0,0);
+                new PopupBuilder.Builder(this).setContentView(new MorePopupView(this, unreadMessageCount)).setOutsideTouchable(true).create().showAsDropDown(moreFrame,0,0);
             }
         }
     }
@@ -484,7 +484,7 @@ public class NewCorfirmOrderActivity extends BaseActivity implements View.OnClic
         loadStateView.setLoadingHint("正在处理...");
         payButton.setClickable(false);
         UmengTracker.recordEvent(NewCorfirmOrderActivity.this, "surePay");
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 int cityId=(int)paramsMap.get("cityId");
@@ -536,7 +536,7 @@ public class NewCorfirmOrderActivity extends BaseActivity implements View.OnClic
      * opens.
      */
     public void loadRechargeAndActivities() {
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 final ServerResult result = ServerApi2.fetchRechargeRules();
@@ -550,7 +550,7 @@ public class NewCorfirmOrderActivity extends BaseActivity implements View.OnClic
                 });
             }
         });
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 final ServerResult result = ServerApi2.fetchPayActivity(1);
@@ -571,7 +571,7 @@ public class NewCorfirmOrderActivity extends BaseActivity implements View.OnClic
      * redraws the amounts of an open pay dialog, which exists only after an order was created.
      */
     public void refreshBalance() {
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 final ServerResult result = ServerApi.getCustomerMoney(UserSession.getUserId());

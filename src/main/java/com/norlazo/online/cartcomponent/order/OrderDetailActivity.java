@@ -40,6 +40,7 @@ import com.norlazo.online.baselib.config.AppConfig;
 import com.norlazo.online.baselib.config.AppContext;
 import com.norlazo.online.baselib.config.AppPrefs;
 import com.norlazo.online.baselib.utils.CommonUtils;
+import com.norlazo.online.baselib.utils.DisplayUtils;
 import com.norlazo.online.baselib.utils.LogUtils;
 import com.norlazo.online.baselib.utils.ThreadUtil;
 import com.norlazo.online.baselib.utils.ToastUtils;
@@ -414,7 +415,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         requestOrderDetail();
         requestCustomerMoney();
         requestSystemConstant();
-        updateMessageTip(messageTipBottom);
+        initRedPoint(messageTipBottom);
     }
 
     public void requestOrderDetail() {
@@ -579,8 +580,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             for (int i = 0; i < orderDetail.getPicList().size(); i++) {
                 ImageView childImage = new ImageView(this);
                 childImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                childImage.setLayoutParams(new LinearLayout.LayoutParams(CommonUtils.dip2px(this, 66),
-                        CommonUtils.dip2px(this, 66)));
+                childImage.setLayoutParams(new LinearLayout.LayoutParams(DisplayUtils.dp2px(this, 66),
+                        DisplayUtils.dp2px(this, 66)));
                 ImageLoader.getInstance().displayImage(orderDetail.getPicList().get(i), childImage);
                 returnPicContent.addView(childImage);
                 int position = i;
@@ -623,7 +624,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 int state = orderDetail.getState();
                 if (state == 1) {
                     countDownText.setTextColor(Color.parseColor("#d7101e"));
-                    countDownText.setKeepCountDownOnClose(false).setClickableWhileCounting(false).setShowFormatTime(false).setShowFormatTime(true).setCountDownText("剩余", ",订单未支付将自动关闭").
+                    countDownText.setKeepCountDown(false).setCountDownClickable(false).setShowFormatTime(false).setShowFormatTime(true).setCountDownText("剩余", ",订单未支付将自动关闭").
                             startCountDown(orderDetail.getRemainPayTime() / 1000);
                     countDownText.setOnCountDownFinishListener(new CountDownTextView.OnCountDownFinishListener() {
                         @Override
@@ -1057,7 +1058,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
     public void showAmounts() {
         if (orderType == 1) {
-            goodsAmountText.setText(CommonUtils.formatPrice("" + CommonUtils.subtractAmount(orderDetail.getGoodsAmount(), orderDetail.getCutAmount())));
+            goodsAmountText.setText(CommonUtils.formatPrice("" + CommonUtils.subtract(orderDetail.getGoodsAmount(), orderDetail.getCutAmount())));
             if (orderDetail.getCutAmount() > 0) {
                 cutAmountText.setVisibility(View.VISIBLE);
                 cutAmountText.setText("(已减" + CommonUtils.formatPrice("" + orderDetail.getCutAmount()) + ")");
@@ -1622,9 +1623,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
-        LogUtils.printInfo("=====","11111");
+        LogUtils.log("=====","11111");
         int id = view.getId();
-        if (CommonUtils.isFastClick()) {
+        if (CommonUtils.isNotFastClick()) {
             if (id == R.id.iv_back) {
                 goBack();
             } else if (id == R.id.tv_show_map) { //看地图

@@ -62,7 +62,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
         viewPager = (ViewPager) findViewById(CartResources.IdRes.viewPager);
         backLayout = (RelativeLayout) findViewById(CartResources.IdRes.common_back_rl);
         backLayout.setOnClickListener(this);
-        initTitle(titleView);
+        setTitleStyle(titleView);
         // Tabs must exist before loadOrderCounts, because the badge update looks tab views up by
         // index.
         initTabs();
@@ -72,7 +72,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
     public void loadOrderCounts(){
         // The count request runs off the main thread and the badge update is posted back to the UI
         // thread, because tab views may only be touched there.
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 final ServerResult result = ServerApi.getOrderCount(UserSession.getUserId());
@@ -120,10 +120,10 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
                                     }
                                 }
                             } else {
-                                ToastUtils.showToast(OrderListActivity.this, result.getCsResult().getResultMessage());
+                                ToastUtils.show(OrderListActivity.this, result.getCsResult().getResultMessage());
                             }
                         } else {
-                            ToastUtils.showToast(OrderListActivity.this, result.getCsResult().getResultMessage());
+                            ToastUtils.show(OrderListActivity.this, result.getCsResult().getResultMessage());
                         }
                     }
                 });
@@ -158,7 +158,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
                 msg = "支付失败！";
                 if (currentFragment != null) currentFragment.refreshData(0, -1);
             }
-            ToastUtils.showToast(OrderListActivity.this, msg);
+            ToastUtils.show(OrderListActivity.this, msg);
         }
     }
 

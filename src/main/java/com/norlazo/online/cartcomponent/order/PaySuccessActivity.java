@@ -109,7 +109,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
         }
         // The request runs off the UI thread. Views are only touched inside the Runnable handed to
         // AppContext.post.
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                final  ServerResult serverResult =  ServerApi.getPaySuccessRelatedGoods(saleOrderIds);
@@ -159,10 +159,10 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
                                           params.width = screenWidth;
                                           params.height = screenheight;
                                           bannerView.setLayoutParams(params);
-                                          // Auto-play is switched off before initBanner receives
+                                          // Auto-play is switched off before setDataWithNormal receives
                                           // the list.
                                           bannerView.setBannerPlay(false);
-                                          bannerView.initBanner(bannerView, datasBean.getLoopPicConfigList(),new RecyclerViewBannerBase.OnBannerItemClickListener() {
+                                          bannerView.setDataWithNormal(bannerView, datasBean.getLoopPicConfigList(),new RecyclerViewBannerBase.OnBannerItemClickListener() {
                                               @Override
                                               public void onItemClick(ComBineDataBean.DatasBean.LoopPicConfigModelListBean bean, int position) {
 
@@ -312,7 +312,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
                                           // Auth state and stock threshold come from the result
                                           // item, not from the session, and are set before the
                                           // adapter is bound.
-                                          goodListAdapter.setAuthAndStockThreshold(paySuccessRelaGoodBean.getAuthState(),paySuccessRelaGoodBean.getStockThreshold());
+                                          goodListAdapter.setPaging(paySuccessRelaGoodBean.getAuthState(),paySuccessRelaGoodBean.getStockThreshold());
                                           //添加尾布局
                                           if(footerView ==null&&datasBean.getGoodsList()!=null&&datasBean.getGoodsList().size()>0){
 
@@ -329,7 +329,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
                                               public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                                                   // Clicks that come too soon after the previous one
                                                   // are dropped.
-                                                  if (!CommonUtils.isClickAllowed()) {
+                                                  if (!CommonUtils.isNotFastClick()) {
                                                       return;
                                                   }
                                                   List<GoodsListBean> existingItems = adapter.getData();
@@ -348,7 +348,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
                                           });
                                           goodListView.setAdapter(goodListAdapter);
                                       }else {
-                                          goodListAdapter.setAuthAndStockThreshold(paySuccessRelaGoodBean.getAuthState(),paySuccessRelaGoodBean.getStockThreshold());
+                                          goodListAdapter.setPaging(paySuccessRelaGoodBean.getAuthState(),paySuccessRelaGoodBean.getStockThreshold());
                                           goodListAdapter.setNewData(datasBean.getGoodsList());
                                       }
                                   }catch (Exception e){

@@ -243,8 +243,8 @@ public class CategoryFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void requestData() {
-        loadStateView.setViewState(1);
-        ThreadUtil.runInBackground(new Runnable() {
+        loadStateView.setState(1);
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 final ServerResult<GoodCategoryBean> result = ServerApi2.fetchGoodCategory(1);
@@ -256,11 +256,11 @@ public class CategoryFragment extends BaseFragment implements View.OnClickListen
                         // Only the first element of itemList is used. An empty list counts as
                         // failure and leaves whatever the cache showed.
                         if (result.isRequestSuccess() && result.itemList != null && result.itemList.size() > 0) {
-                            loadStateView.setViewState(0);
+                            loadStateView.setState(0);
                             GoodCategoryBean goodCategoryBean = result.itemList.get(0);
                             showCategories(goodCategoryBean);
                         } else {
-                            loadStateView.setViewState(2);
+                            loadStateView.setState(2);
                         }
                     }
                 });

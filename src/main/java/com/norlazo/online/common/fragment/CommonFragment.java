@@ -126,9 +126,9 @@ public class CommonFragment extends BaseFragment {
             }
         }
         if (categories.isEmpty()) {
-            loadStateView.setViewState(LoadStateView.STATE_LOADING);
+            loadStateView.setState(LoadStateView.STATE_LOADING);
         }
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 final ServerResult result = ServerApi2.fetchCommonGoods();
@@ -141,7 +141,7 @@ public class CommonFragment extends BaseFragment {
                         if (result != null && result.isRequestSuccess() && result.getResultBean() != null) {
                             showCategories((CommonGoodsBean) result.getResultBean());
                         } else if (categories.isEmpty()) {
-                            loadStateView.setViewState(LoadStateView.STATE_ERROR);
+                            loadStateView.setState(LoadStateView.STATE_ERROR);
                         }
                     }
                 });
@@ -180,10 +180,10 @@ public class CommonFragment extends BaseFragment {
         pagerAdapter.setViews(goodsViews);
         if (categories.isEmpty()) {
             loadStateView.setNothingTip("暂无常用商品");
-            loadStateView.setViewState(LoadStateView.STATE_NOTHING);
+            loadStateView.setState(LoadStateView.STATE_NOTHING);
             return;
         }
-        loadStateView.setViewState(LoadStateView.STATE_CONTENT);
+        loadStateView.setState(LoadStateView.STATE_CONTENT);
         int current = Math.min(viewPager.getCurrentItem(), categories.size() - 1);
         viewPager.setCurrentItem(current, false);
         tabLayout.getTabAt(current).select();

@@ -217,7 +217,7 @@ public class CommonGoodsView extends RelativeLayout {
             @Override
             public void onItemClickListener(int position) {
                 // Rapid repeat taps are dropped, so the detail page is not opened twice.
-                if(!CommonUtils.isClickAllowed()){
+                if(!CommonUtils.isNotFastClick()){
                     return;
                 }
 
@@ -336,7 +336,7 @@ public class CommonGoodsView extends RelativeLayout {
             }
         }
 
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 // pageIndex and secondCategoryId are read when this runs, so a change made before
@@ -420,7 +420,7 @@ public class CommonGoodsView extends RelativeLayout {
      * 删除商品
      */
     private void cancelGoods(final int goodsId, final int position) {
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 final ServerResult result = ServerApi2.cancelCommonGoods(goodsId);
@@ -522,7 +522,7 @@ public class CommonGoodsView extends RelativeLayout {
      * 添加商品到购物车
      */
     private void addToCart(final int shopId, final int goodsId, final int num, final int marketCategoryId, final PriceListBean bean) {
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 // marketCategoryId is always 0 from the callers here.

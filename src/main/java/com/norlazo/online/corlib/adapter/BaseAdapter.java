@@ -51,37 +51,12 @@ public abstract class BaseAdapter<T, K extends BaseViewHolder> extends BaseQuick
         this.stockThreshold = stockThreshold;
     }
 
-    public void setAuthInfo(int authState, int stockThreshold) {
-        setPaging(authState, stockThreshold);
-    }
-
-    public void setAuthAndStockThreshold(int authState, int stockThreshold) {
-        setPaging(authState, stockThreshold);
-    }
-
-    public void setAuthStateAndStockThreshold(int authState, int stockThreshold) {
-        setPaging(authState, stockThreshold);
-    }
-
-    public void setAuthStateAndThreshold(int authState, int stockThreshold) {
-        setPaging(authState, stockThreshold);
-    }
-
     /** The certification state set by setPaging; 1 means prices are shown. */
     public int getPageSize() {
         return authState;
     }
 
-    /** The stock threshold set by setPaging. */
-    public int getPageIndex() {
-        return stockThreshold;
-    }
-
     public int getStockThreshold() {
-        return stockThreshold;
-    }
-
-    public int getBrandThreshold() {
         return stockThreshold;
     }
 
@@ -91,14 +66,6 @@ public abstract class BaseAdapter<T, K extends BaseViewHolder> extends BaseQuick
         this.headerCount = activityType;
         this.activityStatus = activityStatus;
         this.footerCount = activityStatus;
-    }
-
-    public void setCategoryIds(int activityType, int activityStatus) {
-        setGroupActivity(activityType, activityStatus);
-    }
-
-    public void setHeaderFooter(int activityType, int activityStatus) {
-        setGroupActivity(activityType, activityStatus);
     }
 
     public void setCheckable(boolean complex) {

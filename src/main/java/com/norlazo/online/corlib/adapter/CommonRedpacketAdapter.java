@@ -85,9 +85,9 @@ public class CommonRedpacketAdapter extends BaseQuickAdapter {
         }
 
         //红包价值
-        holder.setText(ResourceIds.IdRes.tv_rp_value, CommonUtils.formatAmount("" + item.getValue()));
+        holder.setText(ResourceIds.IdRes.tv_rp_value, CommonUtils.formatPrice("" + item.getValue()));
         //红包满多少钱可用
-        holder.setText(ResourceIds.IdRes.tv_rp_reach, "满" + CommonUtils.formatAmount("" + item.getOrderAmount()) + "可用");
+        holder.setText(ResourceIds.IdRes.tv_rp_reach, "满" + CommonUtils.formatPrice("" + item.getOrderAmount()) + "可用");
         //红包标题
         if (item.getRedPacketTheme() != null && !TextUtils.isEmpty(item.getRedPacketTheme())) {
             // A non-empty theme wins. Otherwise typeDesc is used even if it is empty. The final ""

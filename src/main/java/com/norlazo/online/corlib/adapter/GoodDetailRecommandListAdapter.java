@@ -178,7 +178,7 @@ public class GoodDetailRecommandListAdapter extends BaseAdapter {
                     //显示默认规格价格
                     String itemPriceDesc = CartDisplayHelper.getDisplayPriceAt(item, minCount);
                     String itemPriceUnit = priceItem.getUnitName();
-                    tvGoodPriceDesc.setText(CommonUtils.formatAmount(itemPriceDesc));
+                    tvGoodPriceDesc.setText(CommonUtils.formatPrice(itemPriceDesc));
                     tvGoodPriceDesc.setVisibility(View.VISIBLE);
                     tvGoodPriceUnit.setText("/" + itemPriceUnit);
                 }

@@ -585,7 +585,7 @@ public class GoodListAdapter extends BaseAdapter<GoodsListBean, com.chad.library
                         product.setInputNum(number);
                         LogUtils.log("======","======name:"+goods.getName()+"--index:"+index);
                         priceDesc.setText(CommonUtils.formatPrice(CartDisplayHelper.getDisplayPriceAt(product, index)));
-                        CartDisplayHelper.showPromotionTip(mContext, priceTip, product, index,getPageIndex(),0);
+                        CartDisplayHelper.showPromotionTip(mContext, priceTip, product, index,getStockThreshold(),0);
                         LogUtils.log("======","======name22:"+priceTip.getText().toString()+"--"+CommonUtils.formatPrice(CartDisplayHelper.getDisplayPriceAt(product, index)));
                     }
                 }
@@ -593,7 +593,7 @@ public class GoodListAdapter extends BaseAdapter<GoodsListBean, com.chad.library
         }
         // This shows the tip once for the quantity at bind time. Later changes come through the
         // callback above.
-        CartDisplayHelper.showPromotionTip(mContext, priceTip, goods, index,getPageIndex(),0);
+        CartDisplayHelper.showPromotionTip(mContext, priceTip, goods, index,getStockThreshold(),0);
     }
 
     public void setClickCallBack(OnClickCallBack clickCallBack) {

@@ -84,13 +84,13 @@ public class GoodListAdapter2 extends BaseAdapter<GoodsListBean, BaseViewHolder>
         RelativeLayout.LayoutParams f = (RelativeLayout.LayoutParams) imageIv.getLayoutParams();
         // Positions 0 and 1 form the first row and get no top margin. Every later row gets 15dp.
         if (position == 0 || position == 1) {
-            f.topMargin = DisplayUtils.dip2px(mContext, 0);
+            f.topMargin = DisplayUtils.dp2px(mContext, 0);
         } else {
-            f.topMargin = DisplayUtils.dip2px(mContext, 15);
+            f.topMargin = DisplayUtils.dp2px(mContext, 15);
         }
         // Image height is half the screen width minus 34dp. For example, a 1080px screen at
         // density 3 gives 540 - 102 = 438px.
-        f.height = DisplayUtils.getScreenWidth(mContext) / 2 - DisplayUtils.dip2px(mContext, 34);
+        f.height = DisplayUtils.getScreenWidth(mContext) / 2 - DisplayUtils.dp2px(mContext, 34);
         imageIv.setLayoutParams(f);
         // Tips start hidden on every bind so a recycled holder drops the previous item's tip.
         // Later branches turn them to INVISIBLE or VISIBLE.
@@ -365,7 +365,7 @@ public class GoodListAdapter2 extends BaseAdapter<GoodsListBean, BaseViewHolder>
                         } else {
                             price_ll.setVisibility(View.GONE);
                         }
-                        LogUtils.d("======", "======Name:" + goods.getName() + "--size：" + list2.size());
+                        LogUtils.debug("======", "======Name:" + goods.getName() + "--size：" + list2.size());
                         // Tier 1 fills the second column only when it exists and has a non-empty
                         // spec.
                         if (list2.size() > 1 && list2.get(1) != null && !TextUtils.isEmpty(list2.get(1).getSpec())) {

@@ -371,7 +371,7 @@ public class GoodListAdapterRemove extends BaseAdapter<GoodsListBean, BaseViewHo
 
                         // 显示促销文案
                         CartDisplayHelper.showPromotionTip(
-                                mContext, tvPrice1Tip, item, 0, getBrandThreshold(), 0);
+                                mContext, tvPrice1Tip, item, 0, getStockThreshold(), 0);
 
 
                     } else {
@@ -428,7 +428,7 @@ public class GoodListAdapterRemove extends BaseAdapter<GoodsListBean, BaseViewHo
                         tvPrice1.setTextColor(Color.parseColor("#FF5722"));
                         tvPrice1Tip.setVisibility(View.VISIBLE);
                         CartDisplayHelper.showPromotionTip(
-                                mContext, tvPrice1Tip, item, 0, getBrandThreshold(), 0);
+                                mContext, tvPrice1Tip, item, 0, getStockThreshold(), 0);
                         showFlag1 = true;
 
                     } else {
@@ -473,7 +473,7 @@ public class GoodListAdapterRemove extends BaseAdapter<GoodsListBean, BaseViewHo
                         tvPrice2Tip.setVisibility(View.VISIBLE);
 
                         CartDisplayHelper.showPromotionTip(
-                                mContext, tvPrice2Tip, item, 1, getBrandThreshold(), 0);
+                                mContext, tvPrice2Tip, item, 1, getStockThreshold(), 0);
                         showFlag2 = true;
                     } else {
 

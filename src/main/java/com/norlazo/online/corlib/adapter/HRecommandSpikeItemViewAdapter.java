@@ -311,7 +311,7 @@ public class HRecommandSpikeItemViewAdapter extends BaseAdapter {
                     // For example, unit "箱" gives "/箱".
                     priceUnitTv.setText("/" + priceListBean.getUnitName());
                     price1TipTV.setVisibility(View.VISIBLE);
-                    CartDisplayHelper.showPromotionTip(mContext, price1TipTV, data,whereUnitshowlowPrice,getPageIndex(),1);
+                    CartDisplayHelper.showPromotionTip(mContext, price1TipTV, data,whereUnitshowlowPrice,getStockThreshold(),1);
 
                     final TextView TV = tv_tip_good_arrival;
                     // The listener is replaced on every bind. It only acts while the reminder is
@@ -468,7 +468,7 @@ public class HRecommandSpikeItemViewAdapter extends BaseAdapter {
             // state.
             final boolean isSubscribe = priceListBean.isSubscribe();
 
-            ThreadUtil.runInBackground(new Runnable() {
+            ThreadUtil.execute(new Runnable() {
                 @Override
                 public void run() {
                     final ServerResult result = ServerApi2.fetchSubscribeGoods(goodsId,priceListBean.getUnitId(),!isSubscribe);

@@ -35,18 +35,18 @@ public class MainBannerIndicatorAdapter extends RecyclerView.Adapter{
             GradientDrawable gd = new GradientDrawable();//创建drawable
             gd.setShape(GradientDrawable.OVAL);
             gd.setColor(Color.WHITE);
-            gd.setSize(DisplayUtils.dipToPx(context,7), DisplayUtils.dipToPx(context,7));
+            gd.setSize(DisplayUtils.dp2px(context,7), DisplayUtils.dp2px(context,7));
             // Radius is half the pixel size, using integer division. For example, 7dp at 3x
             // density is 21px, giving 10.
-            gd.setCornerRadius(DisplayUtils.dipToPx(context,7)/2);
+            gd.setCornerRadius(DisplayUtils.dp2px(context,7)/2);
             selectedDrawable = new LayerDrawable(new Drawable[]{gd});
         }
         if(unselectedDrawable==null){
             GradientDrawable gd = new GradientDrawable();//创建drawable
             gd.setShape(GradientDrawable.OVAL);
             gd.setColor(Color.GRAY);
-            gd.setSize(DisplayUtils.dipToPx(context,5), DisplayUtils.dipToPx(context,5));
-            gd.setCornerRadius(DisplayUtils.dipToPx(context,5)/2);
+            gd.setSize(DisplayUtils.dp2px(context,5), DisplayUtils.dp2px(context,5));
+            gd.setCornerRadius(DisplayUtils.dp2px(context,5)/2);
             unselectedDrawable = new LayerDrawable(new Drawable[]{gd});
         }
     }
@@ -64,11 +64,11 @@ public class MainBannerIndicatorAdapter extends RecyclerView.Adapter{
         // The holder is built in code: a 20dp-tall frame holding one centered ImageView with 4dp
         // margins. onBindViewHolder relies on that image being child 0.
         FrameLayout frameLayout = new FrameLayout(context);
-        frameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DisplayUtils.dipToPx(context,20)));
+        frameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DisplayUtils.dp2px(context,20)));
         ImageView indicator = new ImageView(context);
         frameLayout.addView(indicator);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-        int padding = DisplayUtils.dipToPx(context,4);
+        int padding = DisplayUtils.dp2px(context,4);
         params.setMargins(padding,padding,padding,padding);
         params.gravity = Gravity.CENTER;
         indicator.setLayoutParams(params);

@@ -75,8 +75,8 @@ public class MainRedPackageListAdapter extends BaseQuickAdapter {
         }
 
         int typeBut = redPackageListBean.getType();
-        baseViewHolder.setText(ResourceIds.IdRes.tv_rp_value, CommonUtils.formatAmount(redPackageListBean.getValue() + ""));
-        baseViewHolder.setText(ResourceIds.IdRes.tv_rp_reach, "满" + CommonUtils.formatAmount(redPackageListBean.getOrderAmount() + "") + "可用");
+        baseViewHolder.setText(ResourceIds.IdRes.tv_rp_value, CommonUtils.formatPrice(redPackageListBean.getValue() + ""));
+        baseViewHolder.setText(ResourceIds.IdRes.tv_rp_reach, "满" + CommonUtils.formatPrice(redPackageListBean.getOrderAmount() + "") + "可用");
 
         // Type 0 always gets the fixed freight-coupon title. Other types fall back from the theme,
         // to the type description, to empty text.

@@ -56,7 +56,7 @@ public class MemberPartnerIncomeAdapter extends BaseAdapter {
                 flag.setVisibility(View.GONE);
             }
 
-            money.setText("+" + CommonUtils.formatAmount(partnerRebateRecordBean.getRebateAmount() + "") + "元");
+            money.setText("+" + CommonUtils.formatPrice(partnerRebateRecordBean.getRebateAmount() + "") + "元");
             timeTv.setText(partnerRebateRecordBean.getCreTime() + "");
             title.setText(partnerRebateRecordBean.getDevelopCustomerName() + "");
         } else {
@@ -79,7 +79,7 @@ public class MemberPartnerIncomeAdapter extends BaseAdapter {
                 }
             }
             money.setGravity(Gravity.RIGHT);
-            money.setText("¥" + CommonUtils.formatAmount(partnerRebateRecordBean.getTotalRebateAmount() + ""));
+            money.setText("¥" + CommonUtils.formatPrice(partnerRebateRecordBean.getTotalRebateAmount() + ""));
         }
     }
 

@@ -155,7 +155,7 @@ public class NewRecommandListAdapter extends BaseAdapter {
                     // Binding writes the entry's cart count back into the bean as the input
                     // number.
                     goodBean.setInputNum(firstPriceListBean.getCartNum());
-                    mPriceDesc.setText(CommonUtils.formatAmount(CartDisplayHelper.getDisplayPriceAt(goodBean,
+                    mPriceDesc.setText(CommonUtils.formatPrice(CartDisplayHelper.getDisplayPriceAt(goodBean,
                             firstPrice)));
                     mPriceDesc.setVisibility(View.VISIBLE);
 

@@ -18,7 +18,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.norlazo.online.baselib.bean.PayActivityInfo;
-import com.norlazo.online.baselib.utils.MoneyUtils;
+import com.norlazo.online.baselib.utils.CommonUtils;
 import com.norlazo.online.corlib.util.OnStringCallBack;
 import com.norlazo.online.corlib.view.dialog.PayDialog;
 
@@ -241,7 +241,7 @@ public class PayDialogPayListAdapter extends BaseAdapter<PayActivityInfo.DatasBe
         if(item.getPayWay()  == PayDialog.PAY_WAY_BALANCE){
             if(!TextUtils.isEmpty(rechargeAmount)){
                 actionTipTv.setVisibility(View.VISIBLE);
-                actionTipTv.setText("充值￥" + MoneyUtils.formatAmount(rechargeAmount) + "即送\u00a5" + MoneyUtils.formatAmount(giftAmount) + "红包 ");
+                actionTipTv.setText("充值￥" + CommonUtils.formatPrice(rechargeAmount) + "即送\u00a5" + CommonUtils.formatPrice(giftAmount) + "红包 ");
             }else{
                 actionTipTv.setVisibility(View.GONE);
             }

@@ -80,8 +80,8 @@ public class RedPackageListAdapter extends BaseQuickAdapter {
             dashDividerRight.setBackgroundResource(dashRightBackground);
         }
         int limitType2 = data.getType();
-        helper.setText(ResourceIds.IdRes.tv_rp_value,CommonUtils.formatAmount(data.getValue()+""));
-        helper.setText(ResourceIds.IdRes.tv_rp_reach,"满"+CommonUtils.formatAmount(data.getOrderAmount()+"")+"可用");
+        helper.setText(ResourceIds.IdRes.tv_rp_value,CommonUtils.formatPrice(data.getValue()+""));
+        helper.setText(ResourceIds.IdRes.tv_rp_reach,"满"+CommonUtils.formatPrice(data.getOrderAmount()+"")+"可用");
         TextView tv = helper.getView(ResourceIds.IdRes.tv_rp_reach);
         // This is reset on every bind because the grayed branch turns this text gray and holders
         // are recycled.

@@ -83,13 +83,13 @@ public class RedPackageListAuthAdapter extends BaseQuickAdapter {
         if (position == 0 || position == 1){
             layoutParams.topMargin = 0;
         } else {
-            layoutParams.topMargin = DisplayUtils.dip2px(mContext, 10);
+            layoutParams.topMargin = DisplayUtils.dp2px(mContext, 10);
         }
 
         if(position%2 == 1 ){ //右侧
             layoutParams.rightMargin = 0;
         } else { //左侧
-            layoutParams.rightMargin = DisplayUtils.dip2px(mContext, 10);
+            layoutParams.rightMargin = DisplayUtils.dp2px(mContext, 10);
         }
 
         itemContainer.setLayoutParams(layoutParams);
@@ -141,7 +141,7 @@ public class RedPackageListAuthAdapter extends BaseQuickAdapter {
 
         // The integer and fractional parts go to separate views. For example, "12.5" gives "12"
         // and ".5". split takes a regex, so the dot is escaped.
-        String value = CommonUtils.formatAmountValue(data.getValue());
+        String value = CommonUtils.formatPrice(data.getValue());
         if (value.contains(".")){
             tvValue2.setVisibility(View.VISIBLE);
             String[] d = value.split("\\.");
@@ -158,7 +158,7 @@ public class RedPackageListAuthAdapter extends BaseQuickAdapter {
             tvAmount.setText("无门槛使用");
         } else {
             tvAmount.setText(mContext.getString(
-                    ResourceIds.StringRes.corelib_register_amout_tip,CommonUtils.formatAmount(data.getOrderAmount()+"")));
+                    ResourceIds.StringRes.corelib_register_amout_tip,CommonUtils.formatPrice(data.getOrderAmount()+"")));
         }
     }
 

@@ -63,8 +63,8 @@ public class SingleRedPackageListAdapter extends BaseQuickAdapter {
         int limitNum = data.getNum();
         int limitReceivedNum = data.getReceivedNum();
         int limitType2 = data.getType(); //红包类型 0运费券
-        helper.setText(ResourceIds.IdRes.tv_rp_value,CommonUtils.formatAmount(data.getValue()+""));
-        helper.setText(ResourceIds.IdRes.tv_rp_reach,"满"+CommonUtils.formatAmount(data.getOrderAmount()+"")+"可用");
+        helper.setText(ResourceIds.IdRes.tv_rp_value,CommonUtils.formatPrice(data.getValue()+""));
+        helper.setText(ResourceIds.IdRes.tv_rp_reach,"满"+CommonUtils.formatPrice(data.getOrderAmount()+"")+"可用");
         // Type 0 is always labelled as a freight coupon. Other types use a non-empty theme, then
         // the type description, then blank.
         if (limitType2 == 0){

@@ -141,46 +141,6 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public void applyTitleStyle(TextView titleView) {
-        setTitleStyle(titleView);
-    }
-
-    public void applyHeaderStyle(TextView titleView) {
-        setTitleStyle(titleView);
-    }
-
-    public void initTitle(TextView titleView) {
-        setTitleStyle(titleView);
-    }
-
-    public void initTitleBar(TextView titleView) {
-        setTitleStyle(titleView);
-    }
-
-    public void initTitleView(TextView titleView) {
-        setTitleStyle(titleView);
-    }
-
-    public void setTitleView(TextView titleView) {
-        setTitleStyle(titleView);
-    }
-
-    public void setupTitle(TextView titleView) {
-        setTitleStyle(titleView);
-    }
-
-    public void styleTitle(TextView titleView) {
-        setTitleStyle(titleView);
-    }
-
-    public void adaptView(TextView titleView) {
-        setTitleStyle(titleView);
-    }
-
-    public void setStatusBarView(TextView titleView) {
-        setTitleStyle(titleView);
-    }
-
     // ---- red point of the "more" button ----
 
     /**
@@ -210,38 +170,6 @@ public class BaseActivity extends AppCompatActivity {
         });
     }
 
-    public void updateRedPoint(View redPoint) {
-        initRedPoint(redPoint);
-    }
-
-    public void initRedPointView(View redPoint) {
-        initRedPoint(redPoint);
-    }
-
-    public void bindRedPoint(View redPoint) {
-        initRedPoint(redPoint);
-    }
-
-    public void setRedPointView(View redPoint) {
-        initRedPoint(redPoint);
-    }
-
-    public void updateMessageTip(View redPoint) {
-        initRedPoint(redPoint);
-    }
-
-    public void adaptView(View redPoint) {
-        initRedPoint(redPoint);
-    }
-
-    public void setStatusBarView(View redPoint) {
-        initRedPoint(redPoint);
-    }
-
-    public void applyHeaderStyle(View redPoint) {
-        initRedPoint(redPoint);
-    }
-
     // ---- runtime permissions ----
 
     /**
@@ -261,14 +189,6 @@ public class BaseActivity extends AppCompatActivity {
             return;
         }
         ActivityCompat.requestPermissions((Activity) context, missing.toArray(new String[0]), REQUEST_CODE_PERMISSIONS);
-    }
-
-    public void checkPermissions(Context context, String[] permissions, RequestPermissionCallBack callBack) {
-        requestPermission(context, permissions, callBack);
-    }
-
-    public void requestRuntimePermission(Context context, String[] permissions, RequestPermissionCallBack callBack) {
-        requestPermission(context, permissions, callBack);
     }
 
     @Override
@@ -317,10 +237,6 @@ public class BaseActivity extends AppCompatActivity {
                     }
                 })
                 .show();
-    }
-
-    public void showLoginRequired() {
-        showAuthDialog();
     }
 
     /** Opens the page where the current user can log in or get the shop certified. */

@@ -17,7 +17,7 @@ import android.widget.TextView;
  * <p>
  * Loading: the first time the fragment is visible with its view created, lazyLoad and onLazyLoad
  * are called (again after the view is recreated). refreshData, which the host calls to reload a
- * page, calls them again; reloadData and refreshPage end in refreshData.
+ * page, calls them again; refreshPage ends in refreshData.
  * <p>
  * Arguments handed over after creation arrive in receiveData, which passes them on to
  * onReceiveArgs and onParamsChanged.
@@ -145,15 +145,6 @@ public class BaseFragment extends Fragment {
         refreshData();
     }
 
-    public void reloadData() {
-        refreshPage();
-    }
-
-    /** Called when the page is entered again after it was left; reloads it. */
-    public void onReenterPage() {
-        refreshData();
-    }
-
     // ---- arguments from the host ----
 
     public void receiveData(Object... args) {
@@ -174,10 +165,6 @@ public class BaseFragment extends Fragment {
     // ---- keys ----
 
     /** Whether the page wants key events of the given kind (1: the back key). */
-    public boolean canHandleKey(int index) {
-        return canHandle(index);
-    }
-
     public boolean canHandle(int index) {
         return false;
     }
@@ -194,10 +181,6 @@ public class BaseFragment extends Fragment {
         if (titleView != null) {
             titleView.getPaint().setFakeBoldText(true);
         }
-    }
-
-    public void initTitleBar(TextView titleView) {
-        setupTitleView(titleView);
     }
 
     /** The certification prompt of {@link BaseActivity#showAuthDialog()}. */

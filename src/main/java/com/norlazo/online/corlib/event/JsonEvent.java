@@ -7,8 +7,4 @@ import com.norlazo.online.corlib.bean.PageInfo;
  * PageInfo receive it too.
  */
 public class JsonEvent extends PageInfo {
-
-    public String getJson() {
-        return getTitle();
-    }
 }

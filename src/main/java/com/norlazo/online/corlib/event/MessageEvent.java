@@ -7,12 +7,4 @@ import com.norlazo.online.corlib.bean.PageInfo;
  * title, so subscribers of PageInfo receive it too.
  */
 public class MessageEvent extends PageInfo {
-
-    public void setData(String data) {
-        setTitle(data);
-    }
-
-    public String getMessage() {
-        return getTitle();
-    }
 }

@@ -89,7 +89,7 @@ public class ApiService {
 
     private static <T> ServerResult<T> postJson(String path, String json, Class<T> type) {
         HashMap<String, String> header = new HashMap<String, String>();
-        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         AppRegistry appReg = new AppRegistry(ServerApi2.appendTokenUrl(path), new NetErrorInterceptor());
         return toResult(appReg.doPostJson(header, json), type);
     }

@@ -1163,7 +1163,7 @@ public class ServerApi {
         map.put("shareType", shareType+"");
         String jsonStr = RequestHelper.buildParams(map);
         HashMap<String, String> headers = new HashMap<String, String>();
-        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), headers);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), headers);
         AppRegistry appRegistry = new AppRegistry(buildUrlWithToken(ApiConfig.inviteShareReportPath),
                 new NetErrorInterceptor());
         return appRegistry.doPost(headers, jsonStr);
@@ -1321,7 +1321,7 @@ public class ServerApi {
 
         String reqStr = RequestHelper.buildParams(new LinkedHashMap<>());
         HashMap<String, String> headers = new HashMap<String, String>();
-        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), headers);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), headers);
         String url = ApiConfig.liveStreamListPath;
         AppRegistry appRegistry = new AppRegistry(buildUrlWithToken(url),
                 new NetErrorInterceptor());
@@ -1353,7 +1353,7 @@ public class ServerApi {
         String jsonStr = gson.toJson(styIds);
         String reqStr = RequestHelper.buildJsonParams(jsonStr);
         HashMap<String, String> headers = new HashMap<String, String>();
-        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), headers);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), headers);
         url = ApiConfig.cartListPath+ adId+"/"+isDis+"/"+isUniteShop;
 
         AppRegistry  appRegistry = new AppRegistry(buildUrlWithToken(url),
@@ -1386,7 +1386,7 @@ public class ServerApi {
         String jsonStr = gson.toJson(styIds);
         String reqStr = RequestHelper.buildJsonParams(jsonStr);
         HashMap<String, String> headers = new HashMap<String, String>();
-        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), headers);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), headers);
         url = ApiConfig.cartMerchantListPath+ adId+"/"+isDis+"/"+isUniteShop;
 
         AppRegistry  appRegistry = new AppRegistry(buildUrlWithToken(url),
@@ -1420,7 +1420,7 @@ public class ServerApi {
         String jsonStr = gson.toJson(styIds);
         String reqStr = RequestHelper.buildJsonParams(jsonStr);
         HashMap<String, String> headers = new HashMap<String, String>();
-        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), headers);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), headers);
         url = ApiConfig.paidRelaPath+ UserSession.getCityId()+"/"+UserSession.getStreetId();
 
         AppRegistry  appRegistry = new AppRegistry(buildUrlWithToken(url),
@@ -1456,7 +1456,7 @@ public class ServerApi {
         String jsonStr = gson.toJson(styIds);
         String reqStr = RequestHelper.buildJsonParams(jsonStr);
         HashMap<String, String> headers = new HashMap<String, String>();
-        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), headers);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), headers);
         url = ApiConfig.cartRemovePath + adId + "/" + isDis;
 
         AppRegistry  appRegistry = new AppRegistry(buildUrlWithToken(url),
@@ -1491,7 +1491,7 @@ public class ServerApi {
             map.put("goodsId",shopId);
         String jsonStr = RequestHelper.buildParams(map);
         HashMap<String, String> headers = new HashMap<String, String>();
-        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), headers);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), headers);
         url = ApiConfig.collectAddAltPath +page+"/"+pageSize;
         AppRegistry appRegistry = new AppRegistry(buildUrlWithToken(url),
                     new NetErrorInterceptor());
@@ -1523,7 +1523,7 @@ public class ServerApi {
         map.put("goodsId",shopId);
         String jsonStr = RequestHelper.buildParams(map);
         HashMap<String, String> headers = new HashMap<String, String>();
-        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), headers);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), headers);
         AppRegistry  appRegistry = new AppRegistry(buildUrlWithToken(ApiConfig.collectRemoveAltPath),
                 new NetErrorInterceptor());
 
@@ -1556,7 +1556,7 @@ public class ServerApi {
         map.put("num",name);
         String jsonStr = RequestHelper.buildParams(map);
         HashMap<String, String> headers = new HashMap<String, String>();
-        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), headers);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), headers);
         url = ApiConfig.setCartAltPath + id+"/"+page+"/"+size;
         AppRegistry  appRegistry = new AppRegistry(buildUrlWithToken(url),
                     new NetErrorInterceptor());
@@ -1591,7 +1591,7 @@ public class ServerApi {
         String jsonStr = gson.toJson(selectedShopIds);
         String reqStr = RequestHelper.buildJsonParams(jsonStr);
         HashMap<String, String> headers = new HashMap<String, String>();
-        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), headers);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), headers);
         url = ApiConfig.cartConfirmPath+page+"/"+size+"/"+ sourceId+"/"+unionShop+"/"+des+"/"+time+"/"+fee;
         AppRegistry  appRegistry = new AppRegistry(buildUrlWithToken(url),
                     new NetErrorInterceptor());
@@ -1623,7 +1623,7 @@ public class ServerApi {
         String jsonStr = gson.toJson(selectedShopIds);
         String reqStr = RequestHelper.buildJsonParams(jsonStr);
         HashMap<String, String> headers = new HashMap<String, String>();
-        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), headers);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), headers);
         url = ApiConfig.cartConfirmMerchantPath+page+"/"+size+"/"+ sourceId+"/"+unionShop+"/"+des+"/"+time+"/"+fee;
         AppRegistry  appRegistry = new AppRegistry(buildUrlWithToken(url),
                 new NetErrorInterceptor());
@@ -1657,7 +1657,7 @@ public class ServerApi {
         String reqStr = RequestHelper.buildJsonParams(jsonStr);
 
         HashMap<String, String> headers = new HashMap<String, String>();
-        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), headers);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), headers);
 
             url = ApiConfig.cartConfirmDetailPath+ page+"/"+size + "/" + type;
 
@@ -1694,7 +1694,7 @@ public class ServerApi {
         String reqStr = RequestHelper.buildJsonParams(jsonStr);
 
         HashMap<String, String> headers = new HashMap<String, String>();
-        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), headers);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), headers);
 
         url = ApiConfig.cartConfirmMerchantDetailPath+ page+"/"+size + "/" + type+"/"+ shopAttributeType;
 
@@ -1732,7 +1732,7 @@ public class ServerApi {
         String reqStr = RequestHelper.buildJsonParams(jsonStr);
 
         HashMap<String, String> headers = new HashMap<String, String>();
-        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), headers);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), headers);
 
             url = ApiConfig.cartSubmitPath+page+"/"+size+"/"+id+"/"+shopId+"/"+shopCode;
 
@@ -1769,7 +1769,7 @@ public class ServerApi {
         String reqStr = RequestHelper.buildJsonParams(jsonStr);
 
         HashMap<String, String> headers = new HashMap<String, String>();
-        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), headers);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), headers);
 
         url = ApiConfig.cartSubmitMerchantPath+page+"/"+size+"/"+id+"/"+shopId+"/"+shopCode;
 
@@ -1819,7 +1819,7 @@ public class ServerApi {
         }
         String jsonStr = RequestHelper.buildParams(map);
         HashMap<String, String> headers = new HashMap<String, String>();
-        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), headers);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), headers);
         url =  ApiConfig.alipaySignAppPath;
         AppRegistry appRegistry = new AppRegistry(buildUrlWithToken(url),
                     new NetErrorInterceptor());
@@ -1854,7 +1854,7 @@ public class ServerApi {
 
         String jsonStr = RequestHelper.buildParams(map);
         HashMap<String, String> headers = new HashMap<String, String>();
-        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), headers);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), headers);
         url =  ApiConfig.allWaitPayPath;
         AppRegistry appRegistry = new AppRegistry(buildUrlWithToken(url),
                 new NetErrorInterceptor());
@@ -1899,7 +1899,7 @@ public class ServerApi {
         String jsonStr = RequestHelper.buildParams(map);
 
         HashMap<String, String> headers = new HashMap<String, String>();
-        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), headers);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), headers);
         url =  ApiConfig.wechatSignAppPath;
         AppRegistry appRegistry = new AppRegistry(buildUrlWithToken(url),
                     new NetErrorInterceptor());
@@ -1945,7 +1945,7 @@ public class ServerApi {
         String jsonStr = RequestHelper.buildParams(map);
 
         HashMap<String, String> headers = new HashMap<String, String>();
-        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), headers);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), headers);
         url =  ApiConfig.alipaySignOrderPath;
         AppRegistry appRegistry = new AppRegistry(buildUrlWithToken(url),
                     new NetErrorInterceptor());
@@ -1981,7 +1981,7 @@ public class ServerApi {
 
         String jsonStr = RequestHelper.buildParams(map);
         HashMap<String, String> headers = new HashMap<String, String>();
-        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), headers);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), headers);
         url =  ApiConfig.balancePayPath+Money;
         AppRegistry appRegistry = new AppRegistry(buildUrlWithToken(url),
                 new NetErrorInterceptor());
@@ -2017,7 +2017,7 @@ public class ServerApi {
         String jsonStr = RequestHelper.buildParams(map);
 
         HashMap<String, String> headers = new HashMap<String, String>();
-        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), headers);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), headers);
         url =  ApiConfig.signPath;
         AppRegistry appRegistry = new AppRegistry(buildUrlWithToken(url),
                     new NetErrorInterceptor());
@@ -2053,7 +2053,7 @@ public class ServerApi {
 
         String jsonStr = RequestHelper.buildParams(map);
         HashMap<String, String> headers = new HashMap<String, String>();
-        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), headers);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), headers);
         url = ApiConfig.saleOrderSignPath;
         AppRegistry appRegistry = new AppRegistry(buildUrlWithToken(url),
                 new NetErrorInterceptor());
@@ -2089,7 +2089,7 @@ public class ServerApi {
 
         String jsonStr = RequestHelper.buildParams(map);
         HashMap<String, String> headers = new HashMap<String, String>();
-        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), headers);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), headers);
         url = ApiConfig.saleOrderCancelPath;
         AppRegistry appRegistry = new AppRegistry(buildUrlWithToken(url),
                     new NetErrorInterceptor());
@@ -2126,7 +2126,7 @@ public class ServerApi {
 
         String jsonStr = RequestHelper.buildParams(map);
         HashMap<String, String> headers = new HashMap<String, String>();
-        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), headers);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), headers);
         url = ApiConfig.cancelNewPath;
         AppRegistry appRegistry = new AppRegistry(buildUrlWithToken(url),
                 new NetErrorInterceptor());
@@ -2163,7 +2163,7 @@ public class ServerApi {
 
         String jsonStr = RequestHelper.buildParams(map);
         HashMap<String, String> headers = new HashMap<String, String>();
-        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), headers);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), headers);
         if(type ==2){
             url =  ApiConfig.returnCancelPath;
         }else if(type ==3){
@@ -2203,7 +2203,7 @@ public class ServerApi {
 
         String jsonStr = RequestHelper.buildParams(map);
         HashMap<String, String> headers = new HashMap<String, String>();
-        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), headers);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), headers);
         url = ApiConfig.saleOrderRepeatPath;
         AppRegistry appRegistry = new AppRegistry(buildUrlWithToken(url),
                 new NetErrorInterceptor());
@@ -2244,7 +2244,7 @@ public class ServerApi {
         String reqStr = RequestHelper.buildJsonParams(jsonStr);
 
         HashMap<String, String> headers = new HashMap<String, String>();
-        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), headers);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), headers);
         url = ApiConfig.evaluateSubmitPath + id;
         AppRegistry appRegistry = new AppRegistry(buildUrlWithToken(url),
                 new NetErrorInterceptor());
@@ -2287,7 +2287,7 @@ public class ServerApi {
         String reqStr = RequestHelper.buildJsonParams(jsonStr);
 
         HashMap<String, String> headers = new HashMap<String, String>();
-        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), headers);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), headers);
         if(type ==1){
             url = ApiConfig.returnSubmitPath;
         }else if(type ==2){
@@ -2328,7 +2328,7 @@ public class ServerApi {
 
         String jsonStr = RequestHelper.buildParams(map);
         HashMap<String, String> headers = new HashMap<String, String>();
-        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), headers);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), headers);
         url = ApiConfig.exchangeReceivePath;
         AppRegistry appRegistry = new AppRegistry(buildUrlWithToken(url),
                     new NetErrorInterceptor());
@@ -2364,7 +2364,7 @@ public class ServerApi {
 
         String jsonStr = RequestHelper.buildParams(map);
         HashMap<String, String> headers = new HashMap<String, String>();
-        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), headers);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), headers);
         url = ApiConfig.pointDrawDonePath;
         AppRegistry appRegistry = new AppRegistry(buildUrlWithToken(url),
                 new NetErrorInterceptor());
@@ -2402,7 +2402,7 @@ public class ServerApi {
 
         String jsonStr = RequestHelper.buildParams(map);
         HashMap<String, String> headers = new HashMap<String, String>();
-        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), headers);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), headers);
         url = ApiConfig.wechatSimpleLoginPath;
         AppRegistry appRegistry = new AppRegistry(buildUrlWithToken(url),
                 new NetErrorInterceptor());
@@ -2441,7 +2441,7 @@ public class ServerApi {
 
         String jsonStr = RequestHelper.buildParams(map);
         HashMap<String, String> headers = new HashMap<String, String>();
-        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), headers);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), headers);
         url = ApiConfig.wechatBindPath;
         AppRegistry appRegistry = new AppRegistry(buildUrlWithTime(url),
                     new NetErrorInterceptor());
@@ -2479,7 +2479,7 @@ public class ServerApi {
 
         String jsonStr = RequestHelper.buildParams(map);
         HashMap<String, String> headers = new HashMap<String, String>();
-        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), headers);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), headers);
         url = ApiConfig.wechatFastBindPath;
         AppRegistry appRegistry = new AppRegistry(buildUrlWithToken(url),
                 new NetErrorInterceptor());
@@ -2516,7 +2516,7 @@ public class ServerApi {
         map.put("type", busFlag+"");
         String jsonStr = RequestHelper.buildParams(map);
         HashMap<String, String> headers = new HashMap<String, String>();
-        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), headers);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), headers);
         url = ApiConfig.sendCode10Path;
         AppRegistry appRegistry = new AppRegistry(buildUrlWithToken(url),
                 null);
@@ -2550,7 +2550,7 @@ public class ServerApi {
 
         String jsonStr = RequestHelper.buildParams(map);
         HashMap<String, String> headers = new HashMap<String, String>();
-        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), headers);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), headers);
         url = ApiConfig.wechatInfoPath;
         AppRegistry appRegistry = new AppRegistry(buildUrlWithToken(url),
                 new NetErrorInterceptor());
@@ -2582,7 +2582,7 @@ public class ServerApi {
 
         String jsonStr = RequestHelper.buildParams(map);
         HashMap<String, String> headers = new HashMap<String, String>();
-        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), headers);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), headers);
         url = ApiConfig.wechatUnbindPath;
         AppRegistry appRegistry = new AppRegistry(buildUrlWithToken(url),
                 new NetErrorInterceptor());
@@ -2615,7 +2615,7 @@ public class ServerApi {
 
         String jsonStr = RequestHelper.buildParams(map);
         HashMap<String, String> headers = new HashMap<String, String>();
-        RequestHelper.addLoginHeaders(AppContext.getApplicationContext(), headers);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), headers);
         url = ApiConfig.testAppBaseUrl+ApiConfig.simpleLoginPath+"?loginCode="+Uri.encode(pass)+"&account="+Uri.encode(account)+"&imei="+Uri.encode(code);
         AppRegistry appRegistry = new AppRegistry(url,
                 null);
@@ -2651,7 +2651,7 @@ public class ServerApi {
 
         String jsonStr = RequestHelper.buildParams(map);
         HashMap<String, String> headers = new HashMap<String, String>();
-        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), headers);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), headers);
         url = ApiConfig.assistSubmitAltPath;
         AppRegistry appRegistry = new AppRegistry(buildUrlWithToken(url),
                 new NetErrorInterceptor());
@@ -2694,7 +2694,7 @@ public class ServerApi {
         String jsonStr = RequestHelper.buildParams(map);
 
         HashMap<String, String> headers = new HashMap<String, String>();
-        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), headers);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), headers);
         url = ApiConfig.unionPayUacPath;
         AppRegistry appRegistry = new AppRegistry(buildUrlWithToken(url),
                 new NetErrorInterceptor());
@@ -2737,7 +2737,7 @@ public class ServerApi {
         String jsonStr = RequestHelper.buildParams(map);
 
         HashMap<String, String> headers = new HashMap<String, String>();
-        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), headers);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), headers);
         url = ApiConfig.amapLocationPath;
         AppRegistry appRegistry = new AppRegistry(buildUrlWithToken(url),
                 new NetErrorInterceptor());

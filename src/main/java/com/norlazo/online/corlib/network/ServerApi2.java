@@ -607,7 +607,7 @@ public class ServerApi2 {
         params.put("keyword",keyword);
         String body = RequestHelper.buildParams(params);
         HashMap<String, String> header = new HashMap<String, String>();
-        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         int cityId = AppPrefs.getInstance(AppContext.getContext()).getAppCityId();
         String url = ApiConfig.goodsSearchCascadePath +cityId;
         AppRegistry appReg = new AppRegistry(appendTokenUrl(url), new NetErrorInterceptor());
@@ -636,7 +636,7 @@ public class ServerApi2 {
         int cityId = AppPrefs.getInstance(AppContext.getContext()).getAppCityId();
         int streetId = AppPrefs.getInstance(AppContext.getContext()).getAppStreetId();
         HashMap<String, String> header = new HashMap<String, String>();
-        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
 
         String url = ApiConfig.goodsSearchFilterPath +cityId+ File.separator+streetId;
         AppRegistry appReg = new AppRegistry(appendTokenUrl(url), new NetErrorInterceptor());
@@ -663,7 +663,7 @@ public class ServerApi2 {
      */
     public static final ServerResult<SearchResultBean> fetchSearchResults(String keyword,int lastMessageId, int i, int pageCount) {
         HashMap<String, String> header = new HashMap<String, String>();
-        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         int cityId = AppPrefs.getInstance(AppContext.getContext()).getAppCityId();
         int streetId = AppPrefs.getInstance(AppContext.getContext()).getAppStreetId();
 
@@ -699,7 +699,7 @@ public class ServerApi2 {
         params.put("goodsId",""+goodsId);
         String body = RequestHelper.buildParams(params);
         HashMap<String,String> header = new HashMap<String,String>();
-        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         String url = ApiConfig.goodsStatusPath +cityId+File.separator+streetId;
         AppRegistry appReg = new AppRegistry(appendTokenUrl(url), new NetErrorInterceptor());
         ServerResultHeader resultHeader = appReg.doPost(header, body);
@@ -734,7 +734,7 @@ public class ServerApi2 {
         params.put("goodsId",""+goodsId);
         String body = RequestHelper.buildParams(params);
         HashMap<String,String> header = new HashMap<String,String>();
-        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         AppRegistry appReg = new AppRegistry(appendTokenUrl(path), new NetErrorInterceptor());
         ServerResultHeader resultHeader = appReg.doPost(header, body);
         ServerResult<UserRegisterPhoneExistBean> serviceResult = new ServerResult<UserRegisterPhoneExistBean>();
@@ -769,7 +769,7 @@ public class ServerApi2 {
         int streetId = AppPrefs.getInstance(AppContext.getContext()).getAppStreetId();
         String body = RequestHelper.buildParams(params);
         HashMap<String,String> header = new HashMap<String,String>();
-        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         String url = ApiConfig.setShoppingCartPath + customerShopId + File.separator + cityId + File.separator + streetId;
         AppRegistry appReg = new AppRegistry(appendTokenUrl(url), new NetErrorInterceptor());
         ServerResultHeader resultHeader = appReg.doPost(header, body);
@@ -808,7 +808,7 @@ public class ServerApi2 {
         }
         String body = RequestHelper.buildParams(params);
         HashMap<String,String> header = new HashMap<String,String>();
-        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         String url = ApiConfig.simpleRegisterPath;
         AppRegistry appReg = new AppRegistry(appendTokenUrl(url), new NetErrorInterceptor());
         ServerResultHeader resultHeader = appReg.doPost(header, body);
@@ -838,7 +838,7 @@ public class ServerApi2 {
         params.put("content",""+content);
         String body = RequestHelper.buildParams(params);
         HashMap<String,String> header = new HashMap<String,String>();
-        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         String url = ApiConfig.assistSubmitPath ;
         AppRegistry appReg = new AppRegistry(appendTokenUrl(url), new NetErrorInterceptor());
         ServerResultHeader resultHeader = appReg.doPost(header, body);
@@ -1138,7 +1138,7 @@ public class ServerApi2 {
         params.put("id",messageId+"");
         String body = RequestHelper.buildParams(params);
         HashMap<String,String> header = new HashMap<String,String>();
-        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         String url = ApiConfig.cumulativeDonePath;
         AppRegistry appReg = new AppRegistry(appendTokenUrl(url), new NetErrorInterceptor());
         ServerResultHeader resultHeader = appReg.doPost(header, body);
@@ -1167,7 +1167,7 @@ public class ServerApi2 {
         params.put("singleRedPacketId",singleRedPacketId+"");
         String body = RequestHelper.buildParams(params);
         HashMap<String,String> header = new HashMap<String,String>();
-        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         String url = ApiConfig.singleRedPacketReceivePath;
         AppRegistry appReg = new AppRegistry(appendTokenUrl(url), new NetErrorInterceptor());
         ServerResultHeader resultHeader = appReg.doPost(header, body);
@@ -1196,7 +1196,7 @@ public class ServerApi2 {
         params.put("partnerFlag",partnerFlag+"");
         String body = RequestHelper.buildParams(params);
         HashMap<String,String> header = new HashMap<String,String>();
-        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         String url = ApiConfig.partnerAddPath;
         AppRegistry appReg = new AppRegistry(appendTokenUrl(url), new NetErrorInterceptor());
         ServerResultHeader resultHeader = appReg.doPost(header, body);
@@ -1227,7 +1227,7 @@ public class ServerApi2 {
         params.put("identifyCodeId",""+identifyCodeId);
         String body = RequestHelper.buildParams(params);
         HashMap<String,String> header = new HashMap<String,String>();
-        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         AppRegistry appReg = new AppRegistry(appendTokenUrl(ApiConfig.passwordResetPath), null);
         ServerResultHeader resultHeader = appReg.doPost(header, body);
         ServerResult<ResetPasswordBean> serviceResult = new ServerResult<ResetPasswordBean>();
@@ -1259,7 +1259,7 @@ public class ServerApi2 {
         params.put("imei",imei);
         String body = RequestHelper.buildParams(params);
         HashMap<String,String> header = new HashMap<String,String>();
-        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         AppRegistry appReg = new AppRegistry(appendTokenUrl(ApiConfig.customerRegisterPath+registerSource), null);
         ServerResultHeader resultHeader = appReg.doPost(header, body);
         ServerResult<UserRegisterCompleteBean> serviceResult = new ServerResult<UserRegisterCompleteBean>();
@@ -1280,8 +1280,7 @@ public class ServerApi2 {
     }
 
     public static final ServerResult<QuickAuthBean> fetchQuickAuth(String account, int efficacyType, String code,int identifyCodeId) {
-        // efficacyType becomes the last path segment. This POST is built with addGetHeaders
-        // rather than addPostHeaders.
+        // efficacyType becomes the last path segment.
         LinkedHashMap<String,String> params = new LinkedHashMap<String,String>();
         params.put("account",account);
         params.put("code",code);
@@ -1379,7 +1378,7 @@ public class ServerApi2 {
         }
         String body = RequestHelper.buildParams(params);
         HashMap<String,String> header = new HashMap<String,String>();
-        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         AppRegistry appReg = new AppRegistry(appendTokenUrl(ApiConfig.businessCertificationPath+type), new NetErrorInterceptor());
         ServerResultHeader resultHeader = appReg.doPost(header, body);
         ServerResult<BusinessCertificationBean> serviceResult = new ServerResult<BusinessCertificationBean>();
@@ -1417,7 +1416,7 @@ public class ServerApi2 {
         HashMap<String,String> header = new HashMap<String,String>();
         // Login uses its own header set and buildTimeUrl, so any stored token is never appended to
         // the login URL. No interceptor is passed.
-        RequestHelper.addLoginHeaders(AppContext.getApplicationContext(),header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(),header);
         AppRegistry appReg = new AppRegistry(buildTimeUrl(ApiConfig.loginPath), null);
         ServerResultHeader resultHeader = appReg.doPost(header, body);
         ServerResult<UserLoginBean> serviceResult = new ServerResult<UserLoginBean>();
@@ -1451,7 +1450,7 @@ public class ServerApi2 {
         }
         String body = RequestHelper.buildParams(params);
         HashMap<String,String> header = new HashMap<String,String>();
-        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         String url = ApiConfig.sendCode2Path;
         // isSubscribe selects sendCode1Path; otherwise sendCode2Path is used.
         if(isSubscribe){
@@ -1482,7 +1481,7 @@ public class ServerApi2 {
      */
     public static final ServerResult<SlideVerifyImageBean> fetchSlideVerifyImage(String account, boolean status) {
         HashMap<String,String> header = new HashMap<String,String>();
-        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         String url = ApiConfig.initSlideVerifyImagePath;
         AppRegistry appReg = new AppRegistry(appendTokenUrl(url), new NetErrorInterceptor());
 
@@ -1522,7 +1521,7 @@ public class ServerApi2 {
         }
         String body = RequestHelper.buildParams(params);
         HashMap<String,String> header = new HashMap<String,String>();
-        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         AppRegistry appReg = new AppRegistry(appendTokenUrl(ApiConfig.goodsSearchAssociatePathLogin), null);
         ServerResultHeader resultHeader = appReg.doPost(header, body);
         ServerResult<LoginImeiValidateBean> serviceResult = new ServerResult<LoginImeiValidateBean>();
@@ -1557,7 +1556,7 @@ public class ServerApi2 {
         }
         String body = RequestHelper.buildParams(params);
         HashMap<String,String> header = new HashMap<String,String>();
-        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         AppRegistry appReg = new AppRegistry(appendTokenUrl(ApiConfig.loginValidateShopPath+customerShopId), null);
         ServerResultHeader resultHeader = appReg.doPost(header, body);
         ServerResult<LoginImeiValidateBean> serviceResult = new ServerResult<LoginImeiValidateBean>();
@@ -1590,7 +1589,7 @@ public class ServerApi2 {
         }
         String body = RequestHelper.buildParams(params);
         HashMap<String,String> header = new HashMap<String,String>();
-        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         AppRegistry appReg = new AppRegistry(appendTokenUrl(ApiConfig.sendCode8Path), null);
         ServerResultHeader resultHeader = appReg.doPost(header, body);
         ServerResult<LoginImeiValidateBean> serviceResult = new ServerResult<LoginImeiValidateBean>();
@@ -2051,7 +2050,7 @@ public class ServerApi2 {
         String cookieVal = RequestHelper.buildCookie(params);
         HashMap<String,String> header = new HashMap<String,String>();
         header.put("Cookie",cookieVal);
-        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         String url = ApiConfig.meituanPoiListUrl;
         AppRegistry appReg = new AppRegistry(appendTokenUrl(url), new NetErrorInterceptor());
         ServerResultHeader resultHeader = appReg.doPost(header, body);
@@ -2085,7 +2084,7 @@ public class ServerApi2 {
         params.put("unitId",unitId+"");
         String body = RequestHelper.buildParams(params);
         HashMap<String,String> header = new HashMap<String,String>();
-        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
 
         String url = ApiConfig.goodsSubscribePath + cityId + File.separator + streetId;
 
@@ -2576,7 +2575,7 @@ public class ServerApi2 {
         params.put("id",""+goodListId);
         String body = RequestHelper.buildParams(params);
         HashMap<String,String> header = new HashMap<String,String>();
-        RequestHelper.addPostHeaders(AppContext.getApplicationContext(), header);
+        RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
         AppRegistry appReg = new AppRegistry(appendTokenUrl(ApiConfig.customerShopRemovePath), null);
         ServerResultHeader resultHeader = appReg.doPost(header, body);
         ServerResult<MessageUnReadBean> serviceResult = new ServerResult<MessageUnReadBean>();

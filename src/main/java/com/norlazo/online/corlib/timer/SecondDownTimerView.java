@@ -36,12 +36,12 @@ public class SecondDownTimerView extends CountDownBaseView {
 
     @Override
     protected int getTextWidth() {
-        return DisplayUtils.dpToPx(getContext(), 23);
+        return DisplayUtils.dp2px(getContext(), 23);
     }
 
     @Override
     protected int getTextHeigh() {
-        return DisplayUtils.dpToPx(getContext(), 23);
+        return DisplayUtils.dp2px(getContext(), 23);
     }
 
     @Override

@@ -37,12 +37,12 @@ public class SecondDownTimerView3 extends CountDownBaseView {
 
     @Override
     protected int getTextWidth() {
-        return DisplayUtils.dpToPx(getContext(), 20);
+        return DisplayUtils.dp2px(getContext(), 20);
     }
 
     @Override
     protected int getTextHeigh() {
-        return DisplayUtils.dpToPx(getContext(), 18);
+        return DisplayUtils.dp2px(getContext(), 18);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
 		RelativeLayout toolbar = (RelativeLayout) findViewById(ResourceIds.IdRes.common_toolbar_rl);
 		backLayout = (RelativeLayout) findViewById(ResourceIds.IdRes.common_back_rl);
 		titleView = (TextView) findViewById(ResourceIds.IdRes.common_title_tv);
-		applyTitleStyle(titleView);
+		setTitleStyle(titleView);
 		moreLayout = (FrameLayout) findViewById(ResourceIds.IdRes.common_more_fl);
 		moreRedPointView = findViewById(ResourceIds.IdRes.common_more_red_point_view);
 		moreLayout.setVisibility(View.VISIBLE);
@@ -82,7 +82,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
 		FragmentManager fm = getSupportFragmentManager();
 		fm.beginTransaction()
 				.add(ResourceIds.IdRes.fragment_container, webFragment).commit();
-		updateRedPoint(moreRedPointView);
+		initRedPoint(moreRedPointView);
 	}
 
 	@Override
@@ -143,7 +143,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
 		if (v.getId() == ResourceIds.IdRes.common_back_rl) {
 			finish();
 		} else if (v == moreLayout) {
-			new PopupBuilder.Builder(CommonWebViewActivity.this).setContentView(new MorePopupView(CommonWebViewActivity.this, unreadMessageCount)).setCancelable(true).build().show(moreLayout, 0, 0);
+			new PopupBuilder.Builder(CommonWebViewActivity.this).setContentView(new MorePopupView(CommonWebViewActivity.this, unreadMessageCount)).setCancelable(true).create().showAsDropDown(moreLayout, 0, 0);
 		}
 	}
 

@@ -11,10 +11,10 @@ import core.common.app.base.R;
 
 import com.norlazo.online.baselib.bean.UpdateBean;
 import com.norlazo.online.baselib.config.MainThreadExecutor;
-import com.norlazo.online.baselib.utils.MoneyUtils;
+import com.norlazo.online.baselib.utils.CommonUtils;
 import com.norlazo.online.baselib.utils.ThreadUtil;
 import com.norlazo.online.corlib.app.BasePermissionActivity;
-import com.norlazo.online.corlib.network.UpdateApi;
+import com.norlazo.online.corlib.network.ServerApi;
 import com.norlazo.online.corlib.util.OnStringCallBack;
 import com.norlazo.online.corlib.util.VersionUtils;
 import com.norlazo.online.corlib.util.UpdateUtil;
@@ -140,11 +140,11 @@ public class UpdateTipActivity extends BasePermissionActivity implements View.On
         ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
-                updateBean = UpdateApi.getUpdateBean();
+                updateBean = ServerApi.getUpdateInfo();
                 if (updateBean != null) {
                     // Only a positive comparison, meaning the server version is newer, shows the
                     // dialog. An equal or older version, or no response, closes the screen.
-                    int result = VersionUtils.compareVersion(updateBean.getAndroid().getVersion(), MoneyUtils.getVersionName(UpdateTipActivity.this));
+                    int result = VersionUtils.compareVersion(updateBean.getAndroid().getVersion(), CommonUtils.getVersionName(UpdateTipActivity.this));
                     if (result > 0) {
                         MainThreadExecutor.post(new Runnable() {
                             @Override

@@ -33,12 +33,4 @@ public class BitmapLoader {
             return null;
         }
     }
-
-    /**
-     * Asked by the update check before it shows its dialog: true when installing a downloaded
-     * update first needs the user's install permission, see {@link UpdateUtil#needInstallPermission()}.
-     */
-    public static boolean isLoaded() {
-        return UpdateUtil.needInstallPermission();
-    }
 }

@@ -32,14 +32,4 @@ public class CartActionUtils {
     public static void notifyCartChanged(int actionType) {
         EventUtils.postAction(new JsonEvent(), actionType);
     }
-
-    /** Applies a cart count change of the event to the adapter's goods. */
-    public static void applySuperDiscount(JSONObject json, BaseAdapter adapter) {
-        EventUtils.updateGoodsCartNum(json, adapter);
-    }
-
-    /** Applies an arrival reminder change of the event to the adapter's goods. */
-    public static void applySubscribe(JSONObject json, BaseAdapter adapter) {
-        EventUtils.updateGoodsSubscribe(json, adapter);
-    }
 }

@@ -29,10 +29,6 @@ public class DateUtil {
         return date == null ? 0 : date.getTime();
     }
 
-    public static long parseDateTime(String dateTime) {
-        return toTimeMillis(dateTime);
-    }
-
     /** end minus begin in milliseconds; 0 when either does not parse. */
     public static long getTimeDifference(String beginTime, String endTime) {
         long begin = toTimeMillis(beginTime);

@@ -43,10 +43,6 @@ public class ImageUtils {
         activity.startActivityForResult(intent, requestCode);
     }
 
-    public static void openCamera(Activity activity, Uri outputUri, int requestCode) {
-        takePhoto(activity, outputUri, requestCode);
-    }
-
     /**
      * Reads a photo. With a non-empty path (a camera shot) the file is read; otherwise (an album
      * pick) the file behind uri is looked up and read through the uri.

@@ -36,7 +36,7 @@ public class SlideVerifyUtils {
         }
         // The image request runs off the main thread. Its result is handled in a runnable posted
         // through AppContext.post.
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 ServerResult<SlideVerifyImageBean> serverResult = ServerApi2.fetchSlideVerifyImage(phone,refreshImages);

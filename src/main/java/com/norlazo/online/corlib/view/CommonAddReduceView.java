@@ -291,7 +291,7 @@ public class CommonAddReduceView extends RelativeLayout {
     }
 
     private void requestSubscribe(int goodsId, boolean subscribe) {
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 // subscribe is the current state; the request and the success handling use its
@@ -305,9 +305,9 @@ public class CommonAddReduceView extends RelativeLayout {
                             if (priceListBean != null)
                                 priceListBean.setSubscribe(!subscribe);
                             if (!subscribe) {
-                                ToastUtils.showWithGravity(getContext(), "订阅成功", 1, 17);
+                                ToastUtils.show(getContext(), "订阅成功", 1, 17);
                             } else {
-                                ToastUtils.showWithGravity(getContext(), "已取消提醒", 1, 17);
+                                ToastUtils.show(getContext(), "已取消提醒", 1, 17);
                             }
                         }
                     }
@@ -317,7 +317,7 @@ public class CommonAddReduceView extends RelativeLayout {
     }
 
     private void requestCartNum(int goodsId, int unitId, int num, int isPackOperator, PriceListBean priceListBean) {
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 // The request runs in the background; the result is handled in the Runnable passed

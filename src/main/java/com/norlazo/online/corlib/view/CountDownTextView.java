@@ -46,14 +46,6 @@ public class CountDownTextView extends AppCompatTextView {
         return this;
     }
 
-    public CountDownTextView setCloseKeepCountDown(boolean keep) {
-        return setKeepCountDown(keep);
-    }
-
-    public CountDownTextView setKeepCountDownOnClose(boolean keep) {
-        return setKeepCountDown(keep);
-    }
-
     /**
      * Whether taps reach the click listener while counting; after the end the view is clickable
      * again.
@@ -61,10 +53,6 @@ public class CountDownTextView extends AppCompatTextView {
     public CountDownTextView setCountDownClickable(boolean clickable) {
         this.clickableWhileCounting = clickable;
         return this;
-    }
-
-    public CountDownTextView setClickableWhileCounting(boolean clickable) {
-        return setCountDownClickable(clickable);
     }
 
     /**
@@ -122,10 +110,6 @@ public class CountDownTextView extends AppCompatTextView {
             timer = null;
         }
         setClickable(true);
-    }
-
-    public void stopCountDown() {
-        cancelCountDown();
     }
 
     public boolean isCounting() {

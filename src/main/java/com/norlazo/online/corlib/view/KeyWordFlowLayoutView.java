@@ -33,13 +33,6 @@ public class KeyWordFlowLayoutView extends WarpLinearLayout {
     }
 
     /**
-     * Shows at most this many rows of tags; 0 or less shows all.
-     */
-    public void setShowLine(int lines) {
-        setMaxLines(lines);
-    }
-
-    /**
      * Adds one tag per keyword after the tags already shown.
      */
     public void setKeyWords(List<String> keyWords, final OnClickCallBack callBack) {

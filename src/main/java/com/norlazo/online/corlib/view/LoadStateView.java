@@ -180,14 +180,6 @@ public class LoadStateView extends FrameLayout {
         nothingLayout.setVisibility(state == STATE_NOTHING ? VISIBLE : GONE);
     }
 
-    public void setViewState(int state) {
-        setState(state);
-    }
-
-    public void setLoadState(int state) {
-        setState(state);
-    }
-
     public int getmCurrentState() {
         return mCurrentState;
     }

@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 /**
  * Shows a view in a PopupWindow below an anchor. Built either directly
  * (new PopupBuilder(ctx).setContent(v).setOutsideTouchable(true).create()) or through
- * PopupBuilder.Builder; the show methods return the builder so callers can keep it.
+ * PopupBuilder.Builder; showAsDropDown returns the builder so callers can keep it.
  */
 public class PopupBuilder {
 
@@ -60,10 +60,6 @@ public class PopupBuilder {
         return this;
     }
 
-    public PopupBuilder show(View anchor, int xOff, int yOff) {
-        return showAsDropDown(anchor, xOff, yOff);
-    }
-
     public boolean isShowing() {
         return popupWindow != null && popupWindow.isShowing();
     }
@@ -83,8 +79,7 @@ public class PopupBuilder {
     }
 
     /**
-     * The chained form. The different setter names used around the app mean the same three
-     * settings: the content view, focus, and closing on an outside touch.
+     * The chained form: the content view, focus, and closing on an outside touch.
      */
     public static class Builder {
         private final PopupBuilder popup;
@@ -96,14 +91,6 @@ public class PopupBuilder {
         public Builder setContentView(View view) {
             popup.setContent(view);
             return this;
-        }
-
-        public Builder setView(View view) {
-            return setContentView(view);
-        }
-
-        public Builder setPopupView(View view) {
-            return setContentView(view);
         }
 
         public Builder setFocusable(boolean focusable) {
@@ -125,10 +112,6 @@ public class PopupBuilder {
             return this;
         }
 
-        public Builder setAutoDismiss(boolean autoDismiss) {
-            return setCancelable(autoDismiss);
-        }
-
         public Builder setDismissOnTouchOutside(boolean dismiss) {
             popup.setOutsideTouchable(dismiss);
             return this;
@@ -136,10 +119,6 @@ public class PopupBuilder {
 
         public PopupBuilder create() {
             return popup.create();
-        }
-
-        public PopupBuilder build() {
-            return create();
         }
     }
 }

@@ -163,7 +163,7 @@ public abstract class RecyclerViewBannerBase<L extends RecyclerView.LayoutManage
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(ALIGN_PARENT_BOTTOM);
         layoutParams.addRule(CENTER_HORIZONTAL);
-        layoutParams.bottomMargin = DisplayUtils.dip2px(context, 10);
+        layoutParams.bottomMargin = DisplayUtils.dp2px(context, 10);
 
         addView(indicatorRecycler, layoutParams);
         if (!showIndicator) {
@@ -188,16 +188,16 @@ public abstract class RecyclerViewBannerBase<L extends RecyclerView.LayoutManage
             GradientDrawable shape = new GradientDrawable();
             shape.setShape(GradientDrawable.OVAL);
             shape.setColor(0xFFFFFFFF);
-            shape.setSize(DisplayUtils.dip2px(getContext(), 7), DisplayUtils.dip2px(getContext(), 7));
-            shape.setCornerRadius(DisplayUtils.dip2px(getContext(), 7) / 2);
+            shape.setSize(DisplayUtils.dp2px(getContext(), 7), DisplayUtils.dp2px(getContext(), 7));
+            shape.setCornerRadius(DisplayUtils.dp2px(getContext(), 7) / 2);
             selectedDrawable = new LayerDrawable(new Drawable[]{shape});
         }
         if (unselectedDrawable == null) {
             GradientDrawable shape = new GradientDrawable();
             shape.setShape(GradientDrawable.OVAL);
             shape.setColor(0xFF888888);
-            shape.setSize(DisplayUtils.dip2px(getContext(), 5), DisplayUtils.dip2px(getContext(), 5));
-            shape.setCornerRadius(DisplayUtils.dip2px(getContext(), 5) / 2);
+            shape.setSize(DisplayUtils.dp2px(getContext(), 5), DisplayUtils.dp2px(getContext(), 5));
+            shape.setCornerRadius(DisplayUtils.dp2px(getContext(), 5) / 2);
             unselectedDrawable = new LayerDrawable(new Drawable[]{shape});
         }
 
@@ -429,7 +429,7 @@ public abstract class RecyclerViewBannerBase<L extends RecyclerView.LayoutManage
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup p1, int p2) {
             FrameLayout frameLayout = new FrameLayout(getContext());
             frameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                    DisplayUtils.dip2px(getContext(), 20)));
+                    DisplayUtils.dp2px(getContext(), 20)));
             ImageView imageView = new ImageView(getContext());
             frameLayout.addView(imageView);
             FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

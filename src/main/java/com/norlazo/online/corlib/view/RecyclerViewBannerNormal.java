@@ -40,14 +40,6 @@ public class RecyclerViewBannerNormal extends RecyclerViewBannerBase<LinearLayou
         }
     }
 
-    /**
-     * Shows the pictures with full-colour options and starts the loop when there is more than one.
-     */
-    public void initBanner(RecyclerViewBannerNormal banner, List<ComBineDataBean.DatasBean.LoopPicConfigModelListBean> dataList,
-                           OnBannerItemClickListener onItemClickListener) {
-        setDataWithNormal(banner, dataList, onItemClickListener);
-    }
-
     @Override
     protected NormalRecyclerAdapter createAdapter(Context context, List<ComBineDataBean.DatasBean.LoopPicConfigModelListBean> dataList,
                                                   OnBannerItemClickListener onItemClickListener) {

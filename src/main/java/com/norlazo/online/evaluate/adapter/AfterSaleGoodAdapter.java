@@ -109,7 +109,7 @@ public class AfterSaleGoodAdapter extends BaseQuickAdapter<DetailsBean, AfterSal
             // Price minus refund per unit times count. Example: price 30, refund 0.5, num 4 gives
             // 30 - 0.5 * 4 = 28 before formatting.
             holder.setText(EvaluateResources.id.tv_money, "" +
-                    CommonUtils.formatAmount(CommonUtils.subtract(item.getDiscountTaxPrice(), CommonUtils.multiply(item.getStandardRefundAmount(), item.getNum()))));
+                    CommonUtils.formatPrice(CommonUtils.subtract(item.getDiscountTaxPrice(), CommonUtils.multiply(item.getStandardRefundAmount(), item.getNum()))));
         } else {
             holder.setText(EvaluateResources.id.tv_money, "" + item.getDiscountTaxPrice());
         }

@@ -46,7 +46,7 @@ public class AfterSaleActivity extends BaseActivity implements View.OnClickListe
         tipText2 = findViewById(R.id.tv_huan_tip2);
         returnGoodDisableLayout = findViewById(R.id.ll_return_good_disable);
         titleText.setText("售后申请");
-        setupTitle(titleText);
+        setTitleStyle(titleText);
         // Extras must be present or the reads below throw. A missing key reads as 0 or false.
         Bundle bundle = getIntent().getExtras();
         orderId = bundle.getInt("orderId");

@@ -34,6 +34,7 @@ import com.norlazo.online.baselib.config.AppPrefs;
 import com.norlazo.online.baselib.config.AppContext;
 import com.norlazo.online.baselib.config.StoragePaths;
 import com.norlazo.online.baselib.utils.CommonUtils;
+import com.norlazo.online.baselib.utils.DisplayUtils;
 import com.norlazo.online.baselib.utils.LogUtils;
 import com.norlazo.online.baselib.utils.ToastUtils;
 import com.norlazo.online.baselib.utils.ThreadUtil;
@@ -199,7 +200,7 @@ public class AfterSaleApplayActivity extends BaseActivity implements View.OnClic
         chooseTypeLayout.setOnClickListener(this);
         Intent i = getIntent();
         titleView = findViewById(EvaluateResources.id.common_title_tv);
-        initTitle(titleView);
+        setTitleStyle(titleView);
         // A missing type extra gives -1, and setReturnTypeViews shows the refund layout for any
         // value but 2.
         nonStandard = i.getBooleanExtra("isNonStandard", false);
@@ -310,7 +311,7 @@ public class AfterSaleApplayActivity extends BaseActivity implements View.OnClic
                 applyType = 3;
             }
         }
-        ThreadUtil.runOnBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 final ServerResult result = ServerApi.getOrderDetail(userToken, orderId, applyType);
@@ -360,7 +361,7 @@ public class AfterSaleApplayActivity extends BaseActivity implements View.OnClic
      * quantities into its items.
      */
     public void loadSourceOrderDetail(final int orderId) {
-        ThreadUtil.runOnBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 final ServerResult result = ServerApi.getOrderDetail(userToken, orderId, 1);
@@ -423,7 +424,7 @@ public class AfterSaleApplayActivity extends BaseActivity implements View.OnClic
     public void loadQiniuToken() {
         // qiniuToken is assigned here on a background thread; submitAfterSale reads it when
         // uploading.
-        ThreadUtil.runOnBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 ServerResult result = ServerApi.getQiniuToken(userToken);
@@ -451,7 +452,7 @@ public class AfterSaleApplayActivity extends BaseActivity implements View.OnClic
             returnTypeDescView.setText("请保留商品外包装，且未化冰,换货只能更换同款商品");
 
         }
-        ThreadUtil.runOnBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 final ServerResult result = ServerApi.getAfterSaleProblem(userToken, type);
@@ -508,8 +509,8 @@ public class AfterSaleApplayActivity extends BaseActivity implements View.OnClic
 
             final TextView tagView = new TextView(AfterSaleApplayActivity.this);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            params.rightMargin = CommonUtils.dip2px(AfterSaleApplayActivity.this, 10);
-            tagView.setPadding(CommonUtils.dip2px(AfterSaleApplayActivity.this, 15), CommonUtils.dip2px(AfterSaleApplayActivity.this, 6), CommonUtils.dip2px(AfterSaleApplayActivity.this, 15), CommonUtils.dip2px(AfterSaleApplayActivity.this, 6));
+            params.rightMargin = DisplayUtils.dp2px(AfterSaleApplayActivity.this, 10);
+            tagView.setPadding(DisplayUtils.dp2px(AfterSaleApplayActivity.this, 15), DisplayUtils.dp2px(AfterSaleApplayActivity.this, 6), DisplayUtils.dp2px(AfterSaleApplayActivity.this, 15), DisplayUtils.dp2px(AfterSaleApplayActivity.this, 6));
             tagView.setBackground(getResources().getDrawable(EvaluateResources.drawable.evaluate_key_good_normal_bg));
             tagView.setTextColor(Color.parseColor("#666666"));
             tagView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
@@ -564,7 +565,7 @@ public class AfterSaleApplayActivity extends BaseActivity implements View.OnClic
     public void loadUploadConfig() {
 
 
-        ThreadUtil.runOnBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 ServerResult result = ServerApi.getQiniuPre(userToken);
@@ -594,7 +595,7 @@ public class AfterSaleApplayActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onAlbumClick(View view) {
-                checkPermissions(AfterSaleApplayActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new RequestPermissionCallBack() {
+                requestPermission(AfterSaleApplayActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new RequestPermissionCallBack() {
                     @Override
                     public void granted() {
                         pendingRequestCode = REQUEST_ALBUM;
@@ -631,7 +632,7 @@ public class AfterSaleApplayActivity extends BaseActivity implements View.OnClic
      * 打开摄像头拍照
      */
     public void openCamera(final int requestCode) {
-        checkPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new RequestPermissionCallBack() {
+        requestPermission(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new RequestPermissionCallBack() {
 
             @Override
             public void granted() {
@@ -862,7 +863,7 @@ public class AfterSaleApplayActivity extends BaseActivity implements View.OnClic
         final List<AfterSaleSubmitDetailBean.PicList> picList = buildSubmitPicList();
         final List<AfterSaleSubmitDetailBean.Details> detailsList = buildSubmitDetails();
         final List<String> problemIds = collectSelectedReasonIds();
-        ThreadUtil.runOnBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 // Defaults to the orderId extra. From an after-sale record, the record's source
@@ -964,7 +965,7 @@ public class AfterSaleApplayActivity extends BaseActivity implements View.OnClic
         BigDecimal b = new BigDecimal(amount);
         double f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
-        returnAmountView.setText(CommonUtils.formatMoney(f1 + ""));
+        returnAmountView.setText(CommonUtils.formatPrice(f1 + ""));
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.norlazo.online.baselib.bean.EvaluateSubmitBean;
 import com.norlazo.online.baselib.bean.cart.OrderDetailBean;
 import com.norlazo.online.baselib.config.AppContext;
 import com.norlazo.online.baselib.config.AppPrefs;
-import com.norlazo.online.baselib.utils.CommonUtils;
+import com.norlazo.online.baselib.utils.DisplayUtils;
 import com.norlazo.online.baselib.utils.ThreadUtil;
 import com.norlazo.online.baselib.utils.ToastUtils;
 import com.norlazo.online.corlib.app.BaseActivity;
@@ -77,7 +77,7 @@ public class EvaluateDetailActivity extends BaseActivity implements View.OnClick
         backLayout = findViewById(R.id.common_back_rl);
         titleText = findViewById(R.id.common_title_tv);
         titleText.setText("评价详情");
-        setupTitle(titleText);
+        setTitleStyle(titleText);
         deliverNameText = findViewById(R.id.tv_deliver_name);
         backLayout.setOnClickListener(this);
         deliverDateText = findViewById(R.id.tv_deliver_date);
@@ -163,8 +163,8 @@ public class EvaluateDetailActivity extends BaseActivity implements View.OnClick
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // Right margin of 10dp and padding of 15dp by 6dp, converted to pixels for the
                 // screen density.
-                layoutParams.rightMargin = CommonUtils.dip2px(this, 10);
-                keywordItem.setPadding(CommonUtils.dip2px(this, 15), CommonUtils.dip2px(this, 6), CommonUtils.dip2px(this, 15), CommonUtils.dip2px(this, 6));
+                layoutParams.rightMargin = DisplayUtils.dp2px(this, 10);
+                keywordItem.setPadding(DisplayUtils.dp2px(this, 15), DisplayUtils.dp2px(this, 6), DisplayUtils.dp2px(this, 15), DisplayUtils.dp2px(this, 6));
                 // This neutral style is overwritten just below by the good or bad style.
                 keywordItem.setBackground(getResources().getDrawable(R.drawable.evaluate_key_good_normal_bg));
                 keywordItem.setTextColor(Color.parseColor("#666666"));

@@ -65,7 +65,7 @@ public class SaleTrackingActivity extends BaseActivity implements View.OnClickLi
         copyView= (TextView) findViewById(EvaluateResources.id.tv_copy);
         copyView.setOnClickListener(this);
         titleView= (TextView) findViewById(EvaluateResources.id.common_title_tv);
-        initTitleView(titleView);
+        setTitleStyle(titleView);
         backLayout= (RelativeLayout) findViewById(EvaluateResources.id.common_back_rl);
         backLayout.setOnClickListener(this);
         // Only orderType greater than 1 gets the after-sales wording; 0 from a missing extra, -1
@@ -87,7 +87,7 @@ public class SaleTrackingActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void loadTrace(){
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 // Runs on the worker thread; traces is assigned here before the UI work is posted.

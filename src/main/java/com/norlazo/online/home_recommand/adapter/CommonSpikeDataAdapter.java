@@ -33,7 +33,7 @@ public class CommonSpikeDataAdapter extends BaseAdapter {
         CommonActivityDataView commonActivityDataView = helper.getView(R.id.home_activity_data_view);
         commonActivityDataView.bindData(0, item.getId(), 0, item.getState(),
                 displayType, item, null);
-        LogUtils.d("======", "======0activity-index:" + position + "--name:" + item.getName());
+        LogUtils.debug("======", "======0activity-index:" + position + "--name:" + item.getName());
     }
 
     /**

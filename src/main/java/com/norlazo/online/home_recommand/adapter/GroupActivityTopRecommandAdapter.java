@@ -18,10 +18,10 @@ import com.norlazo.online.baselib.bean.GroupActivityBean;
 import com.norlazo.online.baselib.bean.GroupActivityBean.DatasBean.GroupActivityVOBean.GroupActivityStrategListBean;
 import com.norlazo.online.baselib.bean.GroupActivityBean.DatasBean.GroupActivityVOBean.GroupActivityStrategListBean.GroupActivityStrategyDetailListBean.GoodsBean;
 import com.norlazo.online.baselib.utils.LogUtils;
-import com.norlazo.online.baselib.utils.MoneyUtils;
+import com.norlazo.online.baselib.utils.CommonUtils;
 import com.norlazo.online.baselib.utils.DisplayUtils;
 import com.norlazo.online.corlib.interfa.OnClickCallBack;
-import com.norlazo.online.corlib.util.AuthUtil;
+import com.norlazo.online.corlib.util.UserSession;
 import com.norlazo.online.home_recommand.R;
 import com.luojilab.component.componentlib.router.ui.UIRouter;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -156,8 +156,8 @@ public class GroupActivityTopRecommandAdapter extends BaseQuickAdapter<GroupActi
                     public void onClick(View v) {
                         // Clicks do nothing when the user is not logged in. The auth state is
                         // refreshed into the goods before it is passed to the detail page.
-                        if (MoneyUtils.isLogin()) {
-                            goods1.setAuthState(AuthUtil.getAuthState());
+                        if (UserSession.isLoggedIn()) {
+                            goods1.setAuthState(UserSession.getAuthState());
                             Bundle bundle = new Bundle();
                             bundle.putInt("goodsId", goods1.getId());
                             bundle.putSerializable("goodBean", goods1);
@@ -168,9 +168,9 @@ public class GroupActivityTopRecommandAdapter extends BaseQuickAdapter<GroupActi
                 llSecond.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (MoneyUtils.isLogin()) {
+                        if (UserSession.isLoggedIn()) {
 
-                            goods2.setAuthState(AuthUtil.getAuthState());
+                            goods2.setAuthState(UserSession.getAuthState());
                             Bundle bundle = new Bundle();
                             bundle.putInt("goodsId", goods2.getId());
                             bundle.putSerializable("goodBean", goods2);
@@ -220,8 +220,8 @@ public class GroupActivityTopRecommandAdapter extends BaseQuickAdapter<GroupActi
                 countSecond.setText(bean2.getNum() + unit2);
                 // The first line shows the combined price worked out from the total and cut
                 // amounts; the second shows the cut amount alone.
-                priceFirst.setText("组合价：" + MoneyUtils.formatPrice("" + MoneyUtils.calculateGroupPrice(totalPrice, cutPrice)));
-                priceSecond.setText(MoneyUtils.formatPrice("" + cutPrice));
+                priceFirst.setText("组合价：" + CommonUtils.formatPrice("" + CommonUtils.subtract(totalPrice, cutPrice)));
+                priceSecond.setText(CommonUtils.formatPrice("" + cutPrice));
             }
         } catch (Exception e) {
             e.printStackTrace();

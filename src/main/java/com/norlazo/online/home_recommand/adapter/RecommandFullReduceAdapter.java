@@ -55,10 +55,10 @@ public class RecommandFullReduceAdapter extends BaseAdapter {
         if (position == 0 || position == 1) {
             linearLayoutParams.topMargin = 0;
         } else {
-            linearLayoutParams.topMargin = DisplayUtils.dip2px(mContext, 1.0f);
+            linearLayoutParams.topMargin = DisplayUtils.dp2px(mContext, 1.0f);
         }
         if (position % 2 == 0) {
-            linearLayoutParams.rightMargin = DisplayUtils.dip2px(mContext, 1.0f);
+            linearLayoutParams.rightMargin = DisplayUtils.dp2px(mContext, 1.0f);
         } else {
             linearLayoutParams.rightMargin = 0;
         }

@@ -109,7 +109,7 @@ public class AppHomeFragment extends BaseFragment {
      */
     private void initRecommandFragment() {
         recommandFragment = new HomeRecommandFragment();
-        recommandFragment.setBlurImageHeight(DisplayUtils.dip2px(AppContext.getContext(), 150.0f));
+        recommandFragment.setBlurImageHeight(DisplayUtils.dp2px(AppContext.getContext(), 150.0f));
         recommandFragment.setScrollCallBack(new OnClickCallBack() {
             @Override
             public void onClickCallBack(Object... objects) {
@@ -153,7 +153,7 @@ public class AppHomeFragment extends BaseFragment {
 
     /** Asks the server which activity zones the stored city and street have. */
     private void loadTabs() {
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 final ServerResult<MainTabBean> result = ServerApi2.fetchMainTabs();

@@ -83,7 +83,7 @@ public class CommonActivityDataView extends RelativeLayout {
         recyclerView.setLayoutManager(new WrapWrongLinearLayoutManger(this.getContext(), LinearLayoutManager.VERTICAL, false));
         // State 1 is set before any response; the handlers later switch to 0 (data), 2 (goods
         // failure) or 3 (empty).
-        loadStateView.setViewState(1);
+        loadStateView.setState(1);
         loadStateView.setNothingButtonVisibility(View.GONE);
         loadStateView.setRetryButtonVisibility(View.VISIBLE);
         loadStateView.setOnRetryListener(new LoadStateView.OnRetryListener() {
@@ -150,7 +150,7 @@ public class CommonActivityDataView extends RelativeLayout {
                                     goodsListBean.getActivity().setState(1);
                                 }
                             }
-                            goodsAdapter.setHeaderFooter(headerCount,1);
+                            goodsAdapter.setGroupActivity(headerCount,1);
                             goodsAdapter.setNewData(goodsAllList);
                         }
                     }
@@ -159,7 +159,7 @@ public class CommonActivityDataView extends RelativeLayout {
             // Header and footer counts from the caller are applied only for type 0.
             if(requestTypeId == 0) {
                 if (goodsAdapter != null) {
-                    goodsAdapter.setHeaderFooter(headerCount,footerCount);
+                    goodsAdapter.setGroupActivity(headerCount,footerCount);
                 }
             }
             if (datasBean != null) {
@@ -184,7 +184,7 @@ public class CommonActivityDataView extends RelativeLayout {
             goodsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    if (!CommonUtils.isClickAllowed()) {
+                    if (!CommonUtils.isNotFastClick()) {
                         return;
                     }
                     List<GoodsListBean> goodsListBeanList = adapter.getData();
@@ -251,7 +251,7 @@ public class CommonActivityDataView extends RelativeLayout {
             quickGoodsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    if (!CommonUtils.isClickAllowed()) {
+                    if (!CommonUtils.isNotFastClick()) {
                         return;
                     }
                     List<CookbookModelListBean> cookbookModelListBeanList = adapter.getData();
@@ -368,12 +368,12 @@ public class CommonActivityDataView extends RelativeLayout {
                         } else if(goodsList.size() < pageSize){
                             goodsAdapter.loadMoreEnd();
                         }
-                        loadStateView.setViewState(0);
+                        loadStateView.setState(0);
                     }else{
                         // An empty later page keeps the rows already shown and only stops
                         // load-more.
                         if(pageNum == 1){//返回空
-                            loadStateView.setViewState(3);
+                            loadStateView.setState(3);
                         }
                         goodsAdapter.loadMoreEnd();
                     }
@@ -387,7 +387,7 @@ public class CommonActivityDataView extends RelativeLayout {
                         // Only a first-page failure clears the list and shows the error state;
                         // later-page failures keep existing rows.
                         goodsAdapter.setNewData(null);
-                        loadStateView.setViewState(2);
+                        loadStateView.setState(2);
                     }
                     goodsAdapter.loadMoreEnd();
                 }
@@ -415,10 +415,10 @@ public class CommonActivityDataView extends RelativeLayout {
                         }else{
                             quickGoodsAdapter.loadMoreComplete();
                         }
-                        loadStateView.setViewState(0);
+                        loadStateView.setState(0);
                     }else{
                         if (pageNum == 1) {
-                            loadStateView.setViewState(3);
+                            loadStateView.setState(3);
                         }
                         quickGoodsAdapter.loadMoreEnd();
                     }
@@ -430,7 +430,7 @@ public class CommonActivityDataView extends RelativeLayout {
                         quickGoodsAdapter.setNewData(null);
                         // Here a first-page failure shows state 3, the same as an empty list, not
                         // the error state 2 used for goods.
-                        loadStateView.setViewState(3);
+                        loadStateView.setState(3);
                     }
                     quickGoodsAdapter.loadMoreEnd();
                 }

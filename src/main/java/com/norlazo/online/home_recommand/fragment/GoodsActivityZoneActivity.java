@@ -28,7 +28,7 @@ public class GoodsActivityZoneActivity extends BaseActivity implements View.OnCl
     public void initViews() {
         backLayout = findViewById(R.id.common_back_rl);
         titleTextView = findViewById(R.id.common_title_tv);
-        initTitle(titleTextView);
+        setTitleStyle(titleTextView);
         backLayout.setOnClickListener(this);
         getIntent().getExtras();
         Intent intent = getIntent();

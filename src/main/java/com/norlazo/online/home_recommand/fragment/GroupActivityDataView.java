@@ -20,15 +20,16 @@ import com.norlazo.online.baselib.bean.GroupActivityBean;
 import com.norlazo.online.baselib.bean.PriceListBean;
 import com.norlazo.online.baselib.config.MainThreadExecutor;
 import com.norlazo.online.baselib.utils.LogUtils;
-import com.norlazo.online.baselib.utils.MoneyUtils;
+import com.norlazo.online.baselib.utils.CommonUtils;
 import com.norlazo.online.baselib.utils.ThreadUtil;
 import com.norlazo.online.baselib.utils.ToastUtils;
 import com.norlazo.online.corlib.adapter.GoodListAdapter;
 import com.norlazo.online.corlib.interfa.OnClickCallBack;
 import com.norlazo.online.corlib.interfa.OnClickItemCallBack;
 import com.norlazo.online.corlib.network.ApiService;
-import com.norlazo.online.corlib.util.AuthUtil;
+import com.norlazo.online.corlib.util.UserSession;
 import com.norlazo.online.corlib.util.CartActionUtils;
+import com.norlazo.online.corlib.util.EventUtils;
 import com.norlazo.online.corlib.util.SpanUtils;
 import com.norlazo.online.corlib.view.CustomLoadMoreView;
 import com.norlazo.online.corlib.view.LoadStateView;
@@ -169,8 +170,8 @@ public class GroupActivityDataView extends RelativeLayout {
         cartNumText.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The tap is dropped while MoneyUtils.isClickable() reports false.
-                if (!MoneyUtils.isClickable()) {
+                // The tap is dropped while CommonUtils.isNotFastClick() reports false.
+                if (!CommonUtils.isNotFastClick()) {
                     return;
                 }
                 try {
@@ -347,7 +348,7 @@ public class GroupActivityDataView extends RelativeLayout {
                         PriceListBean priceListBean = goodsListBean.getPriceList().get(0);
                         int multipleNum = priceListBean.getMultipleNum();
                         goodsAdapter.setGroupActivity(groupActivityId, multipleNum);
-                        goodsAdapter.setAuthInfo(groupActivityBean.getAuthState(), groupActivityBean.getStockThreshold());
+                        goodsAdapter.setPaging(groupActivityBean.getAuthState(), groupActivityBean.getStockThreshold());
                         if (pageIndex == 1) {
                             goodsAdapter.setNewData(requiredGoodsList);
                         } else {
@@ -375,10 +376,10 @@ public class GroupActivityDataView extends RelativeLayout {
                     }
                     // discountAmount here may be left over from an earlier load when the tip was
                     // not recomputed above.
-                    moneyText.setText("¥" + MoneyUtils.formatPrice(goodsAmountReductCutAmount + ""));
+                    moneyText.setText("¥" + CommonUtils.formatPrice(goodsAmountReductCutAmount + ""));
                     if (discountAmount > 0) {
                         discountText.setVisibility(View.VISIBLE);
-                        discountText.setText("(已减" + MoneyUtils.formatPrice(discountAmount + "") + "）");
+                        discountText.setText("(已减" + CommonUtils.formatPrice(discountAmount + "") + "）");
                     } else {
                         discountText.setVisibility(View.GONE);
                     }
@@ -416,16 +417,16 @@ public class GroupActivityDataView extends RelativeLayout {
         StringBuilder builder = new StringBuilder();
         if (deliverFeeBean.getFreeAmount() > 0) {
             if (goodsAmount < deliverFeeBean.getFreeAmount()) {
-                builder.append("满¥" + MoneyUtils.formatPrice(deliverFeeBean.getFreeAmount() + ""));
+                builder.append("满¥" + CommonUtils.formatPrice(deliverFeeBean.getFreeAmount() + ""));
                 builder.append("起送");
             } else {
                 if (freight > 0) {
                     if (freeFreightAmount > 0) {
-                        builder.append("另收运费¥" + MoneyUtils.formatPrice(freight + ""));
-                        builder.append(",满¥" + MoneyUtils.formatPrice(freeFreightAmount + ""));
+                        builder.append("另收运费¥" + CommonUtils.formatPrice(freight + ""));
+                        builder.append(",满¥" + CommonUtils.formatPrice(freeFreightAmount + ""));
                         builder.append("免运费");
                     } else {
-                        builder.append("另收运费¥" + MoneyUtils.formatPrice(freight + ""));
+                        builder.append("另收运费¥" + CommonUtils.formatPrice(freight + ""));
                     }
                 } else {
                     builder.append("免运费");
@@ -455,8 +456,8 @@ public class GroupActivityDataView extends RelativeLayout {
                 // give "满100减10,满200减30".
                 for (int i = size - 1; i >= 0; i--) {
                     ActivityListBean.DatasBean.ActivityFullRuleListBean activityFullRuleListBean = list.get(i);
-                    String price = MoneyUtils.formatPrice(activityFullRuleListBean.getAmount() + "");
-                    String cutPrice = MoneyUtils.formatPrice(activityFullRuleListBean.getCutAmount() + "");
+                    String price = CommonUtils.formatPrice(activityFullRuleListBean.getAmount() + "");
+                    String cutPrice = CommonUtils.formatPrice(activityFullRuleListBean.getCutAmount() + "");
                     if (!isGetRuleStatus) {
                         if (i == (list.size() - 1)) {
                             ruleText = "满" + price + "减" + cutPrice;
@@ -475,8 +476,8 @@ public class GroupActivityDataView extends RelativeLayout {
                     // false.
                     if (lastIndex == 0) {  //已满足最大限度优惠
                         showGoOrder = false;
-                        String mFullPrice = MoneyUtils.formatPrice(list.get(0).getAmount() + "");
-                        String mCutPrice = MoneyUtils.formatPrice(list.get(0).getCutAmount() + "");
+                        String mFullPrice = CommonUtils.formatPrice(list.get(0).getAmount() + "");
+                        String mCutPrice = CommonUtils.formatPrice(list.get(0).getCutAmount() + "");
                         mTips = "已满" + mFullPrice + "元减" + mCutPrice + "元";
                         if (!isGetRuleStatus) {
                             SpannableString spanString = SpanUtils.getHighlightText(Color.parseColor("#FFA800"), mTips, new String[]{mFullPrice, mCutPrice});
@@ -485,12 +486,12 @@ public class GroupActivityDataView extends RelativeLayout {
                         }
                     } else {
                         showGoOrder = true;
-                        String mFullPrice = MoneyUtils.formatPrice(list.get(lastIndex).getAmount() + "");
-                        String mCutPrice = MoneyUtils.formatPrice(list.get(lastIndex).getCutAmount() + "");
+                        String mFullPrice = CommonUtils.formatPrice(list.get(lastIndex).getAmount() + "");
+                        String mCutPrice = CommonUtils.formatPrice(list.get(lastIndex).getCutAmount() + "");
                         // The next tier up is the entry just before lastIndex.
-                        String mLastCutPrice = MoneyUtils.formatPrice(list.get(lastIndex - 1).getCutAmount() + "");
-                        String mNeedPrice = MoneyUtils.formatPrice(MoneyUtils.subtract(list.get(lastIndex - 1).getAmount(), goodsAmount) + "");
-                        mTips = "已满足满" + mFullPrice + "减" + mCutPrice + ",再购买"+ MoneyUtils.formatPrice(mNeedPrice) + "元可减" + mLastCutPrice + "元";
+                        String mLastCutPrice = CommonUtils.formatPrice(list.get(lastIndex - 1).getCutAmount() + "");
+                        String mNeedPrice = CommonUtils.formatPrice(CommonUtils.subtract(list.get(lastIndex - 1).getAmount(), goodsAmount) + "");
+                        mTips = "已满足满" + mFullPrice + "减" + mCutPrice + ",再购买"+ CommonUtils.formatPrice(mNeedPrice) + "元可减" + mLastCutPrice + "元";
                         if (!isGetRuleStatus) {
                             SpannableString spanString = SpanUtils.getHighlightText(Color.parseColor("#FFA800"), mTips, new String[]{mFullPrice, mCutPrice, mNeedPrice, mLastCutPrice});
                             discountTipText.setText(spanString);
@@ -499,9 +500,9 @@ public class GroupActivityDataView extends RelativeLayout {
                     }
                 } else {  //未满减
                     showGoOrder = true;
-                    String mPrice = MoneyUtils.formatPrice(activityFullRuleList.get(activityFullRuleList.size() - 1).getCutAmount() + "");
-                    String mNeedPrice = MoneyUtils.formatPrice(MoneyUtils.subtract(list.get(list.size() - 1).getAmount(), goodsAmount) + "");
-                    mTips = "再购买" + MoneyUtils.formatPrice(mNeedPrice) + "元，可减" + mPrice + "元";
+                    String mPrice = CommonUtils.formatPrice(activityFullRuleList.get(activityFullRuleList.size() - 1).getCutAmount() + "");
+                    String mNeedPrice = CommonUtils.formatPrice(CommonUtils.subtract(list.get(list.size() - 1).getAmount(), goodsAmount) + "");
+                    mTips = "再购买" + CommonUtils.formatPrice(mNeedPrice) + "元，可减" + mPrice + "元";
                     if (!isGetRuleStatus) {
                         SpannableString spanString = SpanUtils.getHighlightText(Color.parseColor("#FFA800"), mTips, new String[]{mNeedPrice, mPrice});
                         discountTipText.setText(spanString);
@@ -522,7 +523,7 @@ public class GroupActivityDataView extends RelativeLayout {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(JsonEvent event) {
         try {
-            String info = event.getJson();
+            String info = event.getTitle();
             if (!TextUtils.isEmpty(info)) {
                 JSONObject json = new JSONObject(info);
                 // optInt gives 0 when the key is missing, and groupActivityId starts at 0, so
@@ -533,12 +534,12 @@ public class GroupActivityDataView extends RelativeLayout {
                     LogUtils.e("======", "======刷新活动页面=-活动id:" + activityId);
                     loadData(false);
                 } else if (actionType == CartActionUtils.SUPER_DISCOUNT) {
-                    CartActionUtils.applySuperDiscount(json,goodsAdapter);
+                    EventUtils.updateGoodsCartNum(json,goodsAdapter);
                     if(footerView != null){
                         footerView.setRequestSuperDiscount(json);
                     }
                 } else if(actionType == CartActionUtils.SUBSCRIBE){
-                    CartActionUtils.applySubscribe(json,goodsAdapter);
+                    EventUtils.updateGoodsSubscribe(json,goodsAdapter);
                     if(footerView != null){
                         footerView.setRequestSubscribe(json);
                     }
@@ -578,12 +579,12 @@ public class GroupActivityDataView extends RelativeLayout {
             }
         }
         if(type == 0 && goodsAdapter != null){
-            goodsAdapter.setCategoryIds(firstCategoryId,secondCategoryId);
+            goodsAdapter.setGroupActivity(firstCategoryId,secondCategoryId);
         }
         goodsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if (!MoneyUtils.isClickable()) {
+                if (!CommonUtils.isNotFastClick()) {
                     return;
                 }
                 List<GoodsListBean> list = adapter.getData();
@@ -591,7 +592,7 @@ public class GroupActivityDataView extends RelativeLayout {
                     // Before the good is passed to the detail screen, its auth state is
                     // overwritten with the current one.
                     GoodsListBean item = list.get(position);
-                    item.setAuthState(AuthUtil.getAuthState());
+                    item.setAuthState(UserSession.getAuthState());
                     Bundle bundle = new Bundle();
                     bundle.putInt("goodsId", item.getId());
                     bundle.putSerializable("goodBean", item);

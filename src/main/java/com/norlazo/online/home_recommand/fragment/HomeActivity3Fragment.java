@@ -72,7 +72,7 @@ public class HomeActivity3Fragment extends BaseFragment {
         if (isShowProgress && refreshLayout != null) {
             refreshLayout.setRefreshing(true);
         }
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 final ServerResult serverResult = ApiService.getActivityList();
@@ -138,22 +138,22 @@ public class HomeActivity3Fragment extends BaseFragment {
                                     // are kept on the same index here.
                                     dataRecyclerView.scrollToPosition(currentIndex);
                                     titleRecyclerView.scrollToPosition(currentIndex);
-                                    loadStateView.setLoadState(0);
+                                    loadStateView.setState(0);
                                 } else {
-                                    loadStateView.setLoadState(3);
+                                    loadStateView.setState(3);
                                     /* 无数据时同样finish掉 */
                                     if (fromType == 181 && getActivity() != null) {
                                         getActivity().finish();
                                     }
                                 }
                             } else {
-                                ToastUtils.showToast(getContext(), serverResult.getCsResult().getResultMessage());
-                                loadStateView.setLoadState(2);
+                                ToastUtils.show(getContext(), serverResult.getCsResult().getResultMessage());
+                                loadStateView.setState(2);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             if (loadStateView != null) {
-                                loadStateView.setLoadState(2);
+                                loadStateView.setState(2);
                             }
                         }
 
@@ -258,7 +258,7 @@ public class HomeActivity3Fragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(JsonEvent event) {
         try {
-            String json = event.getJson();
+            String json = event.getTitle();
             if (!TextUtils.isEmpty(json)) {
                 JSONObject jsonObj = new JSONObject(json);
                 int actionType = jsonObj.optInt("actionType");

@@ -22,7 +22,7 @@ import com.norlazo.online.baselib.bean.GoodsListBean;
 import com.norlazo.online.baselib.bean.PriceListBean;
 import com.norlazo.online.baselib.config.MainThreadExecutor;
 import com.norlazo.online.baselib.utils.LogUtils;
-import com.norlazo.online.baselib.utils.MoneyUtils;
+import com.norlazo.online.baselib.utils.CommonUtils;
 import com.norlazo.online.baselib.utils.ThreadUtil;
 import com.norlazo.online.baselib.utils.ToastUtils;
 import com.norlazo.online.corlib.adapter.CommonActivityTitleNewAdapter;
@@ -31,7 +31,7 @@ import com.norlazo.online.corlib.app.BaseFragment;
 import com.norlazo.online.corlib.interfa.OnClickCallBack;
 import com.norlazo.online.corlib.network.ApiService;
 import com.norlazo.online.corlib.util.ActionEventUtil;
-import com.norlazo.online.corlib.util.AuthUtil;
+import com.norlazo.online.corlib.util.UserSession;
 import com.norlazo.online.corlib.view.LoadMoreFooterView;
 import com.norlazo.online.corlib.view.LoadStateView;
 import com.norlazo.online.corlib.view.VerticalSwipeRefreshLayout;
@@ -135,7 +135,7 @@ public class HomeActivity4Fragment extends BaseFragment {
                                 List<GoodsListBean> datas = ((CityZoneOvBean) serverResult.getResultBean()).getDatas();
                                 // Auth state and stock threshold are set before new rows are
                                 // bound, so the rows render with them.
-                                goodsAdapter.setAuthStateAndThreshold(((CityZoneOvBean) serverResult.getResultBean()).getAuthState(),((CityZoneOvBean) serverResult.getResultBean()).getStockThreshold());
+                                goodsAdapter.setPaging(((CityZoneOvBean) serverResult.getResultBean()).getAuthState(),((CityZoneOvBean) serverResult.getResultBean()).getStockThreshold());
                                 if (datas != null && datas.size() > 0) {
                                     if (pageNumber == 1){
                                         goodsAdapter.setNewData(datas);
@@ -235,7 +235,7 @@ public class HomeActivity4Fragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent event) {
         try {
-            String downMessage = event.getMessage();
+            String downMessage = event.getTitle();
             if (!TextUtils.isEmpty(downMessage)) {
                 JSONObject jsonObject = new JSONObject(downMessage);
                 int actionType = jsonObject.optInt("actionType");
@@ -363,13 +363,13 @@ public class HomeActivity4Fragment extends BaseFragment {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     //跳转商品详情
-                    if (!MoneyUtils.isClickAllowed()) return;
+                    if (!CommonUtils.isNotFastClick()) return;
                     List<GoodsListBean> data = adapter.getData();
                     if (data != null && data.size() > 0) {
                         GoodsListBean goodsListBean = data.get(position);
                         // Stamps the current auth state on the row before it is passed to the
                         // detail screen.
-                        goodsListBean.setAuthState(AuthUtil.getAuthState());
+                        goodsListBean.setAuthState(UserSession.getAuthState());
                         Bundle bundle = new Bundle();
                         bundle.putInt("goodsId", goodsListBean.getId());
                         bundle.putSerializable("goodBean", goodsListBean);

@@ -150,7 +150,7 @@ public class HomeRecommandFragment extends BaseFragment {
             loopList.add(loopPicConfigModelListBean);
             headerView.setBannerViewData(loopList);
         }
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 String token = AppPrefs.getInstance(getContext()).getAppUserToken();
@@ -177,7 +177,7 @@ public class HomeRecommandFragment extends BaseFragment {
                 }
             }
         });
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 final ServerResult<RecommandGoodIndexBean> result = ServerApi2.fetchRecommendGoodIndex();
@@ -320,7 +320,7 @@ public class HomeRecommandFragment extends BaseFragment {
             }
         });
         // 配置数据
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 final ServerResult result = ServerApi2.fetchCombineData();
@@ -579,7 +579,7 @@ public class HomeRecommandFragment extends BaseFragment {
 
     // 添加购物车
     private void addToCart(int goodsId, int unitId, int actualUnitCount, int deleteCount, final PriceListBean bean) {
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 final ServerResult result = ServerApi2.addShopCarNum(goodsId, unitId, actualUnitCount, deleteCount);

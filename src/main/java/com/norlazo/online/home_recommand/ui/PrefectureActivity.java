@@ -56,7 +56,7 @@ public class PrefectureActivity extends BaseActivity implements View.OnClickList
         moreLayout = findViewById(R.id.common_more_fl);
         redPointView = findViewById(R.id.common_more_red_point_view);
         titleView = findViewById(R.id.common_title_tv);
-        initTitle(titleView);
+        setTitleStyle(titleView);
         backLayout.setOnClickListener(this);
         moreLayout.setOnClickListener(this);
         moreLayout.setVisibility(View.VISIBLE);
@@ -111,7 +111,7 @@ public class PrefectureActivity extends BaseActivity implements View.OnClickList
         }
         // Runs even when finish() was called above, because finish() does not return early from
         // this method.
-        updateRedPoint(redPointView);
+        initRedPoint(redPointView);
     }
 
     @Override
@@ -120,8 +120,8 @@ public class PrefectureActivity extends BaseActivity implements View.OnClickList
             goBack();
         } else if (v == moreLayout) {
             // The popup drops down under the more button and dismisses itself.
-            new PopupBuilder.Builder(this).setPopupView(new MorePopupView(this, unreadMessageCount))
-                    .setAutoDismiss(true).build().showAsDropDown(moreLayout, 0, 0);
+            new PopupBuilder.Builder(this).setContentView(new MorePopupView(this, unreadMessageCount))
+                    .setCancelable(true).create().showAsDropDown(moreLayout, 0, 0);
         }
     }
 

@@ -12,10 +12,10 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norlazo.online.baselib.bean.GoodsListBean;
 import com.norlazo.online.baselib.bean.PriceListBean;
-import com.norlazo.online.baselib.utils.MoneyUtils;
+import com.norlazo.online.baselib.utils.CommonUtils;
 import com.norlazo.online.corlib.adapter.GoodListAdapter;
-import com.norlazo.online.corlib.util.AuthUtil;
-import com.norlazo.online.corlib.util.CartActionUtils;
+import com.norlazo.online.corlib.util.UserSession;
+import com.norlazo.online.corlib.util.EventUtils;
 import com.norlazo.online.corlib.view.WrapWrongLinearLayoutManger;
 import com.luojilab.component.componentlib.router.ui.UIRouter;
 
@@ -72,7 +72,7 @@ public class GroupActivityFooterView extends LinearLayout {
 
 
     private void openGoodsDetail(int position) {
-        if (!MoneyUtils.isClickable()) {
+        if (!CommonUtils.isNotFastClick()) {
             return;
         }
         List<GoodsListBean> list = optionalAdapter.getData();
@@ -80,7 +80,7 @@ public class GroupActivityFooterView extends LinearLayout {
             return;
         }
         GoodsListBean item = list.get(position);
-        item.setAuthState(AuthUtil.getAuthState());
+        item.setAuthState(UserSession.getAuthState());
         Bundle bundle = new Bundle();
         bundle.putInt("goodsId", item.getId());
         bundle.putSerializable("goodBean", item);
@@ -101,7 +101,7 @@ public class GroupActivityFooterView extends LinearLayout {
             multipleNum = priceBean.getMultipleNum();
         }
         optionalAdapter.setGroupActivity(groupActivityId, multipleNum);
-        optionalAdapter.setAuthInfo(authState, stockThreshold);
+        optionalAdapter.setPaging(authState, stockThreshold);
         optionalAdapter.setNewData(optionalGoodsList);
 
         if (TextUtils.isEmpty(ruleText)) {
@@ -124,10 +124,10 @@ public class GroupActivityFooterView extends LinearLayout {
     }
 
     public void setRequestSuperDiscount(JSONObject json) {
-        CartActionUtils.applySuperDiscount(json, optionalAdapter);
+        EventUtils.updateGoodsCartNum(json, optionalAdapter);
     }
 
     public void setRequestSubscribe(JSONObject json) {
-        CartActionUtils.applySubscribe(json, optionalAdapter);
+        EventUtils.updateGoodsSubscribe(json, optionalAdapter);
     }
 }

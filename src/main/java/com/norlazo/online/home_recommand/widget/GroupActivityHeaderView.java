@@ -16,7 +16,7 @@ import com.norlazo.online.baselib.base.ServerResult;
 import com.norlazo.online.baselib.bean.ActivityListBean;
 import com.norlazo.online.baselib.bean.GroupActivityBean;
 import com.norlazo.online.baselib.config.MainThreadExecutor;
-import com.norlazo.online.baselib.utils.MoneyUtils;
+import com.norlazo.online.baselib.utils.CommonUtils;
 import com.norlazo.online.baselib.utils.ThreadUtil;
 import com.norlazo.online.baselib.utils.ToastUtils;
 import com.norlazo.online.corlib.image.ImageOptions;
@@ -116,8 +116,8 @@ public class GroupActivityHeaderView extends LinearLayout {
             if (builder.length() > 0) {
                 builder.append(",");
             }
-            builder.append("满").append(MoneyUtils.formatPrice(rule.getAmount() + ""))
-                    .append("减").append(MoneyUtils.formatPrice(rule.getCutAmount() + ""));
+            builder.append("满").append(CommonUtils.formatPrice(rule.getAmount() + ""))
+                    .append("减").append(CommonUtils.formatPrice(rule.getCutAmount() + ""));
         }
         ruleText.setText(builder.toString());
         ruleText.setVisibility(VISIBLE);
@@ -154,7 +154,7 @@ public class GroupActivityHeaderView extends LinearLayout {
      * confirmation for it; a refused check shows the server's message.
      */
     private void buyPair(final String checkedJson) {
-        if (!MoneyUtils.isClickable()) {
+        if (!CommonUtils.isNotFastClick()) {
             return;
         }
         final int activityId = groupActivityId;

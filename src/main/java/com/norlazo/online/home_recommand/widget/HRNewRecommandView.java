@@ -61,7 +61,7 @@ public class HRNewRecommandView extends RelativeLayout implements View.OnClickLi
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Repeated taps inside the allowed interval are ignored.
-                if (!CommonUtils.isClickAllowed()) return;
+                if (!CommonUtils.isNotFastClick()) return;
                 List<GoodsListBean> goodsListBeans = adapter.getData();
                 // position indexes straight into the adapter data. The size check only guards
                 // against an empty or null list.

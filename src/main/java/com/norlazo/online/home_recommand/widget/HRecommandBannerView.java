@@ -110,9 +110,9 @@ public class HRecommandBannerView extends RelativeLayout implements View.OnClick
         redPackageLayout.setOnClickListener(this);
         giftLayout.setOnClickListener(this);
         int screenWidth = DisplayUtils.getScreenWidth(getContext());
-        // The banner is the screen width minus 28dp. Example: a 1080px screen where dip2px(28)
+        // The banner is the screen width minus 28dp. Example: a 1080px screen where dp2px(28)
         // gives 84 leaves 996px, and 996 / 2.628788 truncates to 378px tall.
-        int bannerLayoutWidth = screenWidth - DisplayUtils.dip2px(getContext(), 28.0f);
+        int bannerLayoutWidth = screenWidth - DisplayUtils.dp2px(getContext(), 28.0f);
         int bannerLayoutHeight = (int) (bannerLayoutWidth / ratio);
         LayoutParams layoutParams = (LayoutParams) bannerView.getLayoutParams();
         layoutParams.width = bannerLayoutWidth;
@@ -124,7 +124,7 @@ public class HRecommandBannerView extends RelativeLayout implements View.OnClick
         // The white background spans the lower three fifths of the banner height plus 4dp. With a
         // 378px banner and 4dp as 12px, height is 378*3/5 = 226 + 12 = 238 and top margin is
         // 378*2/5 = 151. Integer division truncates both values.
-        whiteBgLayoutParams.height = bannerLayoutHeight * 3 / 5 + DisplayUtils.dip2px(getContext(), 4.0f);
+        whiteBgLayoutParams.height = bannerLayoutHeight * 3 / 5 + DisplayUtils.dp2px(getContext(), 4.0f);
         whiteBgLayoutParams.topMargin = bannerLayoutHeight * 2 / 5;
         whiteBgView.setLayoutParams(whiteBgLayoutParams);
         bannerView.setImageLoader(new GlideImageLoader());

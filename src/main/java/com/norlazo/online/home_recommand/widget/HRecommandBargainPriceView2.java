@@ -84,14 +84,14 @@ public class HRecommandBargainPriceView2 extends RelativeLayout implements View.
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                // The tap is dropped whenever CommonUtils.isFastClick() returns false.
-                if (!CommonUtils.isFastClick()) return;
+                // The tap is dropped whenever CommonUtils.isNotFastClick() returns false.
+                if (!CommonUtils.isNotFastClick()) return;
                 List<GoodsListBean> data = baseQuickAdapter.getData();
                 if (data != null && data.size() > 0) {
                     GoodsListBean goodsListBean = data.get(i);
                     if (goodsListBean.getGoodsState() == 0) {
                         //商品下架
-                        ToastUtils.showToast(getContext(), "商品已下架");
+                        ToastUtils.show(getContext(), "商品已下架");
                         return;
                     }
                     // The current auth state is written onto the bean before it is serialized into
@@ -193,7 +193,7 @@ public class HRecommandBargainPriceView2 extends RelativeLayout implements View.
                                 EventUtils.postAction(EventUtils.actionTypeSix);
                             }
                         } else if (serverResult != null) {
-                            ToastUtils.showToast(getContext(), serverResult.getCsResult().getResultMessage());
+                            ToastUtils.show(getContext(), serverResult.getCsResult().getResultMessage());
                         }
                     }
                 });

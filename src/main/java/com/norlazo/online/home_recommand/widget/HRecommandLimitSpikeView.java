@@ -91,8 +91,8 @@ public class HRecommandLimitSpikeView extends RelativeLayout {
 
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // Taps that CommonUtils.isValidClick rejects are dropped before any data is read.
-                if(!CommonUtils.isValidClick() ){
+                // Taps that CommonUtils.isNotFastClick rejects are dropped before any data is read.
+                if(!CommonUtils.isNotFastClick() ){
                     return;
                 }
                 List<GoodsListBean> goodBeans = adapter.getData();

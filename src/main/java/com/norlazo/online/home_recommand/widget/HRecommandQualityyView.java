@@ -89,8 +89,8 @@ public class HRecommandQualityyView extends RelativeLayout implements View.OnCli
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
-                // Taps that CommonUtils.isValidClick rejects are dropped before any data is read.
-                if(!CommonUtils.isValidClick() ){
+                // Taps that CommonUtils.isNotFastClick rejects are dropped before any data is read.
+                if(!CommonUtils.isNotFastClick() ){
                     return;
                 }
                 List<GoodsListBean> goodBeans = adapter.getData();

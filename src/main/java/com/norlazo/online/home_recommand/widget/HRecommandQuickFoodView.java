@@ -148,9 +148,9 @@ public class HRecommandQuickFoodView extends RelativeLayout implements View.OnCl
         adapter.setClickCallBack(new OnClickCallBack() {
             @Override
             public void onClickCallBack(Object... datas) {
-                // Continues only when CommonUtils.isFastClick() returns true; otherwise the tap is
+                // Continues only when CommonUtils.isNotFastClick() returns true; otherwise the tap is
                 // dropped.
-                if (!CommonUtils.isFastClick()) {
+                if (!CommonUtils.isNotFastClick()) {
                     return;
                 }
                 // The adapter must pass a CookbookModelListBean as the first argument.
@@ -193,7 +193,7 @@ public class HRecommandQuickFoodView extends RelativeLayout implements View.OnCl
             // Starts far from position 0 so the user can also swipe backwards. The value is a
             // multiple of the list size; for example, 5 items give 50000.
             currentPosition = quickFoodList.size() * 10000;
-            LogUtils.d("======", "======unstar_size:" + adapter.getItemCount() + "---index" + currentPosition);
+            LogUtils.debug("======", "======unstar_size:" + adapter.getItemCount() + "---index" + currentPosition);
             // Scrolls and arms the timer only when the adapter reports more positions than the
             // start index; otherwise the list stays where it is.
             if (adapter.getItemCount() > currentPosition) {
@@ -229,7 +229,7 @@ public class HRecommandQuickFoodView extends RelativeLayout implements View.OnCl
             // Handler.handleMessage run as well.
             if (msg.what == scrollWhat) {
                 // 设置当前位置
-                LogUtils.d("======", "======qucikFood:" + currentPosition);
+                LogUtils.debug("======", "======qucikFood:" + currentPosition);
                 currentPosition++;
                 if (adapter.getItemCount() > currentPosition) {
                     recyclerView.smoothScrollToPosition(currentPosition);

@@ -54,7 +54,7 @@ public class HRecommandUnstartModeListView extends RelativeLayout {
         public boolean handleMessage(Message msg) {
             if (msg.what == scrollWhat) {
                 // 设置当前位置
-                LogUtils.d("======", "======unstart:" + currentPosition);
+                LogUtils.debug("======", "======unstart:" + currentPosition);
                 currentPosition++;
                 if (unstartAdapter.getItemCount() > currentPosition) {
                     modeRecyclerView.smoothScrollToPosition(currentPosition);
@@ -193,7 +193,7 @@ public class HRecommandUnstartModeListView extends RelativeLayout {
             // indicator entry is selected. For example, 4 activities give 40000. Starting this
             // deep leaves room to swipe backwards.
             currentPosition = activityUnstartModelListBeans.size() * 10000;
-            LogUtils.d("======", "======unstar_size:" + unstartAdapter.getItemCount()+"---index"+currentPosition);
+            LogUtils.debug("======", "======unstar_size:" + unstartAdapter.getItemCount()+"---index"+currentPosition);
             // Scrolls and arms the timer only when the adapter reports more positions than the
             // start index.
             if (unstartAdapter.getItemCount() > currentPosition) {
@@ -262,7 +262,7 @@ public class HRecommandUnstartModeListView extends RelativeLayout {
     @Override
     protected void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
-        LogUtils.d("======", "======unstart_onWindowVisibilityChanged11:" + visibility);
+        LogUtils.debug("======", "======unstart_onWindowVisibilityChanged11:" + visibility);
     }
 
     public void setPlayingScroll(boolean startPlay) {

@@ -204,8 +204,8 @@ public class SpikeActivityTopView extends RelativeLayout {
                 String appendtip = "";
                 for (int j = 0; j < activityFullRuleList.size(); j++) {
                     ActivityListBean.DatasBean.ActivityFullRuleListBean activityFullRuleListBean = activityFullRuleList.get(j);
-                    String ruleAmount = CommonUtils.formatNumber(activityFullRuleListBean.getAmount() + "");
-                    String ruleReduceAmount = CommonUtils.formatNumber(activityFullRuleListBean.getCutAmount() + "");
+                    String ruleAmount = CommonUtils.formatPrice(activityFullRuleListBean.getAmount() + "");
+                    String ruleReduceAmount = CommonUtils.formatPrice(activityFullRuleListBean.getCutAmount() + "");
                     List<RedPacketsBean> redPackets = activityFullRuleListBean.getActivityRedPacketList();
                     // When a rule has red packets, the shown amount is their summed value instead
                     // of cutAmount. For example, packets "5" and "10" give 15. Double.parseDouble
@@ -216,7 +216,7 @@ public class SpikeActivityTopView extends RelativeLayout {
                             String amout = redPackets.get(k).getValue();
                             packetAmount = CommonUtils.add(Double.parseDouble(amout), packetAmount);
                         }
-                        ruleReduceAmount = CommonUtils.formatNumber(packetAmount + "");
+                        ruleReduceAmount = CommonUtils.formatPrice(packetAmount + "");
                     }
                     // Only indexes 3 and 4 append rule text, so for any other index appendtip
                     // stays empty. Rules after the first are joined with a leading comma, e.g.

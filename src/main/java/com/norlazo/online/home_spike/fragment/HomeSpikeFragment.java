@@ -47,7 +47,7 @@ public class HomeSpikeFragment extends BaseFragment {
     titleBarRecycler.setLayoutManager(new WrapWrongLinearLayoutManger(getContext(), LinearLayoutManager.HORIZONTAL,false));
     goodsRecycler.setLayoutManager(new WrapWrongLinearLayoutManger(getContext()));
 
-    countDownView.setStopTime(DateUtil.parseDateTime("2019-4-30 17:50:00"));
+    countDownView.setStopTime(DateUtil.toTimeMillis("2019-4-30 17:50:00"));
 
 
     // Fills the goods list with 15 beans whose ids run 0 to 14 and whose other fields are left

@@ -45,16 +45,16 @@ public class MarqueeRecycleViewAdapter extends BaseQuickAdapter {
         String unit = "";
         if (bean.getPrize().getPrizeType() == 1) {
             unit = "元红包";
-            content = CommonUtils.formatNumber(bean.getPrize().getValue() + "");
+            content = CommonUtils.formatPrice(bean.getPrize().getValue() + "");
         } else if (bean.getPrize().getPrizeType() == 2) {
             unit = "积分";
-            content = CommonUtils.formatNumber(bean.getPrize().getPoint() + "");
+            content = CommonUtils.formatPrice(bean.getPrize().getPoint() + "");
         } else if (bean.getPrize().getPrizeType() == 3) {
             unit = "";
             content = bean.getPrize().getName();
         } else if (bean.getPrize().getPrizeType() == 4) {
             unit = "元运费券";
-            content = CommonUtils.formatNumber(bean.getPrize().getValue() + "");
+            content = CommonUtils.formatPrice(bean.getPrize().getValue() + "");
         }
 
         return "<font color='#3e3e3e'>抽中了</font>" +

@@ -60,7 +60,7 @@ public class PointDetailAdapter extends BaseQuickAdapter {
             TextView changeView = holder.getView(IdRes.tv_change);
             changeView.setTextColor(Color.parseColor("#d6121d"));
         }
-        holder.setText(IdRes.tv_current_point, CommonUtils.formatNumber(bean.getCurrPoint() + ""));
+        holder.setText(IdRes.tv_current_point, CommonUtils.formatPrice(bean.getCurrPoint() + ""));
         // Shows only the first ten characters of the change time, so chnTime must be at least ten
         // characters long or substring throws.
         holder.setText(IdRes.tv_date, bean.getChnTime().substring(0, 10));

@@ -63,11 +63,11 @@ public class PrizeMarqueeAdapter extends XMarqueeViewAdapter<DrawActivityBean.Da
         //内容
         if(customerBean.getPrize().getPrizeType() == 1){
             //红包
-            content = CommonUtils.formatNumber(""+customerBean.getPrize().getValue());
+            content = CommonUtils.formatPrice(""+customerBean.getPrize().getValue());
             unit = "元红包";
         }else if(customerBean.getPrize().getPrizeType() == 2){
             //积分
-            content = CommonUtils.formatNumber(""+customerBean.getPrize().getPoint());
+            content = CommonUtils.formatPrice(""+customerBean.getPrize().getPoint());
             unit = "积分";
         }else if(customerBean.getPrize().getPrizeType() == 3){
             //实物
@@ -75,7 +75,7 @@ public class PrizeMarqueeAdapter extends XMarqueeViewAdapter<DrawActivityBean.Da
             unit = "";
         }else if(customerBean.getPrize().getPrizeType() == 4){
             //运费券
-            content = CommonUtils.formatNumber(""+customerBean.getPrize().getValue());
+            content = CommonUtils.formatPrice(""+customerBean.getPrize().getValue());
             unit = "元运费券";
         }
 

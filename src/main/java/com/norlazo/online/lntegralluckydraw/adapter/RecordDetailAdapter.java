@@ -44,13 +44,13 @@ public class RecordDetailAdapter extends BaseQuickAdapter {
             holder.setText(IdRes.tv_content_desc,  bean.getPrize().getDeliverDayNum() + "个工作日内送达");
 
         } else if (bean.getPrize().getPrizeType() == 1) {
-            holder.setText(IdRes.tv_title_desc, "抽中" + CommonUtils.formatNumber(bean.getPrize().getValue() + "") + "元红包!");
+            holder.setText(IdRes.tv_title_desc, "抽中" + CommonUtils.formatPrice(bean.getPrize().getValue() + "") + "元红包!");
 
         } else if (bean.getPrize().getPrizeType() == 4) {
-            holder.setText(IdRes.tv_title_desc, "抽中" + CommonUtils.formatNumber(bean.getPrize().getValue() + "") + "元运费券!");
+            holder.setText(IdRes.tv_title_desc, "抽中" + CommonUtils.formatPrice(bean.getPrize().getValue() + "") + "元运费券!");
 
         } else if (bean.getPrize().getPrizeType() == 2) {
-            holder.setText(IdRes.tv_title_desc, "抽中" + CommonUtils.formatNumber(bean.getPrize().getPoint() + "") + "积分!");
+            holder.setText(IdRes.tv_title_desc, "抽中" + CommonUtils.formatPrice(bean.getPrize().getPoint() + "") + "积分!");
 
         }
         // The receive time is shown in full, as the bean holds it.

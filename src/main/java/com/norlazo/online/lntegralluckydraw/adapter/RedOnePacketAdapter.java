@@ -62,7 +62,7 @@ public class RedOnePacketAdapter extends BaseQuickAdapter {
     protected void bindPacket(BaseViewHolder holder, PointListBean.DatasBean.RedPacketTemplateListBean data, int position) {
         PointListBean.DatasBean.RedPacketTemplateListBean packet = packets.get(position);
         TextView value = (TextView) holder.getView(IdRes.tv_rp_value);
-        value.setText(CommonUtils.formatNumber(packet.getValue() + ""));
+        value.setText(CommonUtils.formatPrice(packet.getValue() + ""));
         TextView limit = (TextView) holder.getView(IdRes.tv_limit);
         TextView cou = (TextView) holder.getView(IdRes.tv_red_coudan);
         TextView theme = (TextView) holder.getView(IdRes.tv_theme);
@@ -76,8 +76,8 @@ public class RedOnePacketAdapter extends BaseQuickAdapter {
 
         String typeText = CartDisplayHelper.getLimitTypeName(data.getLimitType());
         type.setText(typeText);
-        limit.setText("满" + CommonUtils.formatNumber(packet.getOrderAmount() + "") + "可用");
-        use.setText(CommonUtils.formatNumber(packet.getNeedPoints() + "") + "积分兑换");
+        limit.setText("满" + CommonUtils.formatPrice(packet.getOrderAmount() + "") + "可用");
+        use.setText(CommonUtils.formatPrice(packet.getNeedPoints() + "") + "积分兑换");
 
         LinearLayout ll_brand = (LinearLayout) holder.getView(IdRes.ll_brand_desc);
 

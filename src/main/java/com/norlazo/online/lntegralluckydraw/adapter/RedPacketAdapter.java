@@ -76,10 +76,10 @@ public class RedPacketAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
         final PointListBean.DatasBean.RedPacketTemplateListBean packet = packets.get(i);
-        holder.valueText.setText(CommonUtils.formatNumber(packet.getValue() + ""));
-        holder.leadText.setText("满" + CommonUtils.formatNumber(packet.getOrderAmount() + "") + "可用");
+        holder.valueText.setText(CommonUtils.formatPrice(packet.getValue() + ""));
+        holder.leadText.setText("满" + CommonUtils.formatPrice(packet.getOrderAmount() + "") + "可用");
         holder.limitTypeText.setText(buildLimitText(packet));
-        holder.pointDescText.setText(CommonUtils.formatNumber(packet.getNeedPoints() + "") + "积分兑换," + packet.getValidDays() + "天有效");
+        holder.pointDescText.setText(CommonUtils.formatPrice(packet.getNeedPoints() + "") + "积分兑换," + packet.getValidDays() + "天有效");
         // Rebound on every call so the click uses the packet at the current position, not one
         // captured when the view was first made.
         holder.pointDescText.setOnClickListener(new View.OnClickListener() {

@@ -74,7 +74,7 @@ public class SiginGiftAdapter extends BaseQuickAdapter {
             point = bean.getSignActivityRule().getRedPacketTemplate().getValue() + "";
         }
 
-        holder.setText(IdRes.tv_point, "+" + CommonUtils.formatNumber(point));
+        holder.setText(IdRes.tv_point, "+" + CommonUtils.formatPrice(point));
         holder.setText(IdRes.tv_lable, lable);
 
 

@@ -60,15 +60,15 @@ public class YunfeiOnePacketAdapter extends BaseQuickAdapter{
             // Reads freightTemplates by position, not item, so that list must stay index-aligned
             // with the adapter's data.
             final PointListBean.DatasBean.FreightTemplateListBean template = freightTemplates.get(position);
-            valueView.setText(CommonUtils.formatNumber(""+template.getValue()));
-            pointDescView.setText(CommonUtils.formatNumber(""+template.getNeedPoints()) + "积分兑换");
+            valueView.setText(CommonUtils.formatPrice(""+template.getValue()));
+            pointDescView.setText(CommonUtils.formatPrice(""+template.getNeedPoints()) + "积分兑换");
             dateView.setText("有效期："+template.getValidDays()+"天");
             exchangeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Taps do nothing until a callback is set, and are dropped whenever
-                    // CommonUtils.isClickAllowed() returns false.
-                    if (callback != null && CommonUtils.isClickAllowed()) {
+                    // CommonUtils.isNotFastClick() returns false.
+                    if (callback != null && CommonUtils.isNotFastClick()) {
                         callback.yunfeiExchangePotin(template);
                     }
                 }

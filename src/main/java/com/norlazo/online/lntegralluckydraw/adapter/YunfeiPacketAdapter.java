@@ -77,16 +77,16 @@ public class YunfeiPacketAdapter extends BaseAdapter{
         }
 
         final PointListBean.DatasBean.FreightTemplateListBean template = freightTemplates.get(position);
-        viewHolder.valueView.setText(CommonUtils.formatNumber(""+template.getValue()));
+        viewHolder.valueView.setText(CommonUtils.formatPrice(""+template.getValue()));
         // Points and validity share one line, e.g. the points text, then "积分兑换,", then "7天有效" for
         // 7 valid days.
-        viewHolder.pointDescView.setText(CommonUtils.formatNumber(""+template.getNeedPoints()) + "积分兑换,"+template.getValidDays()+"天有效");
+        viewHolder.pointDescView.setText(CommonUtils.formatPrice(""+template.getNeedPoints()) + "积分兑换,"+template.getValidDays()+"天有效");
         // Set on every bind so a recycled row calls back with its current template, not the one it
         // showed before.
         viewHolder.pointDescView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (callback != null && CommonUtils.isClickAllowed()) {
+                if (callback != null && CommonUtils.isNotFastClick()) {
                     callback.yunfeiExchangePotin(template);
                 }
             }

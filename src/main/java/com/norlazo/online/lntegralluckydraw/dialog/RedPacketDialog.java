@@ -69,9 +69,9 @@ public class RedPacketDialog extends Dialog implements View.OnClickListener {
             redPacketLayout.setVisibility(View.VISIBLE);
             yunfeiLayout.setVisibility(View.GONE);
 
-            priceText.setText("恭喜, 获得" + CommonUtils.formatAmount("" + datasBean.getRedPacketTemplate().getValue()) + "元红包!");
-            valueText.setText(CommonUtils.formatAmount("" + datasBean.getRedPacketTemplate().getValue()));
-            leadText.setText("满" + CommonUtils.formatAmount("" + datasBean.getRedPacketTemplate().getOrderAmount()) + "可用");
+            priceText.setText("恭喜, 获得" + CommonUtils.formatPrice("" + datasBean.getRedPacketTemplate().getValue()) + "元红包!");
+            valueText.setText(CommonUtils.formatPrice("" + datasBean.getRedPacketTemplate().getValue()));
+            leadText.setText("满" + CommonUtils.formatPrice("" + datasBean.getRedPacketTemplate().getOrderAmount()) + "可用");
             themeText.setText(datasBean.getRedPacketTemplate().getTypeDesc());
             limitText.setText(CartDisplayHelper.getLimitTypeName(datasBean.getRedPacketTemplate().getLimitType()));
             // The customer red packet may be absent. The date text is cleared so it does not keep
@@ -101,8 +101,8 @@ public class RedPacketDialog extends Dialog implements View.OnClickListener {
             tv_yunfei_theme.setText(datasBean.getRedPacketTemplate().getTypeDesc());
             yunfeiLayout.setVisibility(View.VISIBLE);
             redPacketLayout.setVisibility(View.GONE);
-            priceText.setText("恭喜, 获得" + CommonUtils.formatAmount("" + datasBean.getRedPacketTemplate().getValue()) + "元运费券!");
-            tv_yf_money.setText(CommonUtils.formatAmount("" + datasBean.getRedPacketTemplate().getValue()));
+            priceText.setText("恭喜, 获得" + CommonUtils.formatPrice("" + datasBean.getRedPacketTemplate().getValue()) + "元运费券!");
+            tv_yf_money.setText(CommonUtils.formatPrice("" + datasBean.getRedPacketTemplate().getValue()));
 
             String date = CartDisplayHelper.getValidityRangeText(datasBean.getCustomerRedPacket().getBeginDate(), datasBean.getCustomerRedPacket().getEndDate(), datasBean.getCustomerRedPacket().getValidDays(), tv_yunfei_date_lable);
             tv_validay_date.setText(date);

@@ -66,11 +66,11 @@ public class SiginView extends LinearLayout implements View.OnClickListener {
                 if (type == 1) {
                     // Html.fromHtml renders the font tags, so the amount appears in red between
                     // dark text.
-                    tip = "<font color='#222'>今日签到可领</font><font color='#ff0000'>" + CommonUtils.formatAmount(signDataBean.getNextSignActivityRule().getRedPacketTemplate().getValue()) + "元</font><font color='#222'>红包</font>";
+                    tip = "<font color='#222'>今日签到可领</font><font color='#ff0000'>" + CommonUtils.formatPrice(signDataBean.getNextSignActivityRule().getRedPacketTemplate().getValue()) + "元</font><font color='#222'>红包</font>";
                 } else if (type == 2) {
-                    tip = "<font color='#222'>今日签到可领</font><font color='#ff0000'>" + CommonUtils.formatAmount(signDataBean.getNextSignActivityRule().getPoint() + "") + "</font><font color='#222'>积分</font>";
+                    tip = "<font color='#222'>今日签到可领</font><font color='#ff0000'>" + CommonUtils.formatPrice(signDataBean.getNextSignActivityRule().getPoint() + "") + "</font><font color='#222'>积分</font>";
                 } else if (type == 3) {
-                    tip = "<font color='#222'>今日签到可领</font><font color='#ff0000'>" + CommonUtils.formatAmount(signDataBean.getNextSignActivityRule().getRedPacketTemplate().getValue()) + "元</font><font color='#222'>运费券</font>";
+                    tip = "<font color='#222'>今日签到可领</font><font color='#ff0000'>" + CommonUtils.formatPrice(signDataBean.getNextSignActivityRule().getRedPacketTemplate().getValue()) + "元</font><font color='#222'>运费券</font>";
                 }
                 signTip1Text.setText(Html.fromHtml(tip));
             }else {
@@ -93,11 +93,11 @@ public class SiginView extends LinearLayout implements View.OnClickListener {
                 int type = signDataBean.getNextSignActivityRule().getPrizeType();
                 String tip = "";
                 if (type == 1) {
-                    tip = "<font color='#222'>明日签到可领</font><font color='#ff0000'>" + CommonUtils.formatAmount(signDataBean.getNextSignActivityRule().getRedPacketTemplate().getValue()) + "元</font><font color='#222'>红包</font>";
+                    tip = "<font color='#222'>明日签到可领</font><font color='#ff0000'>" + CommonUtils.formatPrice(signDataBean.getNextSignActivityRule().getRedPacketTemplate().getValue()) + "元</font><font color='#222'>红包</font>";
                 } else if (type == 2) {
-                    tip = "<font color='#222'>明日签到可领</font><font color='#ff0000'>" + CommonUtils.formatAmount(signDataBean.getNextSignActivityRule().getPoint() + "") + "</font><font color='#222'>积分</font>";
+                    tip = "<font color='#222'>明日签到可领</font><font color='#ff0000'>" + CommonUtils.formatPrice(signDataBean.getNextSignActivityRule().getPoint() + "") + "</font><font color='#222'>积分</font>";
                 } else if (type == 3) {
-                    tip = "<font color='#222'>明日签到可领</font><font color='#ff0000'>" + CommonUtils.formatAmount(signDataBean.getNextSignActivityRule().getRedPacketTemplate().getValue()) + "元</font><font color='#222'>运费券</font>";
+                    tip = "<font color='#222'>明日签到可领</font><font color='#ff0000'>" + CommonUtils.formatPrice(signDataBean.getNextSignActivityRule().getRedPacketTemplate().getValue()) + "元</font><font color='#222'>运费券</font>";
                 }
                 signTip1Text.setText(Html.fromHtml(tip));
             }else {
@@ -171,9 +171,9 @@ public class SiginView extends LinearLayout implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Clicks that CommonUtils.isClickAllowed rejects are dropped, covering both close and
+        // Clicks that CommonUtils.isNotFastClick rejects are dropped, covering both close and
         // sign-in.
-        if (!CommonUtils.isClickAllowed()) return;
+        if (!CommonUtils.isNotFastClick()) return;
         //关闭
         if (view.getId() == R.id.ll_close) {
             // Closing only hides the panel. It stays attached and can be shown again with new

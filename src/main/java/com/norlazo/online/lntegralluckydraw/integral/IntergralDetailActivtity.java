@@ -45,18 +45,18 @@ public class IntergralDetailActivtity extends BaseActivity implements View.OnCli
     @Override
     protected void initContent() {
         setContentView(LuckyDrawResources.LayoutRes2.integral_activity_point_detail);
-        // initViews must run before loadData and adaptView, because it creates the adapter,
+        // initViews must run before loadData and initRedPoint, because it creates the adapter,
         // refresh layout and redPointView that both of them use.
         initViews();
         loadData(0);
-        adaptView(redPointView);
+        initRedPoint(redPointView);
     }
 
     // mode 0 reloads the first page, any other value appends the next page
     public void loadData(final int mode) {
         // The request runs off the main thread. Every view and list change is posted back to the
         // main thread.
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 // page is read when the task runs, so callers set page before calling loadData.
@@ -108,7 +108,7 @@ public class IntergralDetailActivtity extends BaseActivity implements View.OnCli
                                     adapter.loadMoreComplete();
                                 }
                             } else {
-                                ToastUtils.showToast(IntergralDetailActivtity.this, result.getCsResult().getResultMessage());
+                                ToastUtils.show(IntergralDetailActivtity.this, result.getCsResult().getResultMessage());
                             }
                         } else {
                             hasMore = false;
@@ -144,7 +144,7 @@ public class IntergralDetailActivtity extends BaseActivity implements View.OnCli
         recyclerView = findViewById(LuckyDrawResources.IdRes.rc_view);
         recyclerView.setLayoutManager(new WrapWrongLinearLayoutManger(this));
         titleText.setText("积分明细");
-        adaptView(titleText);
+        setTitleStyle(titleText);
 
         refreshLayout = findViewById(LuckyDrawResources.IdRes.swipe_refresh);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -176,7 +176,7 @@ public class IntergralDetailActivtity extends BaseActivity implements View.OnCli
             new PopupBuilder.Builder(IntergralDetailActivtity.this)
                     .setContentView(new MorePopupView(IntergralDetailActivtity.this,unreadMessageCount))
                     .setFocusable(true)
-                    .build()
+                    .create()
                     .showAsDropDown(moreView, 0, 0);
         }
     }

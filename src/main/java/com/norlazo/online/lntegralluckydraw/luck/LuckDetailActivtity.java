@@ -57,12 +57,12 @@ public class LuckDetailActivtity extends BaseActivity implements View.OnClickLis
         // the adapter and refresh layout that the callback uses.
         initViews();
         loadData(0);
-        adaptView(redPointView);
+        initRedPoint(redPointView);
     }
 
     // mode 0 reloads the first page, any other value appends the next page
     public void loadData(final int mode) {
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 // activityId and page are read when the task runs, so both must be set before
@@ -115,7 +115,7 @@ public class LuckDetailActivtity extends BaseActivity implements View.OnClickLis
                                     adapter.loadMoreComplete();
                                 }
                             } else {
-                                ToastUtils.showToast(LuckDetailActivtity.this, result.getCsResult().getResultMessage());
+                                ToastUtils.show(LuckDetailActivtity.this, result.getCsResult().getResultMessage());
                             }
                         } else {
                             hasMore = false;
@@ -147,7 +147,7 @@ public class LuckDetailActivtity extends BaseActivity implements View.OnClickLis
 
     public void initViews() {
         titleText = findViewById(LuckyDrawResources.IdRes.common_title_tv);
-        adaptView(titleText);
+        setTitleStyle(titleText);
         titleText.setText("中奖记录");
         toolbar = findViewById(LuckyDrawResources.IdRes.common_toolbar_rl);
         recyclerView = findViewById(LuckyDrawResources.IdRes.rc_view);
@@ -188,7 +188,7 @@ public class LuckDetailActivtity extends BaseActivity implements View.OnClickLis
             new PopupBuilder.Builder(LuckDetailActivtity.this)
                     .setContentView(new MorePopupView(LuckDetailActivtity.this,unreadMessageCount))
                     .setFocusable(true)
-                    .build()
+                    .create()
                     .showAsDropDown(moreView, 0, 0);
         }
     }

@@ -81,7 +81,7 @@ public class LuckPanelActivity extends BaseActivity implements View.OnClickListe
         initViews();
         loadActivityData(true);
         loadCustomerPoints();
-        setRedPointView(morePointView);
+        initRedPoint(morePointView);
     }
 
 
@@ -148,7 +148,7 @@ public class LuckPanelActivity extends BaseActivity implements View.OnClickListe
                                         //如果后台没有对大转盘做颜色设置
                                         rootBg.setBackgroundColor(com.norlazo.online.baselib.utils.CommonUtils.parseColor(""));
                                     }
-                                    needPointText.setText(com.norlazo.online.baselib.utils.CommonUtils.formatNumber(activityData.getConsumePoint() + "") + "");
+                                    needPointText.setText(com.norlazo.online.baselib.utils.CommonUtils.formatPrice(activityData.getConsumePoint() + "") + "");
                                     //设置背景
                                     int color = com.norlazo.online.baselib.utils.CommonUtils.parseColor(activityData.getAreaBgColor());
                                     GradientDrawable myGrad = (GradientDrawable) getResources().getDrawable(R.drawable.common_cart_bg_circle_right_pink);
@@ -219,7 +219,7 @@ public class LuckPanelActivity extends BaseActivity implements View.OnClickListe
                         if (result!=null&&result.itemList != null && result.itemList.size() > 0) {
                             if (result.isRequestSuccess()) {
                                 customerMoney = ((CustomerMoneyBean) result.itemList.get(0)).getDatas();
-                                pointText.setText(com.norlazo.online.baselib.utils.CommonUtils.formatNumber(customerMoney.getPoints() + ""));
+                                pointText.setText(com.norlazo.online.baselib.utils.CommonUtils.formatPrice(customerMoney.getPoints() + ""));
                             } else {
                                 ToastUtils.show(LuckPanelActivity.this, result.getCsResult().getResultMessage());
                             }
@@ -259,7 +259,7 @@ public class LuckPanelActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        boolean canOper = com.norlazo.online.baselib.utils.CommonUtils.canClick();
+        boolean canOper = com.norlazo.online.baselib.utils.CommonUtils.isNotFastClick();
         if (canOper) {
             if (v.getId() == R.id.btn_action) {
                 startDraw();
@@ -336,7 +336,7 @@ public class LuckPanelActivity extends BaseActivity implements View.OnClickListe
 
                                 showPrizeDialog(drawnPrize);
                                 if (drawnPrize != null) {
-                                    pointText.setText(com.norlazo.online.baselib.utils.CommonUtils.formatNumber(drawnPrize.getRemainPoint() + ""));
+                                    pointText.setText(com.norlazo.online.baselib.utils.CommonUtils.formatPrice(drawnPrize.getRemainPoint() + ""));
                                     customerMoney.setPoints(drawnPrize.getRemainPoint());
                                 }
 
@@ -398,13 +398,13 @@ public class LuckPanelActivity extends BaseActivity implements View.OnClickListe
                                 titleText.setText("" + prize.getName());
                                 contentText.setText("" + prize.getDeliverDayNum() + "个工作日内送达");
                             } else if (prize.getPrizeType() == 1) {
-                                titleText.setText("" + com.norlazo.online.baselib.utils.CommonUtils.formatNumber(prize.getValue() + "") + "");
+                                titleText.setText("" + com.norlazo.online.baselib.utils.CommonUtils.formatPrice(prize.getValue() + "") + "");
                                 contentText.setText("红包已放入账户");
                             } else if (prize.getPrizeType() == 4) {
-                                titleText.setText("" + com.norlazo.online.baselib.utils.CommonUtils.formatNumber(prize.getValue() + "") + "");
+                                titleText.setText("" + com.norlazo.online.baselib.utils.CommonUtils.formatPrice(prize.getValue() + "") + "");
                                 contentText.setText("运费券已放入账户");
                             } else if (prize.getPrizeType() == 2) {
-                                titleText.setText("" + com.norlazo.online.baselib.utils.CommonUtils.formatNumber(prize.getPoint() + "") + "");
+                                titleText.setText("" + com.norlazo.online.baselib.utils.CommonUtils.formatPrice(prize.getPoint() + "") + "");
                                 contentText.setVisibility(View.INVISIBLE);
 
                             }

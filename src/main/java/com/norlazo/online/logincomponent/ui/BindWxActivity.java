@@ -90,7 +90,7 @@ public class BindWxActivity extends BaseActivity implements View.OnClickListener
         getCodeTextView.setOnClickListener(this);
         titleTextView = (TextView) findViewById(LoginRes.IdRes.common_title_tv);
         titleTextView.setText("绑定手机号");
-        applyTitleStyle(titleTextView);
+        setTitleStyle(titleTextView);
         backLayout.setOnClickListener(this);
         String loginAccount = AppPrefs.getInstance(getApplicationContext()).getLoginAccount();
         if (!TextUtils.isEmpty(loginAccount)) {
@@ -229,7 +229,7 @@ public class BindWxActivity extends BaseActivity implements View.OnClickListener
 
     public void setVoiceCountDown(final View v) {
         getCodeTextView.setTextColor(Color.parseColor("#bbbbbb"));
-        getCodeTextView.setCloseKeepCountDown(false).setCountDownClickable(false).setShowFormatTime(false).setCountDownText("语音验证", "S").setOnCountDownFinishListener(new CountDownTextView.OnCountDownFinishListener() {
+        getCodeTextView.setKeepCountDown(false).setCountDownClickable(false).setShowFormatTime(false).setCountDownText("语音验证", "S").setOnCountDownFinishListener(new CountDownTextView.OnCountDownFinishListener() {
             @Override
             public void onFinish() {
                 getCodeTextView.setText("获取短信验证码");
@@ -244,7 +244,7 @@ public class BindWxActivity extends BaseActivity implements View.OnClickListener
 
     public void startSmsCountDown(int type) {
         getCodeTextView.setTextColor(Color.parseColor("#bbbbbb"));
-        getCodeTextView.setCloseKeepCountDown(false).setCountDownClickable(false).setShowFormatTime(false).setCountDownText("短信验证", "S").
+        getCodeTextView.setKeepCountDown(false).setCountDownClickable(false).setShowFormatTime(false).setCountDownText("短信验证", "S").
                 setOnCountDownFinishListener(new CountDownTextView.OnCountDownFinishListener() {
                     @Override
                     public void onFinish() {
@@ -272,7 +272,7 @@ public class BindWxActivity extends BaseActivity implements View.OnClickListener
                         if (result == null || !result.isRequestSuccess()) {
                             BindWxActivity.this.voiceCodeTextView.setEnabled(true);
                             BindWxActivity.this.voiceCodeTextView.invalidate();
-                            BindWxActivity.this.getCodeTextView.stopCountDown();
+                            BindWxActivity.this.getCodeTextView.cancelCountDown();
                             BindWxActivity.this.getCodeTextView.setEnabled(true);
                             BindWxActivity.this.getCodeTextView.setText("获取短信验证码");
                             pwdEditText.setHint("请输入短信验证码");
@@ -315,7 +315,7 @@ public class BindWxActivity extends BaseActivity implements View.OnClickListener
 
     public void startResendCountDown(int seconds) {
         getCodeTextView.setTextColor(Color.parseColor("#bbbbbb"));
-        getCodeTextView.setCloseKeepCountDown(false).setCountDownClickable(false).setShowFormatTime(false).setCountDownText("", "S后可重发").
+        getCodeTextView.setKeepCountDown(false).setCountDownClickable(false).setShowFormatTime(false).setCountDownText("", "S后可重发").
                 setOnCountDownFinishListener(new CountDownTextView.OnCountDownFinishListener() {
                     @Override
                     public void onFinish() {

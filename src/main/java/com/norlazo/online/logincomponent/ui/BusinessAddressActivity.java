@@ -72,7 +72,7 @@ public class BusinessAddressActivity extends BaseActivity {
         //标题
         titleTv = findViewById(LoginRes.IdRes.common_title_tv);
         titleTv.setText("区域选择");
-        initTitleView(titleTv);
+        setTitleStyle(titleTv);
         moreRightTv.setText("取消");
         moreRightTv.setVisibility(View.VISIBLE);
 
@@ -96,7 +96,7 @@ public class BusinessAddressActivity extends BaseActivity {
         // The fetch runs off the main thread. The result is handed back with AppContext.post
         // because views and the adapter are touched there. If the result is null or its item list
         // is empty, nothing is posted, and the list stays blank while the page stays open.
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 final ServerResult serverResult = ServerApi2.fetchBusinessAddresses();
@@ -254,7 +254,7 @@ public class BusinessAddressActivity extends BaseActivity {
      */
     private void loadStreets(final int parentId) {
 
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 final ServerResult serverResult = ServerApi2.fetchBusinessAddressChildren(parentId);

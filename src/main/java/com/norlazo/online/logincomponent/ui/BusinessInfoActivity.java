@@ -73,7 +73,7 @@ public class BusinessInfoActivity extends BaseActivity implements View.OnClickLi
         titleTv = findViewById(LoginRes.IdRes.common_title_tv);
         addShopTv = findViewById(LoginRes.IdRes.common_more_add_shop_tv);
 
-        initTitleView(titleTv);
+        setTitleStyle(titleTv);
 
         loadStateView = findViewById(LoginRes.IdRes.load_state_view);
         loadStateView.setState(1);
@@ -146,7 +146,7 @@ public class BusinessInfoActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void loadShops() {
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 final ServerResult serverResult = ServerApi2.fetchBusinessShops();

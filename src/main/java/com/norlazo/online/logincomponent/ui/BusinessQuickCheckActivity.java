@@ -198,7 +198,7 @@ public class BusinessQuickCheckActivity extends BaseActivity implements View.OnC
 
         titleView = findViewById(IdRes.common_title_tv);
         titleView.setText("快速认证");
-        initTitleView(titleView);
+        setTitleStyle(titleView);
 
         backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -224,8 +224,8 @@ public class BusinessQuickCheckActivity extends BaseActivity implements View.OnC
                 lineLayoutParams.topMargin = iconHeight / 2;
                 // Screen width minus layout width minus 80 dp; e.g. 1080 px screen, 200 px layout,
                 // 40 dp = 120 px gives 1080 - (100 + 100 + 240) = 640 px.
-                lineLayoutParams.width = DisplayUtils.getScreenWidth(BusinessQuickCheckActivity.this.getApplicationContext()) - (quickWidth / 2 + layoutWidth / 2 + DisplayUtils.dpToPx(BusinessQuickCheckActivity.this.getApplicationContext(), 40) * 2);
-                lineLayoutParams.height = DisplayUtils.dpToPx(BusinessQuickCheckActivity.this.getApplicationContext(), 1);
+                lineLayoutParams.width = DisplayUtils.getScreenWidth(BusinessQuickCheckActivity.this.getApplicationContext()) - (quickWidth / 2 + layoutWidth / 2 + DisplayUtils.dp2px(BusinessQuickCheckActivity.this.getApplicationContext(), 40) * 2);
+                lineLayoutParams.height = DisplayUtils.dp2px(BusinessQuickCheckActivity.this.getApplicationContext(), 1);
                 lineLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 quickLineView.setLayoutParams(lineLayoutParams);
             }
@@ -267,7 +267,7 @@ public class BusinessQuickCheckActivity extends BaseActivity implements View.OnC
             public void onSucess(final String code) {
                 // submitQuickAuth makes a blocking network call, so it must stay off the main
                 // thread; it posts its own UI work back.
-                ThreadUtil.runInBackground(new Runnable() {
+                ThreadUtil.execute(new Runnable() {
                     @Override
                     public void run() {
                         submitQuickAuth(code);
@@ -461,7 +461,7 @@ public class BusinessQuickCheckActivity extends BaseActivity implements View.OnC
         // Disabled while the limit query is in flight, so repeated taps cannot start parallel
         // checks.
         getCodeView.setEnabled(false);
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 final ServerResult result = ServerApi.getLastSms(businessCode, phoneEdit.getText()
@@ -518,7 +518,7 @@ public class BusinessQuickCheckActivity extends BaseActivity implements View.OnC
     public void sendSmsCode(int state, final float distance, final OnClickCallBack callBack) {
         // The slider distance is sent with the request. A null or empty result posts nothing, so
         // the callback never fires and the dialog stays as it is.
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 final ServerResult result = ServerApi2.fetchLoginImeiValidateWithShop(phoneEdit.getText()

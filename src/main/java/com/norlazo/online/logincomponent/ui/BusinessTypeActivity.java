@@ -40,7 +40,7 @@ public class BusinessTypeActivity extends BaseActivity {
         backLayout = findViewById(IdRes.common_back_rl);
         titleView = findViewById(IdRes.common_title_tv);
         titleView.setText("店铺类型选择");
-        initTitleView(titleView);
+        setTitleStyle(titleView);
         businessTypeList = findViewById(IdRes.login_register_business_type_rv);
         businessTypeList.setLayoutManager(new WrapWrongLinearLayoutManger(getApplicationContext()));
         backLayout.setOnClickListener(new View.OnClickListener() {
@@ -51,7 +51,7 @@ public class BusinessTypeActivity extends BaseActivity {
         });
         // Business types are fetched off the main thread; the adapter is set on the main thread
         // via AppContext.post.
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 final ServerResult result = ServerApi2.fetchBusinessTypes();

@@ -176,7 +176,7 @@ public class BusinessmanActivity extends BaseActivity
     backRl = (RelativeLayout) findViewById(R.id.common_back_rl);
     titleTv = (TextView) findViewById(R.id.common_title_tv);
     titleTv.setText("商户实名认证");
-    initTitle(titleTv);
+    setTitleStyle(titleTv);
     operatorTv = (TextView) findViewById(R.id.login_register_business_operator_tv);
     licenseLayout = (LinearLayout) findViewById(R.id.login_register_business_license_ll);
     idLayout = (LinearLayout) findViewById(R.id.login_register_business_id_ll);
@@ -688,7 +688,7 @@ public class BusinessmanActivity extends BaseActivity
       return;
     }
 
-    if (!CommonUtils.isPhoneNumber(phoneEdit.getText().toString())) {
+    if (!CommonUtils.isMobileNumber(phoneEdit.getText().toString())) {
       ToastUtils.show(BusinessmanActivity.this, "请输入正确的手机号!");
       return;
     }
@@ -1013,7 +1013,7 @@ public class BusinessmanActivity extends BaseActivity
             //通过FileProvider创建一个content类型的Uri
             photoUri = FileProvider.getUriForFile(BusinessmanActivity.this, authority, photoFile);
           }
-          ImageUtils.openCamera(BusinessmanActivity.this, photoUri, requestCode);
+          ImageUtils.takePhoto(BusinessmanActivity.this, photoUri, requestCode);
         } else {
           Toast.makeText(BusinessmanActivity.this, "设备没有SD卡！", Toast.LENGTH_SHORT).show();
         }

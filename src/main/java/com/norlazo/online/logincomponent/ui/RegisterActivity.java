@@ -170,7 +170,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher ,View.
         RelativeLayout backLayout = (RelativeLayout) findViewById(LoginRes.IdRes.common_back_rl);
         titleTv = (TextView) findViewById(LoginRes.IdRes.common_title_tv);
         titleTv.setText("注册");
-        initTitleView(titleTv);
+        setTitleStyle(titleTv);
         stepOneRl = (RelativeLayout) findViewById(LoginRes.IdRes.login_register_1_rl);
         stepTwoRl = (RelativeLayout) findViewById(LoginRes.IdRes.login_register_2_rl);
         stepOneCompleteIv = (ImageView) findViewById(LoginRes.IdRes.login_register_1_complete_iv);
@@ -310,7 +310,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher ,View.
             public void onSucess(String s) {
                 //输入验证码，验证是否正确
                 //刷新相关界面
-                ThreadUtil.runInBackground(new Runnable() {
+                ThreadUtil.execute(new Runnable() {
                     @Override
                     public void run() {
                         //验证验证码
@@ -363,7 +363,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher ,View.
 
                             voiceClickView = widget;
                             SlideVerifyDialog finalSlideVerifyDialog = slideVerifyDialog;
-                            ThreadUtil.runInBackground(new Runnable() {
+                            ThreadUtil.execute(new Runnable() {
                                 @Override
                                 public void run() {
                                     sendCode(false, new OnClickCallBack() {
@@ -454,7 +454,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher ,View.
                     // can retype. Only a result message of exactly "OK" moves on to the password
                     // step.
                     if ( !serverResult.isRequestSuccess() || !"OK".equals(serverResult.getCsResult().getResultMessage())){
-                        ToastUtils.showToast(getApplicationContext(),"" + serverResult.getCsResult().getResultMessage());
+                        ToastUtils.show(getApplicationContext(),"" + serverResult.getCsResult().getResultMessage());
                         phoneCodeView.clear();
                         return;
                     }
@@ -541,7 +541,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher ,View.
                         int verifyType = (int) objArray[2];
 
                         SlideVerifyDialog finalSlideVerifyDialog = slideVerifyDialog;
-                        ThreadUtil.runInBackground(new Runnable() {
+                        ThreadUtil.execute(new Runnable() {
                             @Override
                             public void run() {
                                 sendCode(true, new OnClickCallBack() {
@@ -616,17 +616,17 @@ public class RegisterActivity extends BaseActivity implements TextWatcher ,View.
                 // Checks run in this order: empty, mismatch, then a length of 6 to 12 characters
                 // inclusive. So a short but mismatched pair reports the mismatch first.
                 if (TextUtils.isEmpty(pwd) || TextUtils.isEmpty(confirmPwd)){
-                    ToastUtils.showToast(getApplicationContext(),"密码不能为空");
+                    ToastUtils.show(getApplicationContext(),"密码不能为空");
                     return;
                 }
 
                 if (!pwd.equals(confirmPwd)){
-                    ToastUtils.showToast(getApplicationContext(),"2次密码不一致");
+                    ToastUtils.show(getApplicationContext(),"2次密码不一致");
                     return;
                 }
 
                 if (length < 6 || length > 12){
-                    ToastUtils.showToast(getApplicationContext(),"密码长度需在6-12");
+                    ToastUtils.show(getApplicationContext(),"密码长度需在6-12");
                     return;
                 }
 
@@ -649,7 +649,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher ,View.
      * completion layout. The button is re-enabled whatever the outcome.
      */
     protected void register(){
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 ServerResult serverResult = ServerApi2.registerUser(phone,pwdEt.getText().toString(),identifyCodeId,"0",DeviceHelper.getDeviceId(RegisterActivity.this));
@@ -664,7 +664,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher ,View.
                             if ( !serverResult.isRequestSuccess()
                                     || !"OK".equals(serverResult.getCsResult().getResultMessage())
                                     || userRegisterCompleteBean == null){
-                                ToastUtils.showToast(getApplicationContext(),"" + serverResult.getCsResult().getResultMessage());
+                                ToastUtils.show(getApplicationContext(),"" + serverResult.getCsResult().getResultMessage());
                                 return;
                             }
                             String token = userRegisterCompleteBean.getDatas().getToken();
@@ -690,20 +690,20 @@ public class RegisterActivity extends BaseActivity implements TextWatcher ,View.
         phone = phoneEt.getText().toString();
 
         if (TextUtils.isEmpty(phone)){
-            ToastUtils.showToast(getApplicationContext(),"常用号码不能为空");
+            ToastUtils.show(getApplicationContext(),"常用号码不能为空");
             return;
         }
 
-        // Both conditions are needed: exactly 11 characters and CommonUtils.isValidPhone must
+        // Both conditions are needed: exactly 11 characters and CommonUtils.isMobileNumber must
         // accept it.
-        if ((phone != null && phone.length() != 11) || !CommonUtils.isValidPhone(phone)){
-            ToastUtils.showToast(getApplicationContext(),"请输入正确的手机号");
+        if ((phone != null && phone.length() != 11) || !CommonUtils.isMobileNumber(phone)){
+            ToastUtils.show(getApplicationContext(),"请输入正确的手机号");
             return;
         }
 
         //验证手机号是否存在
         getCodeTv.setEnabled(false);
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
 
@@ -717,7 +717,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher ,View.
                             if ( !serverResult.isRequestSuccess()
                                     || serverResult.itemList.get(0) == null){
                                 String resultMessage = serverResult.getCsResult().getResultMessage();
-                                ToastUtils.showToast(getApplicationContext(),resultMessage);
+                                ToastUtils.show(getApplicationContext(),resultMessage);
                                 return;
                             }
                             UserRegisterPhoneExistBean userRegisterPhoneExistBean = (UserRegisterPhoneExistBean) serverResult.itemList.get(0);
@@ -738,7 +738,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher ,View.
         // true means the number is already registered: only a toast, and no code is sent.
         if (userRegisterPhoneExistBean.isDatas()){
             userRegisterPhoneExistBean.getMessage();
-            ToastUtils.showToast(getApplicationContext(),"手机号码已经注册");
+            ToastUtils.show(getApplicationContext(),"手机号码已经注册");
         }else{
             // An unregistered number goes through slide verification before the first SMS is sent
             // (voiceCode 0, isResend true). Success advances the step indicator to step two.
@@ -754,7 +754,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher ,View.
                             int verifyType = (int) objArray[2];
 
                             SlideVerifyDialog finalSlideVerifyDialog = slideVerifyDialog;
-                            ThreadUtil.runInBackground(new Runnable() {
+                            ThreadUtil.execute(new Runnable() {
                                 @Override
                                 public void run() {
                                     sendCode(true, new OnClickCallBack() {
@@ -840,7 +840,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher ,View.
                         // The slide-verify code gets no toast, because the caller refreshes the
                         // verify dialog instead.
                         if (serverResult.getResultCode() != SlideVerifyUtils.slideVerifyCode){
-                            ToastUtils.showToast(getApplicationContext(),userRegisterSendCodeBean.getMessage());
+                            ToastUtils.show(getApplicationContext(),userRegisterSendCodeBean.getMessage());
                         }
                         if (callBack != null){
                             callBack.onClickCallBack(serverResult.getResultCode());

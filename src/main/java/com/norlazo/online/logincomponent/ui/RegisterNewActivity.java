@@ -179,7 +179,7 @@ public class RegisterNewActivity extends BaseActivity implements TextWatcher, Vi
         backLayout = (RelativeLayout) findViewById(R.id.common_back_rl);
         backLayout.setOnClickListener(this);
         commonTitleTv.setText("注册");
-        initTitleBar(commonTitleTv);
+        setTitleStyle(commonTitleTv);
 
         cityLayout = (LinearLayout) findViewById(R.id.login_register_select_city_ll);//选择城市
         cityText = (TextView) findViewById(R.id.login_register_select_city_tv);//选择城市
@@ -288,7 +288,7 @@ public class RegisterNewActivity extends BaseActivity implements TextWatcher, Vi
      */
     public void startLocation() {
         String[] permissionList = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE};
-        requestRuntimePermission(RegisterNewActivity.this, permissionList, new RequestPermissionCallBack() {
+        requestPermission(RegisterNewActivity.this, permissionList, new RequestPermissionCallBack() {
             @Override
             public void granted() {
                 //系统定位回调对象
@@ -361,7 +361,7 @@ public class RegisterNewActivity extends BaseActivity implements TextWatcher, Vi
                             int result = (int) args[2];
                             voiceView = view;
                             SlideVerifyDialog slideVerifyDialog = dialog;
-                            ThreadUtil.runInBackground(new Runnable() {
+                            ThreadUtil.execute(new Runnable() {
                                 @Override
                                 public void run() {
                                     // Voice path: num 1 requests a call instead of a text, and the
@@ -456,7 +456,7 @@ public class RegisterNewActivity extends BaseActivity implements TextWatcher, Vi
         ViewGroup.LayoutParams parm = new ViewGroup.LayoutParams(DisplayUtils.dp2px(this, 74), ViewGroup.LayoutParams.MATCH_PARENT);
         view.setLayoutParams(parm);
         amountLayout.addView(view);
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 final ServerResult redResult = ServerApi2.fetchRegisterRedAmount();
@@ -526,7 +526,7 @@ public class RegisterNewActivity extends BaseActivity implements TextWatcher, Vi
     private int unitsDigit, tensDigit, hundredsDigit, thousandsDigit;
 
     private void loadCityList() {
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 //请求城市数据列表
@@ -662,7 +662,7 @@ public class RegisterNewActivity extends BaseActivity implements TextWatcher, Vi
                 ToastUtils.show(RegisterNewActivity.this, "请选择城市!");
                 return;
             }
-            if (!CommonUtils.isPhoneNumber(phoneEdit.getText().toString())) {
+            if (!CommonUtils.isMobileNumber(phoneEdit.getText().toString())) {
                 ToastUtils.show(RegisterNewActivity.this, "请输入正确的手机号!");
                 return;
             }
@@ -672,7 +672,7 @@ public class RegisterNewActivity extends BaseActivity implements TextWatcher, Vi
             submitButton.setAlpha(0.5f);
             submitButton.setEnabled(false);
             UmengTracker.recordEvent(RegisterNewActivity.this, "registerStepOne");
-            ThreadUtil.runInBackground(new Runnable() {
+            ThreadUtil.execute(new Runnable() {
                 @Override
                 public void run() {
                     final ServerResult phoneExistResult = ServerApi2.fetchPhoneExist(phoneEdit.getText().toString());
@@ -725,7 +725,7 @@ public class RegisterNewActivity extends BaseActivity implements TextWatcher, Vi
                         }
                         int result = (int) args[2];
                         SlideVerifyDialog slideVerifyDialog = dialog;
-                        ThreadUtil.runInBackground(new Runnable() {
+                        ThreadUtil.execute(new Runnable() {
                             @Override
                             public void run() {
                                 // Resending from step two uses num 0 (SMS). On success it also
@@ -832,7 +832,7 @@ public class RegisterNewActivity extends BaseActivity implements TextWatcher, Vi
                                     }
                                     int result = (int) args[2];
                                     SlideVerifyDialog slideVerifyDialog = dialog;
-                                    ThreadUtil.runInBackground(new Runnable() {
+                                    ThreadUtil.execute(new Runnable() {
                                         @Override
                                         public void run() {
                                             sendVerifyCode(true, new OnClickCallBack() {
@@ -894,7 +894,7 @@ public class RegisterNewActivity extends BaseActivity implements TextWatcher, Vi
      * list, the callback is never called.
      */
     public void checkLastSms(OnClickCallBack callBack) {
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 final ServerResult redPackageParentBeanServerResult = ServerApi.getLastSms(1, phoneEdit.getText().toString(), null);
@@ -979,7 +979,7 @@ public class RegisterNewActivity extends BaseActivity implements TextWatcher, Vi
 
     //通过手机验证码来登录或注册
     protected void registerWithCode(int type, String code) {
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 // Sends the phone, code, device id, chosen city and the last kept location fix.
@@ -1046,7 +1046,7 @@ public class RegisterNewActivity extends BaseActivity implements TextWatcher, Vi
         // When flushRegist is 1, a toast shows and the transit page opens after 3 s (3 × 1000 ms).
         // The list still loads in the meantime.
         if (flushRegist == 1) {
-            ToastUtils.showWithGravity(RegisterNewActivity.this, "即将为您跳转至商城首页", 1, Gravity.TOP);
+            ToastUtils.show(RegisterNewActivity.this, "即将为您跳转至商城首页", 1, Gravity.TOP);
             toAuthText.setText("去购物");
             AppContext.postDelayed(new Runnable() {
                 @Override
@@ -1058,7 +1058,7 @@ public class RegisterNewActivity extends BaseActivity implements TextWatcher, Vi
                 }
             }, 3 * 1000);
         }
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 //请求红包列表
@@ -1120,7 +1120,7 @@ public class RegisterNewActivity extends BaseActivity implements TextWatcher, Vi
                             // e.g. values "5" and "10.5" total 15.5. A total of 0 falls back to
                             // redAmount, the amount from the registration response.
                             redPacketsAmount = redPacketsAmount > 0 ? redPacketsAmount : redAmount;
-                            String amount = CommonUtils.formatAmount("" + redPacketsAmount) + "元";
+                            String amount = CommonUtils.formatPrice("" + redPacketsAmount) + "元";
                             String inputStr = getString(R.string.login_register_new_redpackage_tip, amount);
                             SpannableString spannableString = Highlighter.highlight(Color.parseColor("#FF3C4A"), inputStr, amount);
                             redPackageTipText.setText(spannableString);

@@ -100,7 +100,7 @@ public class ValidatePwdActivity extends BaseActivity implements View.OnClickLis
         countDownLayout = (LinearLayout) findViewById(LoginRes.IdRes.login_register_count_down_ll);
         regetCodeTv = (TextView) findViewById(LoginRes.IdRes.login_register_reget_code);
         titleTv.setText("登录");
-        initTitleView(titleTv);
+        setTitleStyle(titleTv);
         phoneNum = getIntent().getStringExtra(phoneNumKey);
         pwdNum = getIntent().getStringExtra(pwdNumKey);
         loginType = getIntent().getIntExtra("loginType", -1);

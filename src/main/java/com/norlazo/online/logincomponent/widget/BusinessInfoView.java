@@ -340,7 +340,7 @@ public class BusinessInfoView extends RelativeLayout implements View.OnClickList
     }
 
     private void deleteShop(final int uid) {
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 final ServerResult result = ServerApi2.fetchMessageById(uid);

@@ -78,7 +78,7 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
 
         backLayout = (RelativeLayout) findViewById(R.id.common_back_rl);
         titleView = (TextView) findViewById(R.id.common_title_tv);
-        applyTitleStyle(titleView);
+        setTitleStyle(titleView);
         backLayout.setOnClickListener(this);
         if (messageType == 1) {
             titleView.setText("平台消息");
@@ -176,7 +176,7 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
                             startActivity(intent);
                         }
                     }else if (activityState == 2 && activityId > 0) {//活动状态为2时提示消息已过期
-                        ToastUtils.showToast(MessageListActivity.this, "消息已过期");
+                        ToastUtils.show(MessageListActivity.this, "消息已过期");
                     }
 
                 } else if (messType == 2) {
@@ -212,7 +212,7 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
 
     public void loadData(final int loadType) {
         LoadingUtils.showLoading(this);
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 // pageIndex is read when the background task runs and is 1-based. The refresh
@@ -278,14 +278,14 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
                                     if (adapter != null) {
                                         adapter.loadMoreComplete();
                                     }
-                                    ToastUtils.showToast(MessageListActivity.this, result.getCsResult().getResultMessage());
+                                    ToastUtils.show(MessageListActivity.this, result.getCsResult().getResultMessage());
                                 }
                             } else {
                                 hasMore = false;
                                 if (adapter != null) {
                                     adapter.loadMoreComplete();
                                 }
-                                ToastUtils.showToast(MessageListActivity.this, result.getCsResult().getResultMessage());
+                                ToastUtils.show(MessageListActivity.this, result.getCsResult().getResultMessage());
                             }
                         } else {
                             hasMore = false;

@@ -24,13 +24,13 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 		backLayout = (RelativeLayout) findViewById(MyResources.id.common_back_rl);
 		titleView = (TextView) findViewById(MyResources.id.common_title_tv);
 		titleView.setText("关于我们");
-		applyHeaderStyle(titleView);
+		setTitleStyle(titleView);
 		moreLayout = (FrameLayout) findViewById(MyResources.id.common_more_fl);
 		moreRedPointView = findViewById(MyResources.id.common_more_red_point_view);
 		backLayout.setOnClickListener(this);
 		moreLayout.setOnClickListener(this);
 		moreLayout.setVisibility(View.VISIBLE);
-		applyHeaderStyle(moreRedPointView);
+		initRedPoint(moreRedPointView);
 	}
 
 	@Override

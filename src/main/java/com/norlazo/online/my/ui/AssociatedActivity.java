@@ -54,7 +54,7 @@ public class AssociatedActivity extends BaseActivity implements View.OnClickList
         backLayout = (RelativeLayout) findViewById(MyResources.id.common_back_rl);
         titleView = (TextView) findViewById(MyResources.id.common_title_tv);
         titleView.setText("账户关联");
-        applyHeaderStyle(titleView);
+        setTitleStyle(titleView);
 
 
         bindDialog = new WxBindInfoDialog(this);
@@ -74,7 +74,7 @@ public class AssociatedActivity extends BaseActivity implements View.OnClickList
         @Override
         public void onReceive(Context context, Intent intent) {
             final String code = intent.getStringExtra("code");
-            ThreadUtil.runInBackground(new Runnable() {
+            ThreadUtil.execute(new Runnable() {
                 @Override
                 public void run() {
                     final ServerResult result = ServerApi.loginByOathCode(code,userToken);
@@ -97,7 +97,7 @@ public class AssociatedActivity extends BaseActivity implements View.OnClickList
      * 加载关联信息
      */
     public void loadBindInfo() {
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                final ServerResult result =  ServerApi.getWxBindInfo(userToken);
@@ -175,7 +175,7 @@ public class AssociatedActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onSubmit(View view) {
         bindDialog.dismiss();
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 final ServerResult result = ServerApi.getWxUnbindInfo(userToken);

@@ -41,7 +41,7 @@ public class ConnectUsActivity extends BaseActivity implements View.OnClickListe
         moreLayout = (FrameLayout) findViewById(MyResources.id.common_more_fl);
         moreRedPointView = findViewById(MyResources.id.common_more_red_point_view);
         titleView.setText("联系我们");
-        applyHeaderStyle(titleView);
+        setTitleStyle(titleView);
         servicePhoneView = (TextView) findViewById(MyResources.id.my_activity_connect_us_kefu_phone);
         serviceTimeView = (TextView) findViewById(MyResources.id.my_activity_connect_us_kefu_desc);
         addressView = (TextView) findViewById(MyResources.id.my_activity_connect_us_address_detail);
@@ -49,7 +49,7 @@ public class ConnectUsActivity extends BaseActivity implements View.OnClickListe
         moreLayout.setVisibility(View.VISIBLE);
         userToken = AppPrefs.getInstance(ConnectUsActivity.this).getAppUserToken();
         loadServiceInfo();
-        applyHeaderStyle(moreRedPointView);
+        initRedPoint(moreRedPointView);
 
         backLayout.setOnClickListener(this);
         moreLayout.setOnClickListener(this);
@@ -59,7 +59,7 @@ public class ConnectUsActivity extends BaseActivity implements View.OnClickListe
      * 获取服务信息
      */
     private void loadServiceInfo() {
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 final ServerResult result = ServerApi2.fetchSystemConstants();

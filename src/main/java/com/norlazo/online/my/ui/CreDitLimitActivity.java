@@ -15,7 +15,7 @@ import com.norlazo.online.adapter.MyCreditLimitDetailAdapter;
 import com.norlazo.online.baselib.base.ServerResult;
 import com.norlazo.online.baselib.bean.CreditLimitBean;
 import com.norlazo.online.baselib.bean.CreditLimitHistoryBean;
-import com.norlazo.online.baselib.utils.MoneyUtils;
+import com.norlazo.online.baselib.utils.CommonUtils;
 import com.norlazo.online.baselib.utils.ThreadUtil;
 import com.norlazo.online.corlib.app.BaseActivity;
 import com.norlazo.online.corlib.network.ApiService;
@@ -53,7 +53,7 @@ public class CreDitLimitActivity extends BaseActivity implements View.OnClickLis
         backLayout = findViewById(R.id.common_back_rl);
         titleTv = findViewById(R.id.common_title_tv);
         titleTv.setText("信用额度");
-        applyTitleStyle(titleTv);
+        setTitleStyle(titleTv);
 
 
         historyIv = findViewById(R.id.history_iv);
@@ -149,7 +149,7 @@ public class CreDitLimitActivity extends BaseActivity implements View.OnClickLis
      * step leaves the current text as it is.
      */
     private void loadCreditLimit() {
-        ThreadUtil.runOnBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 final ServerResult response = ApiService.getCreditLimit();
@@ -168,9 +168,9 @@ public class CreDitLimitActivity extends BaseActivity implements View.OnClickLis
                                         // The double goes through string concatenation before
                                         // formatting, e.g. 1200.5 becomes "1200.5" and then the ￥
                                         // prefix is added.
-                                        usedLimitTv.setText("￥" + MoneyUtils.formatMoney(usedLimit + ""));
-                                        creditTv.setText("￥" + MoneyUtils.formatMoney(credit + ""));
-                                        creditLimitTv.setText("￥" + MoneyUtils.formatMoney(creditLimit + ""));
+                                        usedLimitTv.setText("￥" + CommonUtils.formatPrice(usedLimit + ""));
+                                        creditTv.setText("￥" + CommonUtils.formatPrice(credit + ""));
+                                        creditLimitTv.setText("￥" + CommonUtils.formatPrice(creditLimit + ""));
 
                                     }
                                 }
@@ -189,7 +189,7 @@ public class CreDitLimitActivity extends BaseActivity implements View.OnClickLis
      * append to it.
      */
     private void loadRepayHistory() {
-        ThreadUtil.runOnBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 final ServerResult response = ApiService.getCreditLimitHistory(pageSize, pageIndex);

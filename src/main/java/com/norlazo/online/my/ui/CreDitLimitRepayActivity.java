@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.app.res.my.R;
-import com.norlazo.online.baselib.utils.MoneyUtils;
+import com.norlazo.online.baselib.utils.CommonUtils;
 import com.norlazo.online.baselib.utils.ToastUtils;
 import com.norlazo.online.corlib.app.BaseActivity;
 import com.norlazo.online.corlib.util.OnStringCallBack;
@@ -40,7 +40,7 @@ public class CreDitLimitRepayActivity extends BaseActivity implements View.OnCli
         rightTv = findViewById(R.id.common_more_right_tv);
         titleTv = findViewById(R.id.common_title_tv);
         titleTv.setText("信用还款");
-        applyTitleStyle(titleTv);
+        setTitleStyle(titleTv);
 
         rightTv.setVisibility(View.VISIBLE);
         rightTv.setText("还款记录");
@@ -58,7 +58,7 @@ public class CreDitLimitRepayActivity extends BaseActivity implements View.OnCli
         if (getIntent() != null) {
             // Defaults to 0 when the caller sent no usedLimit.
             usedLimit = getIntent().getDoubleExtra("usedLimit", 0);
-            usedLimitTv.setText(MoneyUtils.formatMoney(usedLimit + ""));
+            usedLimitTv.setText(CommonUtils.formatPrice(usedLimit + ""));
         }
     }
 
@@ -73,7 +73,7 @@ public class CreDitLimitRepayActivity extends BaseActivity implements View.OnCli
             // -1 marks a missing extra. Only values of 0 or more replace the label.
             usedLimit = data.getDoubleExtra("usedLimit", -1);
             if (usedLimit >= 0) {
-                usedLimitTv.setText(MoneyUtils.formatMoney(usedLimit + ""));
+                usedLimitTv.setText(CommonUtils.formatPrice(usedLimit + ""));
             }
             // Clears the amount so the same repayment is not sent twice by accident.
             repayEditText.setText("");
@@ -87,7 +87,7 @@ public class CreDitLimitRepayActivity extends BaseActivity implements View.OnCli
         } else if (v == repayTv) {
             try {
                 if (TextUtils.isEmpty(repayEditText.getText().toString())){
-                    ToastUtils.showToast(CreDitLimitRepayActivity.this, "请输入还款金额");
+                    ToastUtils.show(CreDitLimitRepayActivity.this, "请输入还款金额");
                     return;
                 }
                 // Captured as final so the callback sends the amount checked at click time, even
@@ -96,7 +96,7 @@ public class CreDitLimitRepayActivity extends BaseActivity implements View.OnCli
                 // Rejects input ending in a dot, e.g. "12.", which the filter lets through while
                 // typing.
                 if (repayAmount.contains(".") && repayAmount.endsWith(".")){
-                    ToastUtils.showToast(CreDitLimitRepayActivity.this, "格式输入错误");
+                    ToastUtils.show(CreDitLimitRepayActivity.this, "格式输入错误");
                     return;
                 }
                 // One dialog instance is reused across clicks. Each click replaces its amount and

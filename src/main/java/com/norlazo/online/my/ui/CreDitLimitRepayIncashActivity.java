@@ -32,7 +32,7 @@ import com.norlazo.online.corlib.network.QnUploadHelper;
 import com.norlazo.online.corlib.network.CommonApi;
 import com.norlazo.online.corlib.network.ApiService;
 import com.norlazo.online.corlib.util.FileUtils;
-import com.norlazo.online.corlib.util.PhotoUtils;
+import com.norlazo.online.corlib.util.ImageUtils;
 import com.norlazo.online.corlib.util.PermissionConfig;
 import com.norlazo.online.corlib.view.LoadStateView;
 import com.norlazo.online.corlib.view.dialog.TakePhotoSelectDialog;
@@ -89,7 +89,7 @@ public class CreDitLimitRepayIncashActivity extends BasePermissionActivity imple
         backRl = findViewById(R.id.common_back_rl);
         titleView = findViewById(R.id.common_title_tv);
         loadStateView.reset();
-        setTitleView(titleView);
+        setTitleStyle(titleView);
         imageView = findViewById(R.id.image);
         cameraRl = findViewById(R.id.camara_rl);
         cashView = findViewById(R.id.cash_tv);
@@ -133,13 +133,13 @@ public class CreDitLimitRepayIncashActivity extends BasePermissionActivity imple
         // The camera app writes into photoFile inside this directory, so the directory must exist
         // before capture starts.
         FileUtils.mkdirs(AppConfig.PHOTO_DIR);
-        if (PhotoUtils.hasSdcard()) {
+        if (ImageUtils.hasSdCard()) {
             String authorities = getPackageName() + ".fileprovider";
             photoUri = Uri.fromFile(photoFile);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 photoUri = FileProvider.getUriForFile(this, authorities, photoFile);
             }
-            PhotoUtils.takePicture(this, photoUri, requestCode);
+            ImageUtils.takePhoto(this, photoUri, requestCode);
         } else {
             Toast.makeText(this, "设备没有SD卡！", Toast.LENGTH_SHORT).show();
         }
@@ -179,7 +179,7 @@ public class CreDitLimitRepayIncashActivity extends BasePermissionActivity imple
             if (imageSource == 0) {
                 path = imagePath;
             }
-            Object[] objsArr = PhotoUtils.decodeImage(photoUri, this, path);
+            Object[] objsArr = ImageUtils.decodeImage(photoUri, this, path);
             String photoPath = (String) objsArr[1];
             if (imageSource == 1) {
                 imagePath = photoPath;

@@ -43,7 +43,7 @@ public class CreDitLimitRepayRecordActivity extends BaseActivity implements View
         backRl = findViewById(R.id.common_back_rl);
         titleView = findViewById(R.id.common_title_tv);
         titleView.setText("还款记录");
-        setTitleView(titleView);
+        setTitleStyle(titleView);
         refreshLayout = findViewById(R.id.swipe_refresh);
         recordRecycler = findViewById(R.id.credit_litmit_record_rv);
 

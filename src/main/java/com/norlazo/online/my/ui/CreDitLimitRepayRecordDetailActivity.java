@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.norlazo.online.baselib.base.ServerResult;
 import com.norlazo.online.baselib.bean.CreditLimitPayDetailBean;
-import com.norlazo.online.baselib.utils.MoneyUtils;
+import com.norlazo.online.baselib.utils.CommonUtils;
 import com.norlazo.online.baselib.utils.ThreadUtil;
 import com.norlazo.online.corlib.app.BaseActivity;
 import com.norlazo.online.corlib.network.ApiService;
@@ -39,7 +39,7 @@ public class CreDitLimitRepayRecordDetailActivity extends BaseActivity implement
         backRl = findViewById(R.id.common_back_rl);
         TextView titleView = findViewById(R.id.common_title_tv);
         titleView.setText("还款详情");
-        setTitleView(titleView);
+        setTitleStyle(titleView);
         amountTv = findViewById(R.id.credit_repay_detail_amount_tv);
         payWayTv = findViewById(R.id.credit_repay_detail_pay_way_tv);
         stateTv = findViewById(R.id.credit_repay_detail_state_tv);
@@ -72,7 +72,7 @@ public class CreDitLimitRepayRecordDetailActivity extends BaseActivity implement
         if (datas == null) {
             return;
         }
-        amountTv.setText("￥" + MoneyUtils.formatMoney(datas.getAmount() + ""));
+        amountTv.setText("￥" + CommonUtils.formatPrice(datas.getAmount() + ""));
         payWayTv.setText(datas.getPayWayText());
         stateTv.setText(datas.getStateText());
         orderNoTv.setText(datas.getOrderNo());

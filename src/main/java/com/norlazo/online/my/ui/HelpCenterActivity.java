@@ -57,7 +57,7 @@ public class HelpCenterActivity extends BaseActivity implements View.OnClickList
         titleView = (TextView) findViewById(MyResources.id.common_title_tv);
         titleView.setText("常见问题");
         moreRedPointView = findViewById(MyResources.id.common_more_red_point_view);
-        applyHeaderStyle(titleView);
+        setTitleStyle(titleView);
         recyclerView = (RecyclerView) findViewById(MyResources.id.rc_list);
         recyclerView.setLayoutManager(new WrapWrongLinearLayoutManger(this));
         adapter = new MyCommonProblemAdapter(this,problemList);
@@ -89,13 +89,13 @@ public class HelpCenterActivity extends BaseActivity implements View.OnClickList
         moreLayout = (FrameLayout) findViewById(MyResources.id.common_more_fl);
         moreLayout.setOnClickListener(this);
         moreLayout.setVisibility(View.VISIBLE);
-        applyHeaderStyle(moreRedPointView);
+        initRedPoint(moreRedPointView);
     }
 
     /**加载常见问题**/
     public void loadProblems(final int mode) {
 
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 final ServerResult result = ServerApi.getProblemList(pageIndex,20);

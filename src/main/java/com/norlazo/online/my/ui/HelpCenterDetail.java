@@ -37,7 +37,7 @@ public class HelpCenterDetail extends BaseActivity implements View.OnClickListen
         backLayout.setOnClickListener(this);
         titleView = (TextView) findViewById(MyResources.id.common_title_tv);
         moreRedPointView = findViewById(MyResources.id.common_more_red_point_view);
-        applyHeaderStyle(titleView);
+        setTitleStyle(titleView);
         Intent intent = getIntent();
         String title = intent.getStringExtra("title");
         int id = intent.getIntExtra("id", -1);
@@ -54,14 +54,14 @@ public class HelpCenterDetail extends BaseActivity implements View.OnClickListen
         moreLayout = (FrameLayout) findViewById(MyResources.id.common_more_fl);
         moreLayout.setOnClickListener(this);
         moreLayout.setVisibility(View.VISIBLE);
-        applyHeaderStyle(moreRedPointView);
+        initRedPoint(moreRedPointView);
     }
 
     /**
      * 获取问题详情
      */
     public void loadDetail(final int problemId) {
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 final ServerResult result = ServerApi.getProblemDetail(problemId);

@@ -48,7 +48,7 @@ public class KefuServiceActivity extends BaseActivity implements View.OnClickLis
         backRl = (RelativeLayout) findViewById(MyResources.id.common_back_rl);
         titleTv = (TextView) findViewById(MyResources.id.common_title_tv);
         titleTv.setText("客服反馈 ");
-        initTitleView(titleTv);
+        setTitleStyle(titleTv);
 
         servicePhoneTv = (TextView) findViewById(MyResources.id.tv_service_phone);
         callTv = (TextView) findViewById(MyResources.id.tv_call);

@@ -15,6 +15,7 @@ import com.norlazo.online.baselib.LeaveMessageBean;
 import com.norlazo.online.baselib.base.ServerResult;
 import com.norlazo.online.baselib.config.AppContext;
 import com.norlazo.online.baselib.utils.CommonUtils;
+import com.norlazo.online.baselib.utils.DisplayUtils;
 import com.norlazo.online.baselib.utils.ThreadUtil;
 import com.norlazo.online.baselib.utils.ToastUtils;
 import com.norlazo.online.corlib.app.BaseActivity;
@@ -57,7 +58,7 @@ public class LeaveMessageActivity extends BaseActivity implements View.OnClickLi
         backRl = (RelativeLayout) findViewById(MyResources.id.common_back_rl);
         titleTv = (TextView) findViewById(MyResources.id.common_title_tv);
         titleTv.setText("留言反馈");
-        initTitleView(titleTv);
+        setTitleStyle(titleTv);
         backRl.setOnClickListener(this);
 
         descLayout = (WarpLinearLayout) findViewById(MyResources.id.wl_desc);
@@ -119,8 +120,8 @@ public class LeaveMessageActivity extends BaseActivity implements View.OnClickLi
             questionTypes.get(i).setSelected(false);
             final TextView tv = new TextView(this);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams.rightMargin = CommonUtils.dip2px(this, 10.0F);
-            tv.setPadding(CommonUtils.dip2px(this, 15.0F), CommonUtils.dip2px(this, 6.0F), CommonUtils.dip2px(this, 15.0F), CommonUtils.dip2px(this, 6.0F));
+            layoutParams.rightMargin = DisplayUtils.dp2px(this, 10.0F);
+            tv.setPadding(DisplayUtils.dp2px(this, 15.0F), DisplayUtils.dp2px(this, 6.0F), DisplayUtils.dp2px(this, 15.0F), DisplayUtils.dp2px(this, 6.0F));
             tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             Drawable drawable = getResources().getDrawable(MyResources.drawable.evaluate_key_good_normal_bg);
             tv.setBackground(drawable);

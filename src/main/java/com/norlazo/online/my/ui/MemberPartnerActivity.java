@@ -46,7 +46,7 @@ public class MemberPartnerActivity extends BaseActivity implements View.OnClickL
         backLayout = findViewById(MyResources.id.common_back_rl);
         TextView titleTv = findViewById(MyResources.id.common_title_tv);
         titleTv.setText("会员合伙人");
-        applyTitleStyle(titleTv);
+        setTitleStyle(titleTv);
         stateTv = findViewById(MyResources.id.my_member_partner_state_tv);
         endTimeTv = findViewById(MyResources.id.my_member_partner_end_time_tv);
         joinTv = findViewById(MyResources.id.my_member_partner_join_tv);
@@ -64,7 +64,7 @@ public class MemberPartnerActivity extends BaseActivity implements View.OnClickL
     }
 
     private void loadPartnerInfo() {
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 final ServerResult result = ServerApi2.fetchMyMemberPartner();
@@ -96,8 +96,8 @@ public class MemberPartnerActivity extends BaseActivity implements View.OnClickL
             stateTv.setText("您已成为会员合伙人");
             joinTv.setVisibility(View.GONE);
             partnerLl.setVisibility(View.VISIBLE);
-            incomeTv.setText(CommonUtils.formatMoney("" + partner.getTotalRebateAmount()));
-            apprenticeTv.setText(CommonUtils.formatMoney("" + partner.getDevelopCustomerNum()));
+            incomeTv.setText(CommonUtils.formatPrice("" + partner.getTotalRebateAmount()));
+            apprenticeTv.setText(CommonUtils.formatPrice("" + partner.getDevelopCustomerNum()));
         } else {
             partnerLl.setVisibility(View.GONE);
             stateTv.setText(ended ? "活动已结束" : "加入会员合伙人，邀请好友下单得收益");
@@ -106,7 +106,7 @@ public class MemberPartnerActivity extends BaseActivity implements View.OnClickL
     }
 
     private void joinPartner() {
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 final ServerResult result = ServerApi2.fetchMessageByPartnerFlag(PARTNER_FLAG_PARTNER);

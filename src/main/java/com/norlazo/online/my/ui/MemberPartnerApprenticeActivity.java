@@ -32,7 +32,7 @@ public class MemberPartnerApprenticeActivity extends BaseActivity implements Vie
         backLayout = findViewById(MyResources.id.common_back_rl);
         TextView titleTv = findViewById(MyResources.id.common_title_tv);
         titleTv.setText("我的徒弟");
-        applyTitleStyle(titleTv);
+        setTitleStyle(titleTv);
         countTv = findViewById(MyResources.id.my_member_partner_apprentice_count_tv);
         RecyclerView recyclerView = findViewById(MyResources.id.my_member_partner_apprentice_rv);
         recyclerView.setLayoutManager(new WrapWrongLinearLayoutManger(this));
@@ -45,7 +45,7 @@ public class MemberPartnerApprenticeActivity extends BaseActivity implements Vie
     }
 
     private void loadApprentices() {
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 final ServerResult result = ServerApi2.fetchMemberIncome();

@@ -35,7 +35,7 @@ public class MemberPartnerIncomeActivity extends BaseActivity implements View.On
         backLayout = findViewById(MyResources.id.common_back_rl);
         TextView titleTv = findViewById(MyResources.id.common_title_tv);
         titleTv.setText("我的收益");
-        applyTitleStyle(titleTv);
+        setTitleStyle(titleTv);
         todayTv = findViewById(MyResources.id.my_member_partner_today_tv);
         yesterdayTv = findViewById(MyResources.id.my_member_partner_yesterday_tv);
         totalTv = findViewById(MyResources.id.my_member_partner_total_tv);
@@ -50,7 +50,7 @@ public class MemberPartnerIncomeActivity extends BaseActivity implements View.On
     }
 
     private void loadIncome() {
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 final ServerResult result = ServerApi2.fetchMemberIncomeSummary();
@@ -60,9 +60,9 @@ public class MemberPartnerIncomeActivity extends BaseActivity implements View.On
                         if (result != null && result.isRequestSuccess() && result.getResultBean() != null
                                 && ((MemberPartnerIncomBean) result.getResultBean()).getDatas() != null) {
                             MemberPartnerIncomBean.DatasBean datas = ((MemberPartnerIncomBean) result.getResultBean()).getDatas();
-                            todayTv.setText(CommonUtils.formatMoney("" + datas.getTodayRebateAmount()));
-                            yesterdayTv.setText(CommonUtils.formatMoney("" + datas.getYesterdayRebateAmount()));
-                            totalTv.setText(CommonUtils.formatMoney("" + datas.getTotalRebateAmount()));
+                            todayTv.setText(CommonUtils.formatPrice("" + datas.getTodayRebateAmount()));
+                            yesterdayTv.setText(CommonUtils.formatPrice("" + datas.getYesterdayRebateAmount()));
+                            totalTv.setText(CommonUtils.formatPrice("" + datas.getTotalRebateAmount()));
                             adapter.setNewData(datas.getPartnerRebateRecordModelList());
                         } else if (result != null && result.getCsResult() != null) {
                             ToastUtils.show(MemberPartnerIncomeActivity.this, result.getCsResult().getResultMessage());

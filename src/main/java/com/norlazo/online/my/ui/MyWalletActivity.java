@@ -102,7 +102,7 @@ public class MyWalletActivity extends BaseActivity implements TextWatcher, View.
         moreLayout = findViewById(MyResources.id.common_more_fl);
         titleText.setText("我的钱包");
 
-        initTitle(titleText);
+        setTitleStyle(titleText);
         balanceText = findViewById(MyResources.id.my_wallet_balance_tv);
         nameText = findViewById(MyResources.id.my_wallet_name_tv);
         headImage = findViewById(MyResources.id.my_wallet_head_iv);
@@ -147,7 +147,7 @@ public class MyWalletActivity extends BaseActivity implements TextWatcher, View.
         loadRechargeData();
         loadBalance();
         rechargeAdapter = new MyWalletRechargeAdapter(rechargeRules);
-        i.a(this).j(true).f();
+        i.with(this).j(true).f();
         rechargeMoneyEdit.setFilters(new InputFilter[]{new AmountInputFilter(11, 2)});
         presenter = new MyCenterPresenter(this);
         presenter.loadCustomerInfo();
@@ -259,9 +259,9 @@ public class MyWalletActivity extends BaseActivity implements TextWatcher, View.
                                         double rechargeAmount = rechargeAdapter2.getRechargeAmount2(position);
                                         String rechargeDesc = rechargeAdapter2.getRechargeDescription(position);
 
-                                        rechargeMoneyText.setText("充" + CommonUtils.formatMoney("" + rechargeAmount) + "元");
+                                        rechargeMoneyText.setText("充" + CommonUtils.formatPrice("" + rechargeAmount) + "元");
                                         rechargeDescText.setText(rechargeDesc);
-                                        rechargeMoneyEdit.setText("" + CommonUtils.formatMoney("" + rechargeAmount));
+                                        rechargeMoneyEdit.setText("" + CommonUtils.formatPrice("" + rechargeAmount));
                                         rechargeDescText.setVisibility(View.VISIBLE);
                                         rechargeAdapter2.setSelectedPosition(position);
                                         UmengTracker.recordEvent(MyWalletActivity.this, "my_rechargeRedEnvelopes");
@@ -273,9 +273,9 @@ public class MyWalletActivity extends BaseActivity implements TextWatcher, View.
                                     double rechargeAmount = rechargeAdapter.getRechargeAmount2(initialIndex);
                                     String rechargeDesc = rechargeAdapter.getRechargeDescription(initialIndex);
 
-                                    rechargeMoneyText.setText("充" + CommonUtils.formatMoney("" + rechargeAmount) + "元");
+                                    rechargeMoneyText.setText("充" + CommonUtils.formatPrice("" + rechargeAmount) + "元");
                                     rechargeDescText.setText(rechargeDesc);
-                                    rechargeMoneyEdit.setText("" + CommonUtils.formatMoney("" + rechargeAmount));
+                                    rechargeMoneyEdit.setText("" + CommonUtils.formatPrice("" + rechargeAmount));
                                     rechargeDescText.setVisibility(View.VISIBLE);
                                 }
                             }
@@ -318,7 +318,7 @@ public class MyWalletActivity extends BaseActivity implements TextWatcher, View.
                         customerMoney = customerMoneyBean.getDatas();
                         if (serverResult.isRequestSuccess() && customerMoney != null)
                         {
-                            balanceText.setText(CommonUtils.formatMoney("" + customerMoney.getBalance()));
+                            balanceText.setText(CommonUtils.formatPrice("" + customerMoney.getBalance()));
                         }
                         else
                         {
@@ -726,7 +726,7 @@ public class MyWalletActivity extends BaseActivity implements TextWatcher, View.
             if (!TextUtils.isEmpty(s))
             {
                 rechargeDescText.setVisibility(View.VISIBLE);
-                rechargeDescText.setText("得" + CommonUtils.formatMoney(s) + "元余额");
+                rechargeDescText.setText("得" + CommonUtils.formatPrice(s) + "元余额");
             }
             return false;
         }
@@ -767,7 +767,7 @@ public class MyWalletActivity extends BaseActivity implements TextWatcher, View.
             rechargeAdapter.getRechargeAmount2(selected);
             String rechargeDescription = buildRechargeDesc(s, selected);
 
-            rechargeMoneyText.setText("充" + CommonUtils.formatMoney("" + s) + "元");
+            rechargeMoneyText.setText("充" + CommonUtils.formatPrice("" + s) + "元");
             rechargeDescText.setText(rechargeDescription);
             rechargeDescText.setVisibility(View.VISIBLE);
             return true;
@@ -776,8 +776,8 @@ public class MyWalletActivity extends BaseActivity implements TextWatcher, View.
         {
 
             rechargeDescText.setVisibility(View.VISIBLE);
-            rechargeMoneyText.setText("充" + CommonUtils.formatMoney(s) + "元");
-            rechargeDescText.setText("得" + CommonUtils.formatMoney(s) + "元余额");
+            rechargeMoneyText.setText("充" + CommonUtils.formatPrice(s) + "元");
+            rechargeDescText.setText("得" + CommonUtils.formatPrice(s) + "元余额");
             rechargeAdapter.setSelectedPosition(-1);
             return false;
         }
@@ -792,11 +792,11 @@ public class MyWalletActivity extends BaseActivity implements TextWatcher, View.
 
         if (item.getRechargeRuleRedPacketList() != null && item.getRechargeRuleRedPacketList().get(0).getGiveNum() > 1)
         {
-            rechargeDescription = "得" + CommonUtils.formatMoney(s) + "元余额+" + item.getRechargeRuleRedPacketList().get(0).getGiveNum() + "张" + CommonUtils.formatMoney(item.getRechargeRuleRedPacketList().get(0).getValue() + "") + "元红包";
+            rechargeDescription = "得" + CommonUtils.formatPrice(s) + "元余额+" + item.getRechargeRuleRedPacketList().get(0).getGiveNum() + "张" + CommonUtils.formatPrice(item.getRechargeRuleRedPacketList().get(0).getValue() + "") + "元红包";
         }
         else
         {
-            rechargeDescription = "得" + CommonUtils.formatMoney(s) + "元余额+" + CommonUtils.formatMoney(item.getRechargeRuleRedPacketList().get(0).getValue() + "") + "元红包";
+            rechargeDescription = "得" + CommonUtils.formatPrice(s) + "元余额+" + CommonUtils.formatPrice(item.getRechargeRuleRedPacketList().get(0).getValue() + "") + "元红包";
         }
 
         return rechargeDescription;
@@ -820,7 +820,7 @@ public class MyWalletActivity extends BaseActivity implements TextWatcher, View.
         }
         else
         {
-            rechargeMoneyText.setText("充" + CommonUtils.formatMoney(money_str) + "元");
+            rechargeMoneyText.setText("充" + CommonUtils.formatPrice(money_str) + "元");
         }
         rechargeDescText.setVisibility(View.GONE);
         updateRechargeSelection(money_str);

@@ -83,7 +83,7 @@ public class MyWalletDetailActivity extends BaseActivity implements View.OnClick
     private int pageSize = 20;
     private int page = 1;
     private void loadDetails() {
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 final ServerResult result = ServerApi2.fetchBalanceDetail(pageSize, page);
@@ -147,7 +147,7 @@ public class MyWalletDetailActivity extends BaseActivity implements View.OnClick
      */
     public void loadUnreadCount() {
 
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 final ServerResult result = ServerApi2.fetchCachedMessage();

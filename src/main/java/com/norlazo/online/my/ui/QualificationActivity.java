@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.norlazo.online.baselib.base.ServerResult;
 import com.norlazo.online.baselib.bean.QualificationBran;
 import com.norlazo.online.baselib.config.AppContext;
-import com.norlazo.online.baselib.utils.CommonUtils;
+import com.norlazo.online.baselib.utils.DisplayUtils;
 import com.norlazo.online.baselib.utils.ThreadUtil;
 import com.norlazo.online.baselib.utils.ToastUtils;
 import com.norlazo.online.corlib.app.BaseActivity;
@@ -60,7 +60,7 @@ public class QualificationActivity extends BaseActivity implements View.OnClickL
 
 
     private void loadQualifications() {
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 final ServerResult result = ServerApi2.fetchQualifications();
@@ -86,8 +86,8 @@ public class QualificationActivity extends BaseActivity implements View.OnClickL
                                         linearLayout.addView(textView);
                                         final ImageView imageView = new ImageView(QualificationActivity.this);
                                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                                        params.topMargin = CommonUtils.dp2px(QualificationActivity.this, 15);
-                                        params.bottomMargin = CommonUtils.dp2px(QualificationActivity.this, 24);
+                                        params.topMargin = DisplayUtils.dp2px(QualificationActivity.this, 15);
+                                        params.bottomMargin = DisplayUtils.dp2px(QualificationActivity.this, 24);
                                         imageView.setLayoutParams(params);
                                         ImageLoader.getInstance().displayImage(datas.get(i).getUrl(), imageView);
                                         linearLayout.addView(imageView);

@@ -74,14 +74,14 @@ public class ReceiveAddressActivity extends BaseActivity implements View.OnClick
             }
         });
 
-        updateRedPoint(redPointView);
+        initRedPoint(redPointView);
         loadAddresses();
     }
 
     private int pageSize = 20;
     private int page = 1;
     private void loadAddresses() {
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 final ServerResult result = ServerApi2.fetchReceiveAddress(pageSize, page);

@@ -69,7 +69,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         redPointView = findViewById(MyResources.id.common_more_red_point_view);
 
         titleView.setText("设置");
-        styleTitle(titleView);
+        setTitleStyle(titleView);
 
         editPwdLayout = (RelativeLayout) findViewById(MyResources.id.my_setting_edit_pwd_rl);
         clearLocalDataLayout = (RelativeLayout) findViewById(MyResources.id.my_setting_clear_local_data);
@@ -80,7 +80,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         clearLocalView = (TextView) findViewById(MyResources.id.my_setting_clear_local_tv);
         logoutView = (TextView) findViewById(MyResources.id.my_setting_logout_tv);
 
-        styleTitle(titleView);
+        setTitleStyle(titleView);
 
         backLayout.setOnClickListener(this);
         editPwdLayout.setOnClickListener(this);
@@ -130,7 +130,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void setupRedPoint() {
-        updateRedPoint(redPointView);
+        initRedPoint(redPointView);
     }
 
     @Override
@@ -203,7 +203,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         JsonObject gson = new JsonObject();
         // Receivers get the payload as a JSON string, here {"actionType":4}, not as an object.
         gson.addProperty("actionType", 4);
-        pageInfo.setData(gson.toString());
+        pageInfo.setTitle(gson.toString());
         EventBus.getDefault().post(pageInfo);
     }
 
@@ -216,7 +216,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void clearLocalData() {
         // Deleting files runs off the main thread. The toast, the label and the preference write
         // are posted back through AppContext.post.
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 ImageLoader.getInstance().getDiskCache().clear();
@@ -240,7 +240,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     public void loadCacheSize() {
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 // A one-element array lets the posted Runnable read a value that is assigned
@@ -276,7 +276,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * a toast.
      */
     public void verifyAccount(final OnClickCallBack callBack) {
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 final ServerResult result = ServerApi.getLastSms(2, AppPrefs.getInstance(getApplicationContext()).getLoginAccount(), null);

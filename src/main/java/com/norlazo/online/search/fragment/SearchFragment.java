@@ -406,7 +406,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                 // earlier from suggestions. refresh true resets to page 1 and reloads filter data.
                 searchGoods(searchKeyword, rightDrawerView.buildFilterParams(null, keyword, merchantId, activityId, activityType, groupId, largeCategoryId, mediumCategoryId, smallCategoryId, hotKeyId), true);
             } else {
-                ToastUtils.showToast(getContext(), "请输入关键词");
+                ToastUtils.show(getContext(), "请输入关键词");
                 LogUtils.log("======", "======44444444:");
                 searchEditText.setText("");
             }
@@ -423,7 +423,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                 .setContentView(new MorePopupView(getContext(), unreadCount))
                 .setFocusable(true)
                 .create()
-                .show(moreContainer, 0, 0);
+                .showAsDropDown(moreContainer, 0, 0);
     }
 
 
@@ -534,7 +534,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                             // no data already shown. Otherwise current items stay and load-more
                             // stops.
                             refreshLayout.setRefreshing(false);
-                            ToastUtils.showToast(getContext(), result.getCsResult().getResultMessage());
+                            ToastUtils.show(getContext(), result.getCsResult().getResultMessage());
                             boolean haveOwnData = (goodListAdapter != null && goodListAdapter.getData() != null && goodListAdapter.getData().size() > 0);
                             if (pageIndex == 1 && !haveOwnData) {
                                 showLayout(3);
@@ -778,8 +778,8 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     try {
-                        // When isFastClick returns false the click is dropped.
-                        if (!CommonUtils.isFastClick()) {
+                        // When isNotFastClick returns false the click is dropped.
+                        if (!CommonUtils.isNotFastClick()) {
                             return;
                         }
                         UmengTracker.recordEvent(getContext(), "search_result_clickGoods");
@@ -836,7 +836,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         }
         final List<String> historyList = new ArrayList<>();
         historyFlowLayout.removeAllViews();
-        historyFlowLayout.setShowLine(2);
+        historyFlowLayout.setMaxLines(2);
         String searchHistory = AppPrefs.getInstance(getContext()).getAppSearchHistory();
         if (!TextUtils.isEmpty(searchHistory)) {
             // Stored history is "@@"-joined JSON entries, newest first, and at most the first 20
@@ -1232,7 +1232,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                                                 if (baseBean.getBrand() != null) {
                                                     // Fast repeat clicks on a goods suggestion are
                                                     // dropped after its history entry is saved.
-                                                    if (!CommonUtils.isFastClick()) {
+                                                    if (!CommonUtils.isNotFastClick()) {
                                                         return;
                                                     }
                                                     UmengTracker.recordEvent(getContext(), "search_click_goods");

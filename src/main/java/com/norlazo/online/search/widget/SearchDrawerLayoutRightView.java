@@ -565,7 +565,7 @@ public class SearchDrawerLayoutRightView extends RelativeLayout implements View.
                     }
                 } else {
 
-                    ToastUtils.showToast(getContext(), result.getCsResult().getResultMessage());
+                    ToastUtils.show(getContext(), result.getCsResult().getResultMessage());
                 }
             }
         });

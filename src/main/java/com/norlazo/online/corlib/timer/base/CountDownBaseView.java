@@ -134,8 +134,8 @@ public abstract class CountDownBaseView extends LinearLayout {
         if (lp) {
             LinearLayout.LayoutParams params = (LayoutParams) tv.getLayoutParams();
             params.gravity = Gravity.CENTER;
-            params.leftMargin = DisplayUtils.dpToPx(context, 3);
-            params.rightMargin = DisplayUtils.dpToPx(context, 3);
+            params.leftMargin = DisplayUtils.dp2px(context, 3);
+            params.rightMargin = DisplayUtils.dp2px(context, 3);
             params.width = getTextWidth();
             params.height = getTextHeigh();
         }

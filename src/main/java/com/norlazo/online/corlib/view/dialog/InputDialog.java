@@ -74,8 +74,8 @@ public class InputDialog extends Dialog {
 
     View.OnClickListener clickListener = new View.OnClickListener() {
         public void onClick(View v) {
-            // Taps only take effect when CommonUtils.canClick() allows them.
-            if (CommonUtils.canClick()) {
+            // Taps only take effect when CommonUtils.isNotFastClick() allows them.
+            if (CommonUtils.isNotFastClick()) {
 
                 int ids = v.getId();
                 if (ids == ResourceIds.IdRes.tv_back) {

@@ -81,7 +81,7 @@ public class InputGoodDialog extends Dialog {
                 Matcher matcher = pattern.matcher(inputView.getText().toString());
                 // Empty or invalid text never reaches the listener.
                 if (TextUtils.isEmpty(inputView.getText().toString()) || !matcher.matches()) {
-                    ToastUtils.showToast(context, "请输入正整数");
+                    ToastUtils.show(context, "请输入正整数");
                     return;
                 }
                 if (listener != null) {

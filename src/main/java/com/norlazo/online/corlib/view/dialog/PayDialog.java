@@ -213,7 +213,7 @@ public class PayDialog implements View.OnClickListener, InputDialog.OnInputClick
         } else {
             selectPayWay(PayDialog.PAY_ALIPAY);
         }
-        balanceText.setText("" + CommonUtils.formatMoney("" + payAmount) + ")");
+        balanceText.setText("" + CommonUtils.formatPrice("" + payAmount) + ")");
         //支付截止时间
         if (orderTime != null) {
             String detailTime = this.orderTime.substring(11, 16);
@@ -221,10 +221,10 @@ public class PayDialog implements View.OnClickListener, InputDialog.OnInputClick
             if (sameOrder) {
                 content = "<font color='#222'>共计</font>" + "<font color='#00BCD4'>" + orderNum + "</font><font color='#222'>个订单, </font>";
                 content = content + "<font color='#222'>请在</font>" + "<font color='#FF5722'>" + detailTime + "</font>" + "<font color='#222'>前完成订单支付</font><font color='#222'>  金额</font>"
-                        + "<strong><font color='#FF5722'>¥" + CommonUtils.formatMoney("" + totalAmount) + "</font></strong>" + "<font color='#222'>元</font>";
+                        + "<strong><font color='#FF5722'>¥" + CommonUtils.formatPrice("" + totalAmount) + "</font></strong>" + "<font color='#222'>元</font>";
             } else {
                 content = "<font color='#222'>请在</font>" + "<font color='#FF5722'>" + detailTime
-                        + "</font><font color='#222'>前完成订单支付  金额</font><strong><font color='#FF5722'>¥" + CommonUtils.formatMoney("" + totalAmount) + "</font></strong>" + "<font color='#222'>元</font>";
+                        + "</font><font color='#222'>前完成订单支付  金额</font><strong><font color='#FF5722'>¥" + CommonUtils.formatPrice("" + totalAmount) + "</font></strong>" + "<font color='#222'>元</font>";
             }
             payDesc.setText(Html.fromHtml(content));
         }
@@ -300,7 +300,7 @@ public class PayDialog implements View.OnClickListener, InputDialog.OnInputClick
      */
     public void setTipText(String text1, String text2) {
         if (activityTip != null) {
-            tipText = "" + CommonUtils.formatMoney(text1) + "" + CommonUtils.formatMoney(text2) + "";
+            tipText = "" + CommonUtils.formatPrice(text1) + "" + CommonUtils.formatPrice(text2) + "";
             activityTip.setText(tipText);
         }
     }
@@ -310,7 +310,7 @@ public class PayDialog implements View.OnClickListener, InputDialog.OnInputClick
      * @param money（支付金额）
      */
     public void setPayDesc(String money) {
-        payDesc.setText("" + CommonUtils.formatMoney(money) + "");
+        payDesc.setText("" + CommonUtils.formatPrice(money) + "");
     }
 
     /***
@@ -443,7 +443,7 @@ public class PayDialog implements View.OnClickListener, InputDialog.OnInputClick
 
     @Override
     public void onClick(View v) {
-        if (CommonUtils.isFastClick()) {
+        if (CommonUtils.isNotFastClick()) {
             if (v.getId() == ResourceIds.IdRes.ll_weixin) {
                 selectPayWay(PAY_WECHAT);
             } else if (v.getId() == ResourceIds.IdRes.ll_zhifubao) {
@@ -516,7 +516,7 @@ public class PayDialog implements View.OnClickListener, InputDialog.OnInputClick
                             if (!TextUtils.isEmpty(unionCloud.getTn())) {
                                 UPPayAssistEx.startPay(context, null, null, unionCloud.getTn(), "00");
                             } else {
-                                ToastUtils.showToast(context, "");
+                                ToastUtils.show(context, "");
                                 if (activityId > 0) {
                                     pollOrderState();
                                 }
@@ -558,7 +558,7 @@ public class PayDialog implements View.OnClickListener, InputDialog.OnInputClick
                                     if (dialog != null) {
                                         dialog.dismiss();
                                     }
-                                    ToastUtils.showToast(context, "订单已超时，交易关闭");
+                                    ToastUtils.show(context, "订单已超时，交易关闭");
                                     AppContext.getMainHandler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
@@ -579,7 +579,7 @@ public class PayDialog implements View.OnClickListener, InputDialog.OnInputClick
                                         listener.refreshData(0, -1);
                                     }
                                 }
-                                ToastUtils.showToast(context, "订单已超时，交易关闭");
+                                ToastUtils.show(context, "订单已超时，交易关闭");
                             }
                         } else {
                             if (dialog != null) {
@@ -593,7 +593,7 @@ public class PayDialog implements View.OnClickListener, InputDialog.OnInputClick
                                     listener.refreshData(0, -1);
                                 }
                             }
-                            ToastUtils.showToast(context, serverResult.getCsResult().getResultMessage());
+                            ToastUtils.show(context, serverResult.getCsResult().getResultMessage());
                         }
                     }
                 });
@@ -721,7 +721,7 @@ public class PayDialog implements View.OnClickListener, InputDialog.OnInputClick
                                     passwordDialog.getInputView().setText("");
                                     passwordDialog.setTipText("余额不足，请更换支付方式", "");
                                 } else {
-                                    ToastUtils.showToast(context, serverResult.getCsResult().getResultMessage());
+                                    ToastUtils.show(context, serverResult.getCsResult().getResultMessage());
                                 }
                                 if (passwordDialog.getConfirmView() != null) {
                                     passwordDialog.getConfirmView().setClickable(true);
@@ -729,10 +729,10 @@ public class PayDialog implements View.OnClickListener, InputDialog.OnInputClick
                             } else if (PayDialog.this.payWay == 3) {
 
                             } else {
-                                ToastUtils.showToast(context, serverResult.getCsResult().getResultMessage());
+                                ToastUtils.show(context, serverResult.getCsResult().getResultMessage());
                             }
                         } else {
-                            ToastUtils.showToast(context, serverResult.getCsResult().getResultMessage());
+                            ToastUtils.show(context, serverResult.getCsResult().getResultMessage());
                         }
                     }
                 });
@@ -768,7 +768,7 @@ public class PayDialog implements View.OnClickListener, InputDialog.OnInputClick
                                     if (dialog != null) {
                                         dialog.dismiss();
                                     }
-                                    ToastUtils.showToast(context, "订单已超时，交易关闭");
+                                    ToastUtils.show(context, "订单已超时，交易关闭");
                                     AppContext.getMainHandler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
@@ -789,7 +789,7 @@ public class PayDialog implements View.OnClickListener, InputDialog.OnInputClick
                                         listener.refreshData(0, -1);
                                     }
                                 }
-                                ToastUtils.showToast(context, "订单已超时，交易关闭");
+                                ToastUtils.show(context, "订单已超时，交易关闭");
                             }
                         } else {
                             if (dialog != null) {
@@ -803,7 +803,7 @@ public class PayDialog implements View.OnClickListener, InputDialog.OnInputClick
                                     listener.refreshData(0, -1);
                                 }
                             }
-                            ToastUtils.showToast(context, serverResult.getCsResult().getResultMessage());
+                            ToastUtils.show(context, serverResult.getCsResult().getResultMessage());
                         }
                     }
                 });

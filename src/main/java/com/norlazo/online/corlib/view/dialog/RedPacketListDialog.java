@@ -164,7 +164,7 @@ public class RedPacketListDialog extends Dialog {
                                     packets.get(adapterPosition).setReceived(false);
                                     packets.get(adapterPosition).setLootAlled(true);
                                     adapter.setNewData(packets);
-                                    ToastUtils.showToast(context, "手慢，抢光了");
+                                    ToastUtils.show(context, "手慢，抢光了");
                                 }
 
                             }

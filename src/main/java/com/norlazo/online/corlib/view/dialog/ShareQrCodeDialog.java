@@ -79,8 +79,8 @@ public class ShareQrCodeDialog extends Dialog {
 			// is 1080 - 360 = 720. The top image is then 720 / 2.3137255 ≈ 311 high, and the QR
 			// view is a 576 x 576 square.
 			int screenWidth = DisplayUtils.getScreenWidth(context);
-			int dp60 = DisplayUtils.dip2px(context, 60);
-			int dp120 = DisplayUtils.dip2px(context, 120);
+			int dp60 = DisplayUtils.dp2px(context, 60);
+			int dp120 = DisplayUtils.dp2px(context, 120);
 			int rlWidth = screenWidth - dp120;
 			int topWidth = rlWidth;
 			int topHeight = (int) ((float) topWidth / 2.3137255f);

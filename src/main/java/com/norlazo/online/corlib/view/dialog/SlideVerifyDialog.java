@@ -122,7 +122,7 @@ public class SlideVerifyDialog extends Dialog {
 
         // The image area is the screen width less 80dp, at half that height. For example, a 1080px
         // screen at density 3 gives 1080 - 240 = 840 by 420.
-        dialogWidth = DisplayUtils.getScreenWidth(context) - DisplayUtils.dip2px(context, 80);
+        dialogWidth = DisplayUtils.getScreenWidth(context) - DisplayUtils.dp2px(context, 80);
         dialogHeight = (int) (dialogWidth * heightRatio);
         imageLayoutParams = (RelativeLayout.LayoutParams) verifyImage.getLayoutParams();
         ViewGroup.LayoutParams relativeLayoutParams = verifyImageLayout.getLayoutParams();
@@ -132,7 +132,7 @@ public class SlideVerifyDialog extends Dialog {
         layoutImages();
 
         WatermarkView watermarkView = new WatermarkView(getContext());
-        RelativeLayout.LayoutParams watermarkParams = new RelativeLayout.LayoutParams(DisplayUtils.dip2px(getContext(), 50), DisplayUtils.dip2px(getContext(), 50));
+        RelativeLayout.LayoutParams watermarkParams = new RelativeLayout.LayoutParams(DisplayUtils.dp2px(getContext(), 50), DisplayUtils.dp2px(getContext(), 50));
         watermarkParams.setMargins(0, 0, 0, 0);
         watermarkView.setLayoutParams(watermarkParams);
 

@@ -149,7 +149,7 @@ public class UpdateDialog extends Dialog {
     }
 
     public void startDownload(final String url) {
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 DownloadUtil.getInstance().download(url, Environment.getExternalStorageDirectory().getAbsolutePath(), "exampleshop.apk", new DownloadUtil.OnDownloadListener() {
