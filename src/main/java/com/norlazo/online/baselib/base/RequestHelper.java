@@ -35,33 +35,27 @@ public class RequestHelper {
 
     /** Form body: key=value pairs, URL-encoded, joined with "&", in the map's order. */
     public static String buildParams(Map<String, ?> params) {
-        StringBuilder body = new StringBuilder();
-        if (params == null) {
-            return "";
-        }
-        for (Map.Entry<String, ?> entry : params.entrySet()) {
-            if (body.length() > 0) {
-                body.append('&');
-            }
-            body.append(encode(entry.getKey())).append('=')
-                    .append(encode(entry.getValue() == null ? "" : String.valueOf(entry.getValue())));
-        }
-        return body.toString();
+        return join(params, "&", true);
     }
 
     /** Cookie header value: "k1=v1; k2=v2". */
     public static String buildCookie(Map<String, ?> params) {
-        StringBuilder cookie = new StringBuilder();
+        return join(params, "; ", false);
+    }
+
+    private static String join(Map<String, ?> params, String separator, boolean encoded) {
+        StringBuilder joined = new StringBuilder();
         if (params == null) {
             return "";
         }
         for (Map.Entry<String, ?> entry : params.entrySet()) {
-            if (cookie.length() > 0) {
-                cookie.append("; ");
+            if (joined.length() > 0) {
+                joined.append(separator);
             }
-            cookie.append(entry.getKey()).append('=').append(entry.getValue() == null ? "" : entry.getValue());
+            String value = entry.getValue() == null ? "" : String.valueOf(entry.getValue());
+            joined.append(encoded ? encode(entry.getKey()) : entry.getKey()).append('=').append(encoded ? encode(value) : value);
         }
-        return cookie.toString();
+        return joined.toString();
     }
 
     /** JSON body: the JSON text as it is. */
