@@ -35,16 +35,8 @@ public class MyMemberPartNerBean extends BaseBean {
             return partnerRuleModel;
         }
 
-        public void setPartnerRuleModel(DatasBean.PartnerRuleModelBean partnerRuleModel) {
-            this.partnerRuleModel = partnerRuleModel;
-        }
-
         public DatasBean.PartnerModelBean getPartnerModel() {
             return partnerModel;
-        }
-
-        public void setPartnerModel(DatasBean.PartnerModelBean partnerModel) {
-            this.partnerModel = partnerModel;
         }
 
         public static class PartnerRuleModelBean implements Serializable {
@@ -65,10 +57,6 @@ public class MyMemberPartNerBean extends BaseBean {
 
             public double getDevelopCustomerNum() {
                 return developCustomerNum;
-            }
-
-            public void setDevelopCustomerNum(double developCustomerNum) {
-                this.developCustomerNum = developCustomerNum;
             }
 
             public double getTotalRebateAmount() {

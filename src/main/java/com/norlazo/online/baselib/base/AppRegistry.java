@@ -115,7 +115,6 @@ public class AppRegistry {
             } else {
                 header = parse(text);
             }
-            header.setHttpCode(response.code());
         } catch (IOException e) {
             e.printStackTrace();
             header = new ServerResultHeader(ServerResponseCodes.UNMAPPED_ERROR_12, null, null);

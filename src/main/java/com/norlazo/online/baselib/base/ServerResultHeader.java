@@ -12,7 +12,6 @@ public class ServerResultHeader {
     private int resultCode;
     private String resultMessage;
     private String responseJson;
-    private int httpCode;
 
     public ServerResultHeader() {
     }
@@ -45,25 +44,9 @@ public class ServerResultHeader {
         }
     }
 
-    public void setResultMessage(String resultMessage) {
-        this.resultMessage = resultMessage;
-    }
-
     /** The whole response body, or null when none was read. */
     public String getResponseJson() {
         return responseJson;
-    }
-
-    public void setResponseJson(String responseJson) {
-        this.responseJson = responseJson;
-    }
-
-    public int getHttpCode() {
-        return httpCode;
-    }
-
-    public void setHttpCode(int httpCode) {
-        this.httpCode = httpCode;
     }
 
     public boolean isSuccess() {

@@ -33,40 +33,20 @@ public class AlipayBean extends BaseBean {
             return appid;
         }
 
-        public void setAppid(String appid) {
-            this.appid = appid;
-        }
-
         public String getPartnerid() {
             return partnerid;
-        }
-
-        public void setPartnerid(String partnerid) {
-            this.partnerid = partnerid;
         }
 
         public String getPrepayid() {
             return prepayid;
         }
 
-        public void setPrepayid(String prepayid) {
-            this.prepayid = prepayid;
-        }
-
         public String getPackageX() {
             return packageX;
         }
 
-        public void setPackageX(String packageX) {
-            this.packageX = packageX;
-        }
-
         public String getNoncestr() {
             return noncestr;
-        }
-
-        public void setNoncestr(String noncestr) {
-            this.noncestr = noncestr;
         }
 
         public String getTimestamp() {
@@ -87,10 +67,6 @@ public class AlipayBean extends BaseBean {
 
         public String getOrderInfo() {
             return orderInfo;
-        }
-
-        public void setOrderInfo(String orderInfo) {
-            this.orderInfo = orderInfo;
         }
     }
 }

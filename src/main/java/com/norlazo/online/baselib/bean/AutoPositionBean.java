@@ -24,16 +24,8 @@ public class AutoPositionBean extends BaseBean {
             return streetAreaModel;
         }
 
-        public void setStreetAreaModel(StreetAreaModelBean streetAreaModel) {
-            this.streetAreaModel = streetAreaModel;
-        }
-
         public String getFormattedAddress() {
             return formattedAddress;
-        }
-
-        public void setFormattedAddress(String formattedAddress) {
-            this.formattedAddress = formattedAddress;
         }
 
         public static class StreetAreaModelBean implements Serializable {

@@ -38,8 +38,4 @@ public class BrandBean implements Serializable {
     public String getPinyin() {
         return pinyin;
     }
-
-    public void setPinyin(String pinyin) {
-        this.pinyin = pinyin;
-    }
 }

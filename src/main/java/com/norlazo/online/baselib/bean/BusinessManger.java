@@ -32,9 +32,5 @@ public class BusinessManger extends BaseBean {
         public String getUserTel() {
             return userTel;
         }
-
-        public void setUserTel(String userTel) {
-            this.userTel = userTel;
-        }
     }
 }

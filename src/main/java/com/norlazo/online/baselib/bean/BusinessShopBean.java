@@ -106,32 +106,16 @@ public class BusinessShopBean extends BaseBean {
             return provinceName;
         }
 
-        public void setProvinceName(String provinceName) {
-            this.provinceName = provinceName;
-        }
-
         public String getCityName() {
             return cityName;
-        }
-
-        public void setCityName(String cityName) {
-            this.cityName = cityName;
         }
 
         public String getDistrictName() {
             return districtName;
         }
 
-        public void setDistrictName(String districtName) {
-            this.districtName = districtName;
-        }
-
         public String getAreaName() {
             return areaName;
-        }
-
-        public void setAreaName(String areaName) {
-            this.areaName = areaName;
         }
 
         public String getStorePic() {
@@ -146,32 +130,16 @@ public class BusinessShopBean extends BaseBean {
             return busiLicense;
         }
 
-        public void setBusiLicense(String busiLicense) {
-            this.busiLicense = busiLicense;
-        }
-
         public String getIdCardBack() {
             return idCardBack;
-        }
-
-        public void setIdCardBack(String idCardBack) {
-            this.idCardBack = idCardBack;
         }
 
         public String getIdCardFront() {
             return idCardFront;
         }
 
-        public void setIdCardFront(String idCardFront) {
-            this.idCardFront = idCardFront;
-        }
-
         public int getAreaId() {
             return areaId;
-        }
-
-        public void setAreaId(int areaId) {
-            this.areaId = areaId;
         }
 
         public int getAuthState() {
@@ -184,10 +152,6 @@ public class BusinessShopBean extends BaseBean {
 
         public int getEditReqCount() {
             return editReqCount;
-        }
-
-        public void setEditReqCount(int editReqCount) {
-            this.editReqCount = editReqCount;
         }
 
         public static class CustomerTypeBean implements Serializable {

@@ -30,56 +30,28 @@ public class ComBineDataBean extends BaseBean {
             return cityZoneNameModel;
         }
 
-        public void setCityZoneNameModel(DatasBean.CityZoneNameModelBean cityZoneNameModel) {
-            this.cityZoneNameModel = cityZoneNameModel;
-        }
-
         public DatasBean.DeliverFeeModelBean getDeliverFeeModel() {
             return deliverFeeModel;
-        }
-
-        public void setDeliverFeeModel(DatasBean.DeliverFeeModelBean deliverFeeModel) {
-            this.deliverFeeModel = deliverFeeModel;
         }
 
         public List<DatasBean.LoopPicConfigModelListBean> getLoopPicConfigModelList() {
             return loopPicConfigModelList;
         }
 
-        public void setLoopPicConfigModelList(List<DatasBean.LoopPicConfigModelListBean> loopPicConfigModelList) {
-            this.loopPicConfigModelList = loopPicConfigModelList;
-        }
-
         public List<DatasBean.ActivityUnstartModelListBean> getActivityUnstartModelList() {
             return activityUnstartModelList;
-        }
-
-        public void setActivityUnstartModelList(List<DatasBean.ActivityUnstartModelListBean> activityUnstartModelList) {
-            this.activityUnstartModelList = activityUnstartModelList;
         }
 
         public List<CookbookModelListBean> getCookbookModelList() {
             return cookbookModelList;
         }
 
-        public void setCookbookModelList(List<CookbookModelListBean> cookbookModelList) {
-            this.cookbookModelList = cookbookModelList;
-        }
-
         public DatasBean.ThemeRedPacketModelBean getThemeRedPacketModel() {
             return themeRedPacketModel;
         }
 
-        public void setThemeRedPacketModel(DatasBean.ThemeRedPacketModelBean themeRedPacketModel) {
-            this.themeRedPacketModel = themeRedPacketModel;
-        }
-
         public List<String> getHomepagePicList() {
             return homepagePicList;
-        }
-
-        public void setHomepagePicList(List<String> homepagePicList) {
-            this.homepagePicList = homepagePicList;
         }
 
         public static class LoopPicConfigModelListBean implements Serializable {
@@ -136,10 +108,6 @@ public class ComBineDataBean extends BaseBean {
 
             public String getBannerPic() {
                 return bannerPic;
-            }
-
-            public void setBannerPic(String bannerPic) {
-                this.bannerPic = bannerPic;
             }
 
             public String getTheme() {

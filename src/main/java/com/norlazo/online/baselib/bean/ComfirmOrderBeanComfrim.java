@@ -32,9 +32,5 @@ public class ComfirmOrderBeanComfrim extends BaseBean {
         public String getConfirmMsg() {
             return confirmMsg;
         }
-
-        public void setConfirmMsg(String confirmMsg) {
-            this.confirmMsg = confirmMsg;
-        }
     }
 }

@@ -43,10 +43,6 @@ public class CookbookModelListBean implements Serializable {
         return summary;
     }
 
-    public void setSummary(String summary) {
-        this.summary = summary;
-    }
-
     public String getLabels() {
         return labels;
     }
@@ -65,9 +61,5 @@ public class CookbookModelListBean implements Serializable {
 
     public List<String> getMakeStepPicList() {
         return makeStepPicList;
-    }
-
-    public void setMakeStepPicList(List<String> makeStepPicList) {
-        this.makeStepPicList = makeStepPicList;
     }
 }

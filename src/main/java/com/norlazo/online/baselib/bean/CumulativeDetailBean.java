@@ -34,16 +34,8 @@ public class CumulativeDetailBean extends BaseBean {
             return currActivityAmount;
         }
 
-        public void setCurrActivityAmount(double currActivityAmount) {
-            this.currActivityAmount = currActivityAmount;
-        }
-
         public List<DatasBean.RulesBean> getRules() {
             return rules;
-        }
-
-        public void setRules(List<DatasBean.RulesBean> rules) {
-            this.rules = rules;
         }
 
         public static class RulesBean implements Serializable {

@@ -51,16 +51,8 @@ public class CustomCenterBean extends BaseBean {
             return inviteActivityList;
         }
 
-        public void setInviteActivityList(List<DatasBean.InviteActivityListBean> inviteActivityList) {
-            this.inviteActivityList = inviteActivityList;
-        }
-
         public List<DatasBean.AuthRedPacketListBean> getAuthRedPacketList() {
             return authRedPacketList;
-        }
-
-        public void setAuthRedPacketList(List<DatasBean.AuthRedPacketListBean> authRedPacketList) {
-            this.authRedPacketList = authRedPacketList;
         }
 
         public int getCityFlushRegist() {
@@ -73,10 +65,6 @@ public class CustomCenterBean extends BaseBean {
 
         public int getCustomerCollectCount() {
             return customerCollectCount;
-        }
-
-        public void setCustomerCollectCount(int customerCollectCount) {
-            this.customerCollectCount = customerCollectCount;
         }
 
         public boolean isMaxCustomerLevel() {
@@ -107,16 +95,8 @@ public class CustomCenterBean extends BaseBean {
             return nextCustomerLevel;
         }
 
-        public void setNextCustomerLevel(DatasBean.NextCustomerLevelBean nextCustomerLevel) {
-            this.nextCustomerLevel = nextCustomerLevel;
-        }
-
         public DatasBean.TopCustomerLevel getTopCustomerLevel() {
             return topCustomerLevel;
-        }
-
-        public void setTopCustomerLevel(DatasBean.TopCustomerLevel topCustomerLevel) {
-            this.topCustomerLevel = topCustomerLevel;
         }
 
         public double getOrderAmount() {
@@ -137,10 +117,6 @@ public class CustomCenterBean extends BaseBean {
 
         public int getUsableRedPacketCount() {
             return usableRedPacketCount;
-        }
-
-        public void setUsableRedPacketCount(int usableRedPacketCount) {
-            this.usableRedPacketCount = usableRedPacketCount;
         }
 
         public int getWaitEvaluateCount() {
@@ -193,10 +169,6 @@ public class CustomCenterBean extends BaseBean {
 
         public List<DatasBean.SignActivityListBean> getSignActivityList() {
             return signActivityList;
-        }
-
-        public void setSignActivityList(List<DatasBean.SignActivityListBean> signActivityList) {
-            this.signActivityList = signActivityList;
         }
 
         public static class InviteActivityListBean implements Serializable {
@@ -252,10 +224,6 @@ public class CustomCenterBean extends BaseBean {
 
             public double getMaxAmount() {
                 return maxAmount;
-            }
-
-            public void setMaxAmount(double maxAmount) {
-                this.maxAmount = maxAmount;
             }
         }
     }

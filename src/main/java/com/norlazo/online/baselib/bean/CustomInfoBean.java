@@ -59,10 +59,6 @@ public class CustomInfoBean extends BaseBean {
             return customerLevel;
         }
 
-        public void setCustomerLevel(DatasBean.CustomerLevelBean customerLevel) {
-            this.customerLevel = customerLevel;
-        }
-
         public static class CustomerLevelBean implements Serializable {
             private int id;
             private String name;
@@ -86,10 +82,6 @@ public class CustomInfoBean extends BaseBean {
 
             public String getLogo() {
                 return logo;
-            }
-
-            public void setLogo(String logo) {
-                this.logo = logo;
             }
         }
     }

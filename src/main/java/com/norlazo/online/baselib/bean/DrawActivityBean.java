@@ -41,16 +41,8 @@ public class DrawActivityBean extends BaseBean {
             return areaBgColor;
         }
 
-        public void setAreaBgColor(String areaBgColor) {
-            this.areaBgColor = areaBgColor;
-        }
-
         public double getConsumePoint() {
             return consumePoint;
-        }
-
-        public void setConsumePoint(double consumePoint) {
-            this.consumePoint = consumePoint;
         }
 
         public String getBeginTime() {
@@ -81,16 +73,8 @@ public class DrawActivityBean extends BaseBean {
             return pointDrawActivityCustomerList;
         }
 
-        public void setPointDrawActivityCustomerList(List<DatasBean.PointDrawActivityCustomerListBean> pointDrawActivityCustomerList) {
-            this.pointDrawActivityCustomerList = pointDrawActivityCustomerList;
-        }
-
         public String getRule() {
             return rule;
-        }
-
-        public void setRule(String rule) {
-            this.rule = rule;
         }
 
         public int getState() {
@@ -105,20 +89,12 @@ public class DrawActivityBean extends BaseBean {
             return pointDrawActivityPrizeList;
         }
 
-        public void setPointDrawActivityPrizeList(List<PointDrawActivityPrizeListBean> pointDrawActivityPrizeList) {
-            this.pointDrawActivityPrizeList = pointDrawActivityPrizeList;
-        }
-
         public static class PointDrawActivityCustomerListBean implements Serializable {
             private CustomerBean customer;
             private PrizeBean prize;
 
             public CustomerBean getCustomer() {
                 return customer;
-            }
-
-            public void setCustomer(CustomerBean customer) {
-                this.customer = customer;
             }
 
             public PrizeBean getPrize() {

@@ -43,10 +43,6 @@ public class EvaluateBean extends BaseBean {
             return evaluateKeywordList;
         }
 
-        public void setEvaluateKeywordList(List<EvaluateKeywordListBean> evaluateKeywordList) {
-            this.evaluateKeywordList = evaluateKeywordList;
-        }
-
         public int getEvaluatePoint() {
             return evaluatePoint;
         }

@@ -126,10 +126,6 @@ public class GoodCategoryBean extends BaseBean {
                 public int getSortIndex() {
                     return sortIndex;
                 }
-
-                public void setSortIndex(int sortIndex) {
-                    this.sortIndex = sortIndex;
-                }
             }
         }
     }

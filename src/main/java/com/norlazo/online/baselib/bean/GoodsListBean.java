@@ -140,16 +140,8 @@ public class GoodsListBean implements Serializable {
         return goodsNewRecommend;
     }
 
-    public void setGoodsNewRecommend(GoodsNewRecommend goodsNewRecommend) {
-        this.goodsNewRecommend = goodsNewRecommend;
-    }
-
     public GoodsRecommend getGoodsRecommend() {
         return goodsRecommend;
-    }
-
-    public void setGoodsRecommend(GoodsRecommend goodsRecommend) {
-        this.goodsRecommend = goodsRecommend;
     }
 
     public boolean isSingleRedPacket() {
@@ -220,10 +212,6 @@ public class GoodsListBean implements Serializable {
         return level;
     }
 
-    public void setLevel(int level) {
-        this.level = level;
-    }
-
     public String getUrl() {
         return url;
     }
@@ -274,10 +262,6 @@ public class GoodsListBean implements Serializable {
 
     public GoodsCategoryBean getGoodsCategory() {
         return goodsCategory;
-    }
-
-    public void setGoodsCategory(GoodsCategoryBean goodsCategory) {
-        this.goodsCategory = goodsCategory;
     }
 
     public static class GoodsNewRecommend implements Serializable {

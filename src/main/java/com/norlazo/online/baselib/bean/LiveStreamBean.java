@@ -23,9 +23,5 @@ public class LiveStreamBean extends BaseBean {
         public List<Object> getOnlineInfo() {
             return onlineInfo;
         }
-
-        public void setOnlineInfo(List<Object> onlineInfo) {
-            this.onlineInfo = onlineInfo;
-        }
     }
 }

@@ -66,10 +66,6 @@ public class MessageBean extends BaseBean {
             return activityState;
         }
 
-        public void setActivityState(int activityState) {
-            this.activityState = activityState;
-        }
-
         public String getUrl() {
             return url;
         }
@@ -112,10 +108,6 @@ public class MessageBean extends BaseBean {
 
         public String getContentLink() {
             return contentLink;
-        }
-
-        public void setContentLink(String contentLink) {
-            this.contentLink = contentLink;
         }
     }
 }

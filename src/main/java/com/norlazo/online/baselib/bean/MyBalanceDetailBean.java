@@ -61,10 +61,6 @@ public class MyBalanceDetailBean extends BaseBean {
             return currBalance;
         }
 
-        public void setCurrBalance(double currBalance) {
-            this.currBalance = currBalance;
-        }
-
         public String getChnTime() {
             return chnTime;
         }

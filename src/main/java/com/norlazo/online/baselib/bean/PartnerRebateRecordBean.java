@@ -26,10 +26,6 @@ public class PartnerRebateRecordBean implements Serializable {
         return rebateAmount;
     }
 
-    public void setRebateAmount(double rebateAmount) {
-        this.rebateAmount = rebateAmount;
-    }
-
     public String getCreTime() {
         return creTime;
     }
@@ -40,10 +36,6 @@ public class PartnerRebateRecordBean implements Serializable {
 
     public String getDevelopCustomerName() {
         return developCustomerName;
-    }
-
-    public void setDevelopCustomerName(String developCustomerName) {
-        this.developCustomerName = developCustomerName;
     }
 
     public String getName() {

@@ -59,10 +59,6 @@ public class PayActivityInfo extends BaseBean {
             this.isUseable = isUseable;
         }
 
-        public int getIsVisible() {
-            return isVisible;
-        }
-
         public void setIsVisible(int isVisible) {
             this.isVisible = isVisible;
         }
@@ -87,19 +83,11 @@ public class PayActivityInfo extends BaseBean {
             return payTextModelList;
         }
 
-        public void setPayTextModelList(List<DatasBean.PayTextModelListBean> payTextModelList) {
-            this.payTextModelList = payTextModelList;
-        }
-
         public static class PayTextModelListBean implements Serializable {
             private String discountText;
 
             public String getDiscountText() {
                 return discountText;
-            }
-
-            public void setDiscountText(String discountText) {
-                this.discountText = discountText;
             }
         }
     }

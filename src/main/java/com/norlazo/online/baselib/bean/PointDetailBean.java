@@ -52,10 +52,6 @@ public class PointDetailBean extends BaseBean {
             return currPoint;
         }
 
-        public void setCurrPoint(double currPoint) {
-            this.currPoint = currPoint;
-        }
-
         public String getChnTime() {
             return chnTime;
         }

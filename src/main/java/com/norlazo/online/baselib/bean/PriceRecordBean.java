@@ -33,10 +33,6 @@ public class PriceRecordBean extends BaseBean {
             return receiveTime;
         }
 
-        public void setReceiveTime(String receiveTime) {
-            this.receiveTime = receiveTime;
-        }
-
         public static class PrizeBean implements Serializable {
             private int prizeType;
             private String name;

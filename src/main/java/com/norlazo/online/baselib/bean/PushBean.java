@@ -16,16 +16,8 @@ public class PushBean implements Serializable {
         return actId;
     }
 
-    public void setActId(int actId) {
-        this.actId = actId;
-    }
-
     public int getActType() {
         return actType;
-    }
-
-    public void setActType(int actType) {
-        this.actType = actType;
     }
 
     public int getEventType() {

@@ -23,9 +23,5 @@ public class QuickAuthBean extends BaseBean {
         public List<RedPacketsBean> getAuthCustomerRedPacketList() {
             return authCustomerRedPacketList;
         }
-
-        public void setAuthCustomerRedPacketList(List<RedPacketsBean> authCustomerRedPacketList) {
-            this.authCustomerRedPacketList = authCustomerRedPacketList;
-        }
     }
 }

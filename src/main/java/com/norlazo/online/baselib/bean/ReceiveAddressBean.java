@@ -52,10 +52,6 @@ public class ReceiveAddressBean extends BaseBean {
             public String getDetailAddress() {
                 return detailAddress;
             }
-
-            public void setDetailAddress(String detailAddress) {
-                this.detailAddress = detailAddress;
-            }
         }
     }
 }

@@ -28,40 +28,20 @@ public class RecommandGoodIndexBean extends BaseBean {
             return secActivity;
         }
 
-        public void setSecActivity(SecActivityBean secActivity) {
-            this.secActivity = secActivity;
-        }
-
         public List<DatasBean.ExcludeActivityBean> getExcludeActivity() {
             return excludeActivity;
-        }
-
-        public void setExcludeActivity(List<DatasBean.ExcludeActivityBean> excludeActivity) {
-            this.excludeActivity = excludeActivity;
         }
 
         public List<GoodsListBean> getGoodsNewRecommendList() {
             return goodsNewRecommendList;
         }
 
-        public void setGoodsNewRecommendList(List<GoodsListBean> goodsNewRecommendList) {
-            this.goodsNewRecommendList = goodsNewRecommendList;
-        }
-
         public List<GoodsListBean> getGoodsRecommendList() {
             return goodsRecommendList;
         }
 
-        public void setGoodsRecommendList(List<GoodsListBean> goodsRecommendList) {
-            this.goodsRecommendList = goodsRecommendList;
-        }
-
         public DatasBean.BillboardBean getBillboard() {
             return billboard;
-        }
-
-        public void setBillboard(DatasBean.BillboardBean billboard) {
-            this.billboard = billboard;
         }
 
         public static class ExcludeActivityBean implements Serializable {

@@ -25,10 +25,6 @@ public class RedPackageAuthBean extends BaseBean {
             return authRedPacketAmount;
         }
 
-        public void setAuthRedPacketAmount(double authRedPacketAmount) {
-            this.authRedPacketAmount = authRedPacketAmount;
-        }
-
         public String getToken() {
             return token;
         }

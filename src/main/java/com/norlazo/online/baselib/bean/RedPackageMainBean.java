@@ -91,16 +91,8 @@ public class RedPackageMainBean extends BaseBean {
             return luckCustomerRedPacketList;
         }
 
-        public void setLuckCustomerRedPacketList(List<RedPacketsBean> luckCustomerRedPacketList) {
-            this.luckCustomerRedPacketList = luckCustomerRedPacketList;
-        }
-
         public List<AlertLoopPicConfigList> getAlertLoopPicConfigList() {
             return alertLoopPicConfigList;
-        }
-
-        public void setAlertLoopPicConfigList(List<AlertLoopPicConfigList> alertLoopPicConfigList) {
-            this.alertLoopPicConfigList = alertLoopPicConfigList;
         }
     }
 }

@@ -141,10 +141,6 @@ public class RedPacketsBean implements Serializable {
         return giveNum;
     }
 
-    public void setGiveNum(int giveNum) {
-        this.giveNum = giveNum;
-    }
-
     public int getNum() {
         return num;
     }
@@ -155,10 +151,6 @@ public class RedPacketsBean implements Serializable {
 
     public int getReceivedNum() {
         return receivedNum;
-    }
-
-    public void setReceivedNum(int receivedNum) {
-        this.receivedNum = receivedNum;
     }
 
     public boolean isReceived() {
@@ -189,16 +181,8 @@ public class RedPacketsBean implements Serializable {
         return usableInFinalGoodShoppingCartIdList;
     }
 
-    public void setUsableInFinalGoodShoppingCartIdList(List<Integer> usableInFinalGoodShoppingCartIdList) {
-        this.usableInFinalGoodShoppingCartIdList = usableInFinalGoodShoppingCartIdList;
-    }
-
     public double getSaleOrderGoodsAmount() {
         return saleOrderGoodsAmount;
-    }
-
-    public void setSaleOrderGoodsAmount(double saleOrderGoodsAmount) {
-        this.saleOrderGoodsAmount = saleOrderGoodsAmount;
     }
 
     public int getReasonFlag() {
@@ -219,10 +203,6 @@ public class RedPacketsBean implements Serializable {
 
     public List<GoodsListBean> getUsableInFinalGoodList() {
         return usableInFinalGoodList;
-    }
-
-    public void setUsableInFinalGoodList(List<GoodsListBean> usableInFinalGoodList) {
-        this.usableInFinalGoodList = usableInFinalGoodList;
     }
 
     public boolean isExpand() {

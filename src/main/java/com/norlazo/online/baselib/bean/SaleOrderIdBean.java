@@ -27,10 +27,6 @@ public class SaleOrderIdBean extends BaseBean {
             return hasMerchant;
         }
 
-        public void setHasMerchant(boolean hasMerchant) {
-            this.hasMerchant = hasMerchant;
-        }
-
         public List<String> getSaleOrderIdList() {
             return saleOrderIdList;
         }
@@ -43,16 +39,8 @@ public class SaleOrderIdBean extends BaseBean {
             return payAmount;
         }
 
-        public void setPayAmount(double payAmount) {
-            this.payAmount = payAmount;
-        }
-
         public String getMinTimeExpire() {
             return minTimeExpire;
-        }
-
-        public void setMinTimeExpire(String minTimeExpire) {
-            this.minTimeExpire = minTimeExpire;
         }
     }
 }

@@ -50,9 +50,5 @@ public class SearchAssociationBean extends BaseBean {
         public List<GoodsListBean> getMerchantList() {
             return merchantList;
         }
-
-        public void setMerchantList(List<GoodsListBean> merchantList) {
-            this.merchantList = merchantList;
-        }
     }
 }

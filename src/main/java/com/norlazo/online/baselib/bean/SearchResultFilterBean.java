@@ -42,10 +42,6 @@ public class SearchResultFilterBean extends BaseBean {
             return groupBrandModelList;
         }
 
-        public void setGroupBrandModelList(List<DatasBean.GroupBrandModelListBean> groupBrandModelList) {
-            this.groupBrandModelList = groupBrandModelList;
-        }
-
         public static class GroupBrandModelListBean implements Serializable {
             private String key;
             private List<BrandBean> data;

@@ -27,16 +27,8 @@ public class SiginInfoBean extends BaseBean {
             return signToday;
         }
 
-        public void setSignToday(boolean signToday) {
-            this.signToday = signToday;
-        }
-
         public NextSignActivityRuleBean getNextSignActivityRule() {
             return nextSignActivityRule;
-        }
-
-        public void setNextSignActivityRule(NextSignActivityRuleBean nextSignActivityRule) {
-            this.nextSignActivityRule = nextSignActivityRule;
         }
 
         public int getSignDays() {
@@ -49,10 +41,6 @@ public class SiginInfoBean extends BaseBean {
 
         public List<DatasBean.SignDayListBean> getSignDayList() {
             return signDayList;
-        }
-
-        public void setSignDayList(List<DatasBean.SignDayListBean> signDayList) {
-            this.signDayList = signDayList;
         }
 
         public static class SignDayListBean implements Serializable {
@@ -72,16 +60,8 @@ public class SiginInfoBean extends BaseBean {
                 return signTime;
             }
 
-            public void setSignTime(String signTime) {
-                this.signTime = signTime;
-            }
-
             public SignActivityRuleBean getSignActivityRule() {
                 return signActivityRule;
-            }
-
-            public void setSignActivityRule(SignActivityRuleBean signActivityRule) {
-                this.signActivityRule = signActivityRule;
             }
 
             public static class SignActivityRuleBean implements Serializable {

@@ -12,10 +12,6 @@ public class UpdateBean implements Serializable {
         return android;
     }
 
-    public void setAndroid(AndroidBean android) {
-        this.android = android;
-    }
-
     public static class AndroidBean implements Serializable {
         private String version;
         private String update_url;
@@ -34,24 +30,12 @@ public class UpdateBean implements Serializable {
             return update_url;
         }
 
-        public void setUpdate_url(String update_url) {
-            this.update_url = update_url;
-        }
-
         public String getMemo() {
             return memo;
         }
 
-        public void setMemo(String memo) {
-            this.memo = memo;
-        }
-
         public boolean isIsCanCancel() {
             return isCanCancel;
-        }
-
-        public void setIsCanCancel(boolean isCanCancel) {
-            this.isCanCancel = isCanCancel;
         }
     }
 }

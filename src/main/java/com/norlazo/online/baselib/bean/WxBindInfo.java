@@ -24,16 +24,8 @@ public class WxBindInfo extends BaseBean {
             return bind;
         }
 
-        public void setBind(boolean bind) {
-            this.bind = bind;
-        }
-
         public String getWxNickName() {
             return wxNickName;
-        }
-
-        public void setWxNickName(String wxNickName) {
-            this.wxNickName = wxNickName;
         }
     }
 }

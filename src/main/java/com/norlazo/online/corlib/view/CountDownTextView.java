@@ -112,10 +112,6 @@ public class CountDownTextView extends AppCompatTextView {
         setClickable(true);
     }
 
-    public boolean isCounting() {
-        return timer != null;
-    }
-
     private void finishCountDown() {
         setClickable(true);
         if (finishListener != null) {

@@ -70,10 +70,6 @@ public class PopupBuilder {
         }
     }
 
-    public PopupWindow getPopupWindow() {
-        return popupWindow;
-    }
-
     public Context getContext() {
         return context;
     }

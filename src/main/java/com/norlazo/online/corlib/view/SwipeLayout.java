@@ -59,10 +59,6 @@ public class SwipeLayout extends ViewGroup {
         }
     }
 
-    public boolean isSwipeEnable() {
-        return swipeEnable;
-    }
-
     public boolean isOpen() {
         return getScrollX() > 0;
     }

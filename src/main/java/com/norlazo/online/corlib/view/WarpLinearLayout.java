@@ -43,11 +43,6 @@ public class WarpLinearLayout extends ViewGroup {
         requestLayout();
     }
 
-    public void setVerticalSpace(int px) {
-        verticalSpace = px;
-        requestLayout();
-    }
-
     public void setMaxLines(int maxLines) {
         this.maxLines = maxLines <= 0 ? Integer.MAX_VALUE : maxLines;
         requestLayout();

@@ -79,16 +79,8 @@ public class DetailsBean implements Serializable {
         return standardRefundAmount;
     }
 
-    public void setStandardRefundAmount(double standardRefundAmount) {
-        this.standardRefundAmount = standardRefundAmount;
-    }
-
     public double getDiscountTaxPrice() {
         return discountTaxPrice;
-    }
-
-    public void setDiscountTaxPrice(double discountTaxPrice) {
-        this.discountTaxPrice = discountTaxPrice;
     }
 
     public String getUnitName() {
@@ -103,16 +95,8 @@ public class DetailsBean implements Serializable {
         return goodsPic;
     }
 
-    public void setGoodsPic(String goodsPic) {
-        this.goodsPic = goodsPic;
-    }
-
     public String getGoodsName() {
         return goodsName;
-    }
-
-    public void setGoodsName(String goodsName) {
-        this.goodsName = goodsName;
     }
 
     public GoodsBean getGoods() {
@@ -143,10 +127,6 @@ public class DetailsBean implements Serializable {
         return goodsSpec;
     }
 
-    public void setGoodsSpec(String goodsSpec) {
-        this.goodsSpec = goodsSpec;
-    }
-
     public int getActivtyType() {
         return activtyType;
     }
@@ -173,10 +153,6 @@ public class DetailsBean implements Serializable {
 
     public String getBrandName() {
         return brandName;
-    }
-
-    public void setBrandName(String brandName) {
-        this.brandName = brandName;
     }
 
     public int getActivityGoodsId() {

@@ -36,10 +36,6 @@ public class OrderBean extends BaseBean {
             return saleOrderModelList;
         }
 
-        public void setSaleOrderModelList(List<SaleOrderModelListBean> saleOrderModelList) {
-            this.saleOrderModelList = saleOrderModelList;
-        }
-
         public int getId() {
             return id;
         }

@@ -114,10 +114,6 @@ public class SubmitCartBean extends BaseBean {
             return activityListUseInConfirmDetail;
         }
 
-        public void setActivityListUseInConfirmDetail(List<ActivityListUseInCartBean> activityListUseInConfirmDetail) {
-            this.activityListUseInConfirmDetail = activityListUseInConfirmDetail;
-        }
-
         public int getStockThresholdX() {
             return stockThresholdX;
         }

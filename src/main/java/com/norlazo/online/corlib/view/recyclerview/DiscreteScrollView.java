@@ -78,10 +78,6 @@ public class DiscreteScrollView extends RecyclerView {
         scrollStateChangeListeners.add(listener);
     }
 
-    public void removeScrollStateChangeListener(@NonNull ScrollStateChangeListener<?> listener) {
-        scrollStateChangeListeners.remove(listener);
-    }
-
     /**
      * The adapter position of the item in the centre, or NO_POSITION before anything is laid out.
      */

@@ -79,10 +79,6 @@ public class MyWheelView extends View {
         requestLayout();
     }
 
-    public int getVisibleItems() {
-        return visibleItems;
-    }
-
     /**
      * Shows the adapter's rows from the first one; the current item becomes 0 without telling
      * the listeners.
@@ -94,10 +90,6 @@ public class MyWheelView extends View {
         currentItem = 0;
         offset = 0;
         invalidate();
-    }
-
-    public AbstractWheelTextAdapter getViewAdapter() {
-        return adapter;
     }
 
     public int getCurrentItem() {
@@ -117,10 +109,6 @@ public class MyWheelView extends View {
 
     public void addChangedListener(MyOnWheelChangedListener listener) {
         changedListeners.add(listener);
-    }
-
-    public void removeChangedListener(MyOnWheelChangedListener listener) {
-        changedListeners.remove(listener);
     }
 
     private int itemCount() {
