@@ -75,10 +75,8 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
     private GoodsDetailViewBanner banner;
     private TextView nameTv;
     private TextView specTv;
-    private TextView priceTv;
-    private TextView priceUnitTv;
-    private TextView ladderTv;
-    private CommonAddReduceView addReduceView;
+    /** One row per unit: its spec, price, ladder prices and its own add/reduce count. */
+    private LinearLayout unitLl;
     private TextView collectTv;
     private TextView shareTv;
 
@@ -112,10 +110,7 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
         banner = findViewById(R.id.good_detail_banner);
         nameTv = findViewById(R.id.good_detail_name_tv);
         specTv = findViewById(R.id.good_detail_spec_tv);
-        priceTv = findViewById(R.id.good_detail_price_tv);
-        priceUnitTv = findViewById(R.id.good_detail_price_unit_tv);
-        ladderTv = findViewById(R.id.good_detail_ladder_tv);
-        addReduceView = findViewById(R.id.good_detail_add_reduce_view);
+        unitLl = findViewById(R.id.good_detail_unit_ll);
         collectTv = findViewById(R.id.good_detail_collect_tv);
         shareTv = findViewById(R.id.good_detail_share_tv);
         tuwenLl = findViewById(R.id.good_detail_tuwen_ll);
@@ -170,17 +165,6 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
             public void onClick(int pos) {
                 NavigationUtil.startPicActivity(GoodDetailActivity.this, ImageLookActivity.class, pos,
                         new ArrayList<>(banner.getmData()), false);
-            }
-        });
-        addReduceView.setOnCarNumberChangeCallBack(new OnClickCallBack() {
-            @Override
-            public void onClickCallBack(Object... objs) {
-                // The count decides the ladder tier, so the price follows it.
-                GoodsListBean good = (GoodsListBean) objs[2];
-                if (good != null) {
-                    good.setInputNum((int) objs[0]);
-                    showPrice(good);
-                }
             }
         });
         recommandAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -267,27 +251,49 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
         specTv.setText(bean.getSpec());
         banner.setRvBannerData(bean.getPicList());
         showCollect(bean.isInCollect());
-        showPrice(bean);
-        // 1 lets the count change the cart; the view follows the cart through page events.
-        PriceListBean price = firstPrice(bean);
-        addReduceView.setGoods(bean, authState, -1, -1, true, price == null ? -1 : price.getUnitId(), bean.getFirstPrice(), 1);
-    }
-
-    private PriceListBean firstPrice(GoodsListBean bean) {
-        List<PriceListBean> priceList = bean.getPriceList();
-        int index = bean.getFirstPrice();
-        if (priceList == null || index < 0 || index >= priceList.size()) {
-            return null;
-        }
-        return priceList.get(index);
+        showUnits(bean);
     }
 
     /**
-     * Price of the default unit for the current count, and the unit's ladder prices. Without
+     * A row for each unit of the price list, as the list rows show them; goods without prices get
+     * one row with the goods' price text.
+     */
+    private void showUnits(final GoodsListBean bean) {
+        unitLl.removeAllViews();
+        List<PriceListBean> priceList = bean.getPriceList();
+        int count = priceList == null || priceList.isEmpty() ? 1 : priceList.size();
+        for (int i = 0; i < count; i++) {
+            final View row = getLayoutInflater().inflate(R.layout.search_item_good_detail_unit, unitLl, false);
+            unitLl.addView(row);
+            final PriceListBean price = priceList == null || priceList.isEmpty() ? null : priceList.get(i);
+            final int index = i;
+            if (price != null) {
+                ((TextView) row.findViewById(R.id.good_detail_unit_spec_tv)).setText(
+                        (bean.getStandard() == 0 ? price.getWeight() + "kg" : price.getSpec()) + "/" + price.getUnitName());
+            }
+            CommonAddReduceView addReduceView = row.findViewById(R.id.good_detail_add_reduce_view);
+            addReduceView.setOnCarNumberChangeCallBack(new OnClickCallBack() {
+                @Override
+                public void onClickCallBack(Object... objs) {
+                    // The count decides the ladder tier, so the unit's price follows it.
+                    bean.setInputNum((int) objs[0]);
+                    showPrice(row, bean, price, index);
+                }
+            });
+            // 1 lets the count change the cart; the view follows the cart through page events.
+            addReduceView.setGoods(bean, authState, -1, -1, false, price == null ? -1 : price.getUnitId(), index, 1);
+            showPrice(row, bean, price, index);
+        }
+    }
+
+    /**
+     * Price of the row's unit for its current count, and the unit's ladder prices. Without
      * certification only the certification text shows.
      */
-    private void showPrice(GoodsListBean bean) {
-        PriceListBean price = firstPrice(bean);
+    private void showPrice(View row, GoodsListBean bean, PriceListBean price, int index) {
+        TextView priceTv = row.findViewById(R.id.good_detail_price_tv);
+        TextView priceUnitTv = row.findViewById(R.id.good_detail_price_unit_tv);
+        TextView ladderTv = row.findViewById(R.id.good_detail_ladder_tv);
         if (authState != 1) {
             priceTv.setText("价格认证可见");
             priceUnitTv.setVisibility(View.GONE);
@@ -300,7 +306,7 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
             ladderTv.setVisibility(View.GONE);
             return;
         }
-        priceTv.setText("¥" + CommonUtils.formatPrice(CartDisplayHelper.getDisplayPriceAt(bean, bean.getFirstPrice())));
+        priceTv.setText("¥" + CommonUtils.formatPrice(CartDisplayHelper.getDisplayPriceAt(bean, index)));
         priceUnitTv.setVisibility(View.VISIBLE);
         priceUnitTv.setText("/" + price.getUnitName());
         if (price.getLadderPriceList() != null && price.getLadderPriceList().size() > 0) {
@@ -424,7 +430,7 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
         f media = new f(picUrl);
         media.b(goods.getName());
         media.a(new UMImage(this, picUrl));
-        media.a(priceTv.getText().toString());
+        media.a(((TextView) unitLl.findViewById(R.id.good_detail_price_tv)).getText().toString());
         new ShareAction(this).withMedia(media).setPlatform(platform).setCallback(new UMShareListener() {
             @Override
             public void onStart(SHARE_MEDIA platform) {

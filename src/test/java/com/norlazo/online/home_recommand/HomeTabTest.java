@@ -76,6 +76,8 @@ public class HomeTabTest extends ShopTestBase {
             assertTrue(text, showsText(main, text));
         }
         assertEquals(RICE, billboard().get(0).getId());
+        // the city's quality section is named after the city on the first load
+        assertEquals("南京市", ((TextView) main.findViewById(R.id.home_recommand_quality_more_top_title)).getText().toString());
 
         // the cart button of the first goods adds a bag; the bottom bar's cart count follows
         int before = cartNum(RICE);

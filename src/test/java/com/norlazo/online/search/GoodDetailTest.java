@@ -9,9 +9,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.luojilab.component.componentlib.router.ui.UIRouter;
 import com.norlazo.online.ScreenTestBase;
 import com.norlazo.online.search.widget.GoodsDetailViewBanner;
@@ -78,5 +80,28 @@ public class GoodDetailTest extends ScreenTestBase {
         ImageLookActivity look = open(ImageLookActivity.class, viewer);
         assertEquals("1", ((TextView) look.findViewById(R.id.search_image_look_tv)).getText().toString());
         assertEquals("/1", ((TextView) look.findViewById(R.id.search_image_look_tv2)).getText().toString());
+    }
+
+    @Test
+    public void eachUnitShowsItsPriceAndTheSecondUnitIsBought() {
+        signIn();
+        final GoodDetailActivity activity = openFromSearch("土豆");
+        final ViewGroup units = activity.findViewById(R.id.good_detail_unit_ll);
+        waitUntil(() -> units.getChildCount() == 2);
+        View box = units.getChildAt(1);
+        assertEquals("20kg/箱", ((TextView) box.findViewById(R.id.good_detail_unit_spec_tv)).getText().toString());
+        assertEquals("¥45", ((TextView) box.findViewById(R.id.good_detail_price_tv)).getText().toString());
+        box.findViewById(com.lanvaria.dpshop573861.R.id.btn_add).performClick();
+        waitUntil(() -> cartUnitNum(1003, 2) == 1);
+        assertEquals(0, cartUnitNum(1003, 1));
+    }
+
+    private static int cartUnitNum(int goodsId, int unitId) {
+        for (JsonElement e : user().getAsJsonArray("cart")) {
+            if (e.getAsJsonObject().get("goodsId").getAsInt() == goodsId && e.getAsJsonObject().get("unitId").getAsInt() == unitId) {
+                return e.getAsJsonObject().get("num").getAsInt();
+            }
+        }
+        return 0;
     }
 }

@@ -195,6 +195,19 @@ public class HomeRecommandFragment extends BaseFragment {
                                 goodListAdapter.setPaging(authState, stockThreshold);
 
                                 if (datasBeans != null) {
+                                    // 城市排行数据回调
+                                    // The city goes out before the sections bind, because they read it from AppPrefs.
+                                    RecommandGoodIndexBean.DatasBean.BillboardBean billboardBean = datasBeans.getBillboard();
+                                    CityBean cityBean = billboardBean == null ? null : billboardBean.getCity();
+                                    if (cityBean != null) {
+                                        String cityName = cityBean.getName();
+                                        // The city name goes out on every load, not only on
+                                        // refresh, and only when it is non-empty.
+                                        if (cityCallBack != null && !TextUtils.isEmpty(cityName)) {
+                                            cityCallBack.onClickCallBack(cityName);
+                                        }
+                                    }
+
                                     // 限时秒杀
                                     SecActivityBean secActivityBean = datasBeans.getSecActivity();
                                     if (secActivityBean != null) {
@@ -263,19 +276,7 @@ public class HomeRecommandFragment extends BaseFragment {
                                         headerView.setQualityData(null, authState, stockThreshold);
                                     }
 
-                                    // 城市排行数据回调
-                                    RecommandGoodIndexBean.DatasBean.BillboardBean billboardBean = datasBeans.getBillboard();
                                     if (billboardBean != null) {
-                                        CityBean cityBean = billboardBean.getCity();
-                                        if (cityBean != null) {
-                                            String cityName = cityBean.getName();
-                                            // The city name goes out on every load, not only on
-                                            // refresh, and only when it is non-empty.
-                                            if (cityCallBack != null && !TextUtils.isEmpty(cityName)) {
-                                                cityCallBack.onClickCallBack(cityName);
-                                            }
-                                        }
-
                                         List<GoodsListBean> billGoodList = billboardBean.getGoodsList();
                                         if (billGoodList != null && billGoodList.size() > 0) {
 
