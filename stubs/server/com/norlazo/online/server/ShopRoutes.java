@@ -725,6 +725,8 @@ class ShopRoutes {
             }
             JsonObject u = d.newUser(phone, r.p("password"));
             u.addProperty("imei", r.p("imei"));
+            // the new-user packets its end text says were put in the account
+            giveCityPackets(u);
             r.user = u;
             return obj("token", d.issueToken(u));
         });
@@ -740,11 +742,7 @@ class ShopRoutes {
                     u.addProperty("streetId", firstStreet(r.pi("cityId")));
                 }
                 // the city's new-user packets the registration page promises
-                for (JsonElement tpl : d.seedArray("redPackets")) {
-                    if (tpl.getAsJsonObject().has("city")) {
-                        givePacket(u, tpl.getAsJsonObject());
-                    }
-                }
+                giveCityPackets(u);
             }
             r.user = u;
             return obj("token", d.issueToken(u), "flushRegist", u.get("flushRegist"), "authRedPacketAmount", authRedPacketAmount());
@@ -1396,7 +1394,12 @@ class ShopRoutes {
                 return newestFirst;
             });
         }
-        on(saleOrderStatCountPath, LOGIN, r -> orderCounts(r.account()));
+        on(saleOrderStatCountPath, LOGIN, r -> {
+            JsonObject o = orderCounts(r.account());
+            // the order list's bean (OrderCountBean) reads the amount as a whole number
+            o.addProperty("orderAmount", (int) num(o, "orderAmount"));
+            return o;
+        });
         on(saleOrderSignPath, LOGIN, r -> {
             JsonObject o = d.order(r.account(), r.pi("saleOrderId"));
             if (o.get("state").getAsInt() != 7) {
@@ -1764,24 +1767,26 @@ class ShopRoutes {
             amount += st == 7 || st == 9 ? num(o, "realAmount") : 0;
         }
         return obj("unpaidCount", unpaid, "waitRecCount", rec, "recCount", rec, "waitEvaluateCount", evaluate,
-                "evaluatedCount", evaluated, "orderAmount", (int) amount, "reachAmountRate", 0, "maxCustomerLevel", false);
+                "evaluatedCount", evaluated, "orderAmount", round(amount), "reachAmountRate", 0, "maxCustomerLevel", false);
     }
 
     // ================================================================ my centre, messages, help, wallet
 
     private void myRoutes() {
-        on(customerCenterPath, LOGIN, r -> {
+        // a guest gets the centre of a shop with nothing yet
+        on(customerCenterPath, GUEST, r -> {
+            JsonObject u = r.user != null ? r.user : obj("collect", new JsonArray(), "redPackets", new JsonArray());
             JsonObject counts = orderCounts(r.account());
             // the next member level is the first of the seed's levels the purchase total has not reached
             double bought = counts.get("orderAmount").getAsDouble();
             JsonObject next = level(bought, true);
             JsonArray levels = d.seedArray("customerLevels");
             JsonObject top = levels.get(levels.size() - 1).getAsJsonObject();
-            JsonObject o = obj("balance", num(r.user, "balance"), "points", num(r.user, "points"),
+            JsonObject o = obj("balance", num(u, "balance"), "points", num(u, "points"),
                     "remainAmount", next == null ? 0 : round(num(next, "amount") - bought), "reachAmountRate", next == null ? 1 : bought / num(next, "amount"),
                     "orderAmount", counts.get("orderAmount"), "maxCustomerLevel", next == null, "cityFlushRegist", 0,
-                    "customerCollectCount", r.user.getAsJsonArray("collect").size(),
-                    "usableRedPacketCount", packets(r.user, Double.MAX_VALUE, false).size(), "evaluatePoint", 5);
+                    "customerCollectCount", u.getAsJsonArray("collect").size(),
+                    "usableRedPacketCount", packets(u, Double.MAX_VALUE, false).size(), "evaluatePoint", 5);
             for (String k : new String[]{"unpaidCount", "waitRecCount", "recCount", "waitEvaluateCount", "evaluatedCount"}) {
                 o.add(k, counts.get(k));
             }
@@ -1852,15 +1857,15 @@ class ShopRoutes {
             }
             return out;
         });
-        on(businessManagerPath, LOGIN, r -> d.seedArray("businessManagers"));
+        on(businessManagerPath, GUEST, r -> r.user == null ? new JsonArray() : d.seedArray("businessManagers"));
         // red packets: size / page
         on(unuseRedPacketListPath, LOGIN, r -> array(page(myPackets(r, false, true), r.i(1), r.i(0))));
         on(invalidRedPacketListPath, LOGIN, r -> array(page(invalidView(myPackets(r, false, false)), r.i(1), r.i(0))));
         on(unuseFreightListPath, LOGIN, r -> array(page(myPackets(r, true, true), r.i(1), r.i(0))));
         on(invalidFreightListPath, LOGIN, r -> array(page(invalidView(myPackets(r, true, false)), r.i(1), r.i(0))));
         on(unuseRedPacketCountPath, LOGIN, r -> packets(r.user, Double.MAX_VALUE, false).size());
-        on(luckRedPacketListPath, GUEST, r -> luckPackets(r));
-        on(bannerClickPath, GUEST, r -> luckPackets(r));
+        on(luckRedPacketListPath, GUEST, r -> luckPackets(r, true));
+        on(bannerClickPath, GUEST, r -> luckPackets(r, false));
         on(singleRedPacketListPath, GUEST, r -> cityPackets(r));
         on(singleRedPacketReceivePath, LOGIN, r -> {
             JsonObject tpl = d.byId("redPackets", r.pi("singleRedPacketId"));
@@ -2157,15 +2162,21 @@ class ShopRoutes {
         return out;
     }
 
-    private JsonObject luckPackets(Req r) {
-        JsonObject o = new JsonObject();
-        JsonArray open = new JsonArray();
-        for (JsonElement e : cityPackets(r)) {
-            if (!e.getAsJsonObject().get("received").getAsBoolean()) {
-                open.add(e);
+    /** Gives the user the city's packets he does not hold yet and answers them. */
+    private JsonArray giveCityPackets(JsonObject user) {
+        JsonArray given = new JsonArray();
+        for (JsonElement tpl : d.seedArray("redPackets")) {
+            if (tpl.getAsJsonObject().has("city") && !hasPacket(user, tpl.getAsJsonObject().get("id").getAsInt())) {
+                given.add(givePacket(user, tpl.getAsJsonObject()));
             }
         }
-        o.add("luckCustomerRedPacketList", open);
+        return given;
+    }
+
+    /** The popup's packets are those given to a signed-in user with this answer (give); a guest gets none. */
+    private JsonObject luckPackets(Req r, boolean give) {
+        JsonObject o = new JsonObject();
+        o.add("luckCustomerRedPacketList", give && r.user != null ? giveCityPackets(r.user) : new JsonArray());
         o.add("alertLoopPicConfigList", banners(r));
         return o;
     }
@@ -2361,10 +2372,10 @@ class ShopRoutes {
         on(inviteCallbackPath, LOGIN, r -> inviteCount(r));
         // member partner: the rule, the user's partner state (partnerFlag > 0 once joined) and the
         // rebates the partner earned on the customers it brought in (user "partnerRebates")
-        on(partnerInfoPath, LOGIN, r -> {
+        on(partnerInfoPath, GUEST, r -> {
             JsonObject o = new JsonObject();
             o.add("partnerRuleModel", obj("endTime", PARTNER_RULE_END));
-            if (num(r.user, "partnerFlag") > 0) {
+            if (r.user != null && num(r.user, "partnerFlag") > 0) {
                 o.add("partnerModel", obj("developCustomerNum", invited(r).size(), "totalRebateAmount", rebateSum(r, "")));
             }
             return o;
@@ -2421,30 +2432,18 @@ class ShopRoutes {
                 throw new ApiError(ShopServer.BAD_REQUEST, "还款金额需大于0且不超过已用额度" + money(used));
             }
             int payWay = Req.toInt(str(body, "payWay"));
-            int state;
-            if (payWay == 15) {
-                if (num(r.user, "balance") < amount) {
-                    throw new ApiError(30021, "余额不足");
-                }
-                r.user.addProperty("balance", round(num(r.user, "balance") - amount));
-                r.user.addProperty("usedLimit", round(used - amount));
-                state = 1;
-            } else if (payWay == 5 && !str(body, "fromPayVoucher").isEmpty()) {
-                state = 0;
-            } else {
+            // cash (15, handed to a driver or salesperson) and a transfer (5) with its voucher wait for confirmation
+            if (payWay != 15 && (payWay != 5 || str(body, "fromPayVoucher").isEmpty())) {
                 throw new ApiError(ShopServer.BAD_REQUEST, "请上传转账凭证");
             }
             int id = d.nextId();
             JsonObject rec = obj("id", id, "orderNo", "CR" + id, "amount", amount, "chnType", 2, "chnTypeText", "还款",
-                    "payWay", payWay, "state", state, "fromPayVoucher", str(body, "fromPayVoucher"),
-                    "payWayText", payWay == 15 ? "余额" : "转账", "stateText", state == 1 ? "已还款" : "待审核", "creTime", ShopServer.now(),
+                    "payWay", payWay, "state", 0, "fromPayVoucher", str(body, "fromPayVoucher"),
+                    "payWayText", payWay == 15 ? "现金" : "转账", "stateText", "待审核", "creTime", ShopServer.now(),
                     "chnTime", ShopServer.now(), "chnLimit", -amount, "currentCredit", round(num(r.user, "creditLimit") - num(r.user, "usedLimit")),
                     "creditLimit", num(r.user, "creditLimit"));
             r.user.getAsJsonArray("creditLog").add(rec);
-            if (payWay == 15) {
-                logBalance(r.user, "信用还款", "CR" + id, -amount);
-            }
-            return obj("id", id, "orderNo", "CR" + id, "amount", amount, "state", state, "creTime", ShopServer.now(),
+            return obj("id", id, "orderNo", "CR" + id, "amount", amount, "state", 0, "creTime", ShopServer.now(),
                     "customerCreditUsedLimit", num(r.user, "usedLimit"), "customerAbleCredit", round(num(r.user, "creditLimit") - num(r.user, "usedLimit")));
         });
         // one repayment with its state history

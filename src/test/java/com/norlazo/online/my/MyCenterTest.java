@@ -1,6 +1,7 @@
 package com.norlazo.online.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,12 +80,12 @@ public class MyCenterTest extends MyScreensTestBase {
         ActivityController<MainActivity> controller = mainOnMyTab();
         final MainActivity main = controller.get();
         waitUntil(() -> showsText(main, "立即登录/注册") && showsText(main, "常见问题"));
-        drainStarted();
+        // the tab's answers open no login screen (the app opens it 1.5 s after a login answer): only a tap does
+        final long end = System.currentTimeMillis() + 1000;
+        waitRunning(() -> System.currentTimeMillis() > end);
+        assertNull(nextScreen());
         tap(main.findViewById(MyResources.id.my_center_title_tv));
         started(LoginMainActivity.class);
-        // the signed-out tab's requests that need login also open the login screen, 1.5 s later
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        drainStarted();
         // a guest is no shop: the 常用 tab asks for certification, whose 去认证 opens the login screen
         tap(main.findViewById(com.lanvaria.dpshop573861.R.id.app_bottombar_ll3));
         tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
@@ -95,8 +96,9 @@ public class MyCenterTest extends MyScreensTestBase {
         controller.pause().resume();
         // what the server holds for the shop (other tests may have ordered or paid meanwhile)
         final CustomCenterBean.DatasBean center = ((CustomCenterBean) ServerApi2.fetchCustomCenter().getResultBean()).getDatas();
-        // (the layout's "0.00" is replaced once the centre data is shown)
-        waitUntil(() -> showsText(main, "张记餐厅") && !text(main, MyResources.id.my_fragmeng_order_history_price).equals("0.00"));
+        // (the guest's centre showed a purchase total of 0; the shop's replaces it)
+        waitUntil(() -> showsText(main, "张记餐厅")
+                && text(main, MyResources.id.my_fragmeng_order_history_price).equals(CommonUtils.formatPrice(center.getOrderAmount())));
         assertEquals("" + center.getWaitRecCount(), badge(main, MyResources.id.my_fragment_my_order_no_received_red_tv));
         assertEquals("" + center.getWaitEvaluateCount(), badge(main, MyResources.id.my_fragment_my_order_no_evaluate_red_tv));
         assertEquals("" + center.getUnpaidCount(), badge(main, MyResources.id.my_fragment_my_order_no_pay_red_tv));

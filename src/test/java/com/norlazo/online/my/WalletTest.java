@@ -20,7 +20,6 @@ import com.google.gson.JsonObject;
 import com.luojilab.component.componentlib.router.ui.UIRouter;
 import com.norlazo.online.baselib.bean.CustomCenterBean;
 import com.norlazo.online.baselib.bean.MemberPartnerIncomBean;
-import com.norlazo.online.corlib.network.ApiService;
 import com.norlazo.online.corlib.network.ServerApi;
 import com.norlazo.online.corlib.network.ServerApi2;
 import com.norlazo.online.corlib.util.UserSession;
@@ -105,13 +104,21 @@ public class WalletTest extends MyScreensTestBase {
     @Test
     public void walletShowsTheBalanceAndItsPagedDetail() {
         signIn();
-        orderPaidByBalance(2001, 120);
-        // and 20 credit repayments of one yuan by balance, as the repay screen sends them
-        for (int i = 0; i < 20; i++) {
-            assertTrue(ApiService.repayCreditLimit("{\"amount\":\"1\",\"payWay\":\"15\"}").isRequestSuccess());
+        orderPaidByBalance(2001, 80);
+        // and 20 later recharges of one yuan, put in the log as the server keeps it (the pay
+        // stand-ins answer unpaid, and a cash credit repayment leaves the balance alone)
+        synchronized (server.getData()) {
+            for (int i = 1; i <= 20; i++) {
+                JsonObject line = new JsonObject();
+                line.addProperty("chnTypeText", "充值");
+                line.addProperty("change", 1);
+                line.addProperty("currBalance", 80 + i);
+                line.addProperty("chnTime", "2024-05-20 10:00:00");
+                user().getAsJsonArray("balanceLog").add(line);
+            }
         }
+        setBalance(100);
         final String balance = "100";
-        assertEquals(100, num("balance"), 0.001);
 
         final MainActivity main = mainOnMyTab();
         waitUntil(() -> showsText(main, "¥" + balance));
@@ -125,7 +132,7 @@ public class WalletTest extends MyScreensTestBase {
         tap(wallet.findViewById(MyResources.id.my_wallet_balance_detail_tv));
         final MyWalletDetailActivity detail = open(MyWalletDetailActivity.class, started(MyWalletDetailActivity.class));
         waitUntil(() -> rows(detail, R.id.my_wallet_detail_rv) == 20);
-        assertTrue(showsText(detail, "[信用还款]"));
+        assertTrue(showsText(detail, "[充值]"));
         assertFalse(showsText(detail, "[订单支付]"));
         final RecyclerView list = detail.findViewById(R.id.my_wallet_detail_rv);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
@@ -190,7 +197,7 @@ public class WalletTest extends MyScreensTestBase {
     }
 
     @Test
-    public void creditLimitRepayByBalanceAndTheRepayRecords() {
+    public void creditLimitRepayInCashWaitsForConfirmationAndTheRepayRecords() {
         signIn();
         setBalance(500);
         final CreDitLimitActivity credit = open(CreDitLimitActivity.class, new Intent());
@@ -210,19 +217,20 @@ public class WalletTest extends MyScreensTestBase {
         tap(cash.findViewById(R.id.submit_tv));
         waitUntil(cash::isFinishing);
         shadowOf(repay).receiveResult(cashRequest, shadowOf(cash).getResultCode(), shadowOf(cash).getResultIntent());
-        assertEquals("200", text(repay, R.id.usedLimit));
-        assertEquals(200, num("usedLimit"), 0.001);
-        assertEquals(400, num("balance"), 0.001);
+        // the cash is handed over: nothing is taken from the balance, and the debt stays until it is confirmed
+        assertEquals("300", text(repay, R.id.usedLimit));
+        assertEquals(300, num("usedLimit"), 0.001);
+        assertEquals(500, num("balance"), 0.001);
 
         tap(repay.findViewById(R.id.common_more_right_tv));
         final CreDitLimitRepayRecordActivity records = open(CreDitLimitRepayRecordActivity.class, started(CreDitLimitRepayRecordActivity.class));
         waitUntil(() -> showsText(records, "还款") && showsText(records, "信用支付"));
-        tapText(records, "已还款");
+        tapText(records, "待审核");
         final CreDitLimitRepayRecordDetailActivity detail = open(CreDitLimitRepayRecordDetailActivity.class,
                 started(CreDitLimitRepayRecordDetailActivity.class));
-        waitUntil(() -> showsText(detail, "已还款"));
+        waitUntil(() -> showsText(detail, "待审核"));
         assertEquals("￥100", text(detail, R.id.credit_repay_detail_amount_tv));
-        assertEquals("余额", text(detail, R.id.credit_repay_detail_pay_way_tv));
+        assertEquals("现金", text(detail, R.id.credit_repay_detail_pay_way_tv));
         assertTrue(showsText(detail, "提交还款"));
     }
 
