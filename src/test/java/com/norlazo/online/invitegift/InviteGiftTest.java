@@ -68,7 +68,7 @@ public class InviteGiftTest extends ShopTestBase {
         waitUntil(() -> showsText(activity, "获得5元红包奖励")
                 && ((android.widget.TextView) activity.findViewById(R.id.tv_invite_person_count)).length() > 0);
         // the invitees' purchases keep their cents: 李记小吃's received order of 89.90 and 5 freight
-        assertEquals("94.9", ((android.widget.TextView) activity.findViewById(R.id.tv_total_amount)).getText().toString());
+        waitUntil(() -> "94.9".equals(((android.widget.TextView) activity.findViewById(R.id.tv_total_amount)).getText().toString()));
 
         tap(activity.findViewById(R.id.inviteList));
         Dialog list = ShadowDialog.getLatestDialog();
