@@ -123,8 +123,14 @@ public abstract class ShopTestBase {
 
     /** How many of the goods the seeded user's cart holds. */
     protected static int cartNum(int goodsId) {
+        return cartNum(goodsId, -1);
+    }
+
+    /** How many of the goods' unit (-1: its first line, whatever the unit) the seeded user's cart holds. */
+    protected static int cartNum(int goodsId, int unitId) {
         for (JsonElement e : user().getAsJsonArray("cart")) {
-            if (e.getAsJsonObject().get("goodsId").getAsInt() == goodsId) {
+            if (e.getAsJsonObject().get("goodsId").getAsInt() == goodsId
+                    && (unitId < 0 || e.getAsJsonObject().get("unitId").getAsInt() == unitId)) {
                 return e.getAsJsonObject().get("num").getAsInt();
             }
         }

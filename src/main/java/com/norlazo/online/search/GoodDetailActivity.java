@@ -261,11 +261,11 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
     private void showUnits(final GoodsListBean bean) {
         unitLl.removeAllViews();
         List<PriceListBean> priceList = bean.getPriceList();
-        int count = priceList == null || priceList.isEmpty() ? 1 : priceList.size();
-        for (int i = 0; i < count; i++) {
+        boolean priced = priceList != null && !priceList.isEmpty();
+        for (int i = 0; i < (priced ? priceList.size() : 1); i++) {
             final View row = getLayoutInflater().inflate(R.layout.search_item_good_detail_unit, unitLl, false);
             unitLl.addView(row);
-            final PriceListBean price = priceList == null || priceList.isEmpty() ? null : priceList.get(i);
+            final PriceListBean price = priced ? priceList.get(i) : null;
             final int index = i;
             if (price != null) {
                 ((TextView) row.findViewById(R.id.good_detail_unit_spec_tv)).setText(

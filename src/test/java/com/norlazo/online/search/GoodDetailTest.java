@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.luojilab.component.componentlib.router.ui.UIRouter;
 import com.norlazo.online.ScreenTestBase;
 import com.norlazo.online.search.widget.GoodsDetailViewBanner;
@@ -92,16 +91,7 @@ public class GoodDetailTest extends ScreenTestBase {
         assertEquals("20kg/箱", ((TextView) box.findViewById(R.id.good_detail_unit_spec_tv)).getText().toString());
         assertEquals("¥45", ((TextView) box.findViewById(R.id.good_detail_price_tv)).getText().toString());
         box.findViewById(com.lanvaria.dpshop573861.R.id.btn_add).performClick();
-        waitUntil(() -> cartUnitNum(1003, 2) == 1);
-        assertEquals(0, cartUnitNum(1003, 1));
-    }
-
-    private static int cartUnitNum(int goodsId, int unitId) {
-        for (JsonElement e : user().getAsJsonArray("cart")) {
-            if (e.getAsJsonObject().get("goodsId").getAsInt() == goodsId && e.getAsJsonObject().get("unitId").getAsInt() == unitId) {
-                return e.getAsJsonObject().get("num").getAsInt();
-            }
-        }
-        return 0;
+        waitUntil(() -> cartNum(1003, 2) == 1);
+        assertEquals(0, cartNum(1003, 1));
     }
 }
