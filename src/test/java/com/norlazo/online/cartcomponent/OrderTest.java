@@ -97,7 +97,8 @@ public class OrderTest extends ShopTestBase {
 
     @Test
     public void orderDetailShowsGoodsAmountsAddressTraceAndCancelsBuysAgainAndAppliesAfterSale() {
-        final JsonObject order = placeOrder(1005, 2);   // 2 x 68, no freight
+        putInCart(1001, 1);
+        final JsonObject order = placeOrder(1005, 2);   // 2 x 68 and 1 x 3.5, no freight
         ActivityController<OrderListActivity> controller = openOrderList();
         OrderListActivity list = controller.get();
         selectTab(list, 1);
@@ -108,8 +109,9 @@ public class OrderTest extends ShopTestBase {
         waitFor(() -> showsText(detail, "鲜达自营") && showsText(detail, "中山路1号")
                 && "订单已提交".equals(text(detail, R.id.tv_trace_content)));
         ExpandableListView goods = detail.findViewById(R.id.el_expandablelist);
-        assertNotNull(findText(goods.getExpandableListAdapter().getChildView(0, 0, true, null, goods), "红富士苹果"));
-        assertEquals("136", text(detail, R.id.tv_total_money));
+        assertNotNull(findText(goods, "红富士苹果"));
+        assertNotNull(findText(goods, "上海青"));
+        assertEquals("139.5", text(detail, R.id.tv_total_money));
         assertEquals("取消订单", text(detail, R.id.tv_btn1));
 
         // cancel with its confirmation dialog
