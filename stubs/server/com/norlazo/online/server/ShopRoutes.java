@@ -1342,7 +1342,11 @@ class ShopRoutes {
     }
 
     private static void trace(JsonObject order, String text) {
-        order.getAsJsonArray("trace").add(obj("operateTime", ShopServer.now(), "updateTime", ShopServer.now(), "stateDesc", text));
+        trace(order, text, ShopServer.now());
+    }
+
+    private static void trace(JsonObject order, String text, String time) {
+        order.getAsJsonArray("trace").add(obj("operateTime", time, "updateTime", time, "stateDesc", text));
     }
 
     private static String payDeadline() {
@@ -1730,7 +1734,13 @@ class ShopRoutes {
                     o.add(k, s.get(k));
                 }
             }
-            trace(o, ShopData.stateDesc(o.get("state").getAsInt()));
+            // its steps at its own times: placed, paid (by balance), received
+            o.add("trace", new JsonArray());
+            for (String[] step : new String[][]{{"creTime", "订单已提交"}, {"payTime", "余额支付成功，待收货"}, {"reachTime", "已确认收货"}}) {
+                if (s.has(step[0])) {
+                    trace(o, step[1], str(s, step[0]));
+                }
+            }
         }
     }
 
@@ -2216,7 +2226,7 @@ class ShopRoutes {
             return out;
         });
         // the sign-in week: one card per rule day, dated from the first day of the current round
-        // (a streak starts a new round after the last rule day); prizes are points (prizeType 2)
+        // (a streak starts a new round after the last rule day); each day shows its rule's prize
         on(signDetailPath, LOGIN, r -> {
             JsonArray days = r.user.getAsJsonArray("signDays");
             boolean signed = containsText(days, ShopServer.now().substring(0, 10));
@@ -2228,16 +2238,17 @@ class ShopRoutes {
             for (int i = 0; i < rules.size(); i++) {
                 String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date(first + i * 86400000L));
                 JsonObject day = obj("sign", i < done, "signTime", date + " 00:00:00");
-                day.add("signActivityRule", obj("prizeType", 2, "point", rules.get(i).getAsJsonObject().get("point")));
+                day.add("signActivityRule", signRule(rules.get(i).getAsJsonObject()));
                 list.add(day);
             }
             JsonObject next = rules.get(done % rules.size()).getAsJsonObject();
             JsonObject o = obj("signToday", signed, "signDays", streak);
-            o.add("nextSignActivityRule", obj("prizeType", 2, "point", next.get("point")));
+            o.add("nextSignActivityRule", signRule(next));
             o.add("signDayList", list);
             return o;
         });
-        // once a day: the day's rule points go to the user's points and point log
+        // once a day: the day's rule points go to the user's points and point log, its packet to
+        // the user's red packets (the dialog shows the template and the packet given)
         on(signPath, LOGIN, r -> {
             JsonArray days = r.user.getAsJsonArray("signDays");
             String today = ShopServer.now().substring(0, 10);
@@ -2247,9 +2258,15 @@ class ShopRoutes {
             int streak = streak(days);
             days.add(today);
             JsonArray rules = d.seedArray("signRules");
-            double point = num(rules.get(streak % rules.size()).getAsJsonObject(), "point");
-            addPoints(r.user, point, "签到奖励");
-            return obj("id", d.nextId(), "signActivityId", r.pi("id"), "prizeType", 2, "signDays", streak + 1, "point", point, "expand", false);
+            JsonObject rule = rules.get(streak % rules.size()).getAsJsonObject();
+            JsonObject o = obj("id", d.nextId(), "signActivityId", r.pi("id"), "signDays", streak + 1, "expand", false);
+            signRule(rule).entrySet().forEach(e -> o.add(e.getKey(), e.getValue()));
+            if (rule.has("redPacketId")) {
+                o.add("customerRedPacket", givePacket(r.user, d.byId("redPackets", rule.get("redPacketId").getAsInt())));
+            } else {
+                addPoints(r.user, num(rule, "point"), "签到奖励");
+            }
+            return o;
         });
         on(pointDrawCityListPath, LOGIN, r -> {
             JsonArray out = new JsonArray();
@@ -2508,6 +2525,16 @@ class ShopRoutes {
             throw new ApiError(20001, "积分不足");
         }
         addPoints(user, -points, why);
+    }
+
+    /** A sign rule's prize as the app reads it: points (prizeType 2) or its packet, a red packet (1) or freight coupon (3). */
+    private JsonObject signRule(JsonObject rule) {
+        JsonObject tpl = rule.has("redPacketId") ? d.byId("redPackets", rule.get("redPacketId").getAsInt()) : null;
+        JsonObject o = obj("prizeType", tpl == null ? 2 : tpl.has("freight") ? 3 : 1, "point", num(rule, "point"));
+        if (tpl != null) {
+            o.add("redPacketTemplate", d.redPacketView(tpl));
+        }
+        return o;
     }
 
     /** Consecutive days signed up to today (or yesterday). */

@@ -8,11 +8,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.norlazo.online.ShopTestBase;
 import com.norlazo.online.lntegralluckydraw.integral.IntergralDetailActivtity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /**
  * Issue 16, job 1: the points screen (balance, daily sign-in, points detail, exchanging points).
@@ -86,5 +91,23 @@ public class IntegralTest extends ShopTestBase {
         waitUntil(() -> toastIs("今天已经签到过了"));
         assertEquals(points, user().get("points").getAsDouble(), 0.001);
         assertEquals(1, user().getAsJsonArray("signDays").size());
+    }
+
+    @Test
+    public void signingInOnARedPacketDayGivesThePacketWhichTheDialogShows() {
+        givenUnsignedUserWith100Points();
+        // signed yesterday, so today is the second day, whose prize is the seed's 5 yuan city red packet
+        user().getAsJsonArray("signDays").add(new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L)));
+        final IntegralMainActivity activity = openPoints();
+        waitUntil(() -> showsText(activity, "今日签到可领5元红包"));
+
+        tap(activity.findViewById(R.id.fl_no_sigin));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "恭喜, 获得5元红包!") != null);
+        JsonArray packets = user().getAsJsonArray("redPackets");
+        JsonObject given = packets.get(packets.size() - 1).getAsJsonObject();
+        assertEquals(2, given.get("templateId").getAsInt());
+        assertEquals("5", given.get("value").getAsString());
+        assertEquals(100, (int) user().get("points").getAsDouble());
     }
 }
