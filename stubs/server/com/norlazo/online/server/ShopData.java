@@ -9,6 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -387,11 +388,12 @@ public class ShopData {
         return seed.getAsJsonObject("constants").get("stockThreshold").getAsInt();
     }
 
-    /** A red packet template as RedPacketsBean; state 1 usable. */
+    /** A red packet template as RedPacketsBean, from today until validDays later; state 1 usable. */
     JsonObject redPacketView(JsonObject rp) {
         JsonObject v = rp.deepCopy();
-        v.addProperty("beginDate", ShopServer.now().substring(0, 10));
-        v.addProperty("endDate", "2099-12-31");
+        LocalDate begin = LocalDate.parse(ShopServer.now().substring(0, 10));
+        v.addProperty("beginDate", begin.toString());
+        v.addProperty("endDate", begin.plusDays(v.get("validDays").getAsInt()).toString());
         if (!v.has("state")) {
             v.addProperty("state", 1);
         }

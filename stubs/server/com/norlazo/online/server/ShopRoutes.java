@@ -1296,8 +1296,9 @@ class ShopRoutes {
         o.addProperty("merchantId", merchantId);
         o.addProperty("merchantName", str(merchant, "name"));
         o.addProperty("merchantType", merchant.get("merchantType").getAsInt());
-        // the merchant's driver delivers it (the order detail and the evaluation name him)
+        // the merchant's driver delivers it (the order detail and the evaluation name him, 联系司机 dials him)
         o.addProperty("deliverManName", str(merchant, "deliverManName"));
+        o.addProperty("deliverManMobile", str(merchant, "deliverManMobile"));
         o.addProperty("receiverAddrId", address.get("id").getAsInt());
         o.addProperty("receiverName", str(address, "name"));
         o.addProperty("receiverMobile", str(address, "mobile"));
