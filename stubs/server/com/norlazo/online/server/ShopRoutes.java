@@ -2150,7 +2150,7 @@ class ShopRoutes {
 
     /**
      * Used or expired packets as the invalid lists show them: state 1 used (kept as 2 here once
-     * an order used it), state 2 expired (kept as 3, or past its end date).
+     * an order used it), state 2 expired (kept as 3; a packet past its end date stays usable here).
      */
     private static List<JsonObject> invalidView(List<JsonObject> packets) {
         List<JsonObject> out = new ArrayList<>();
