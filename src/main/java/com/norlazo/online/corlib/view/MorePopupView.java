@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.norlazo.online.corlib.ResourceIds;
+import com.norlazo.online.corlib.listener.MorePopupClickListener;
 import com.norlazo.online.corlib.listener.OnClickViewListener;
 
 /**
@@ -94,6 +95,7 @@ public class MorePopupView extends RelativeLayout {
 
     private void initView(){
 
+        clickListener = new MorePopupClickListener(getContext());
         // Inflating with this as root attaches the layout here and returns this view itself.
         View view = LayoutInflater.from(getContext()).inflate(ResourceIds.LayoutRes2.corelib_more_popwindow,this);
         view.findViewById(ResourceIds.IdRes.common_popview_search_ll).setOnClickListener(onClickListener);
@@ -121,7 +123,7 @@ public class MorePopupView extends RelativeLayout {
     }
 
     /**
-     * Until this is set, taps on the entries do nothing.
+     * Replaces the MorePopupClickListener that every more menu starts with.
      */
     public void setOnItemClickListener(OnClickViewListener l){
         this.clickListener = l;
