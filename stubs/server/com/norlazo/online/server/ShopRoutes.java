@@ -285,7 +285,7 @@ class ShopRoutes {
         JsonArray rules = new JsonArray();
         if (a.has("fullAmount")) {
             JsonObject rule = obj("amount", a.get("fullAmount"), "cutAmount", a.get("cutAmount"));
-            rule.add("activityRedPacketList", new JsonArray());
+            rule.add("activityRedPacketList", a.has("activityRedPacketList") ? a.get("activityRedPacketList") : new JsonArray());
             rules.add(rule);
         }
         v.add("activityFullRuleList", rules);
@@ -1037,9 +1037,11 @@ class ShopRoutes {
                 JsonArray rules = new JsonArray();
                 if (a != null) {
                     double reached = checkedByActivity.getOrDefault(g.getKey(), 0.0);
-                    rules.add(obj("id", a.get("id").getAsInt(), "activityId", a.get("id").getAsInt(), "amount", money(num(a, "fullAmount")),
+                    JsonObject rule = obj("id", a.get("id").getAsInt(), "activityId", a.get("id").getAsInt(), "amount", money(num(a, "fullAmount")),
                             "cutAmount", money(num(a, "cutAmount")), "remainAmount", money(Math.max(0, num(a, "fullAmount") - reached)),
-                            "reach", reached >= num(a, "fullAmount")));
+                            "reach", reached >= num(a, "fullAmount"));
+                    rule.add("activityRedPacketList", a.get("activityRedPacketList"));
+                    rules.add(rule);
                 }
                 group.add("activityFullRuleList", rules);
                 groups.add(group);
@@ -1085,19 +1087,41 @@ class ShopRoutes {
 
     /** What 满减 takes off these lines: each type-8 activity whose goods reach its full amount. */
     double fullCut(List<JsonObject> lines) {
+        double cut = 0;
+        for (JsonObject a : fullReached(lines, 8)) {
+            cut += num(a, "cutAmount");
+        }
+        return cut;
+    }
+
+    /** What 满返 gives back for these lines: the packets of each type-2 activity whose goods reach its full amount. */
+    private double fullGive(List<JsonObject> lines) {
+        double give = 0;
+        for (JsonObject a : fullReached(lines, 2)) {
+            for (JsonElement p : a.getAsJsonArray("activityRedPacketList")) {
+                give += num(p.getAsJsonObject(), "value");
+            }
+        }
+        return give;
+    }
+
+    /** The full activities of this type whose goods among these lines reach its full amount. */
+    private List<JsonObject> fullReached(List<JsonObject> lines, int type) {
         Map<Integer, Double> byActivity = new HashMap<>();
         for (JsonObject line : lines) {
             JsonObject a = fullActivity(line.get("goodsId").getAsInt());
-            if (a != null && a.get("type").getAsInt() == 8) {
+            if (a != null && a.get("type").getAsInt() == type) {
                 byActivity.merge(a.get("id").getAsInt(), d.linePrice(line), Double::sum);
             }
         }
-        double cut = 0;
+        List<JsonObject> reached = new ArrayList<>();
         for (Map.Entry<Integer, Double> e : byActivity.entrySet()) {
             JsonObject a = d.byId("activities", e.getKey());
-            cut += e.getValue() >= num(a, "fullAmount") ? num(a, "cutAmount") : 0;
+            if (e.getValue() >= num(a, "fullAmount")) {
+                reached.add(a);
+            }
         }
-        return cut;
+        return reached;
     }
 
     /** The cart lines named in the JSON body (all checked lines when it names none). */
@@ -1162,11 +1186,43 @@ class ShopRoutes {
                     "realAmount", round(amount - cut + freight), "cartNum", rows.size(), "checkableGoodsNum", rows.size(), "checkedAll", true,
                     "reachDay", 1, "customerBalance", num(r.user, "balance"), "saleOrderPayTimeLimit", 30, "shopState", 1,
                     "cutAmount", cut, "redPacketAmount", 0, "freightVoucherAmount", 0);
+            s.addProperty("totalFullGiveRedPacketAmount", fullGive(m.getValue()));
             cutTotal += cut;
             s.add("finalGoodsList", rows);
             s.add("customerAddress", address);
-            s.add("usableCustomerRedPacketList", packets(r.user, amount, false));
-            s.add("unsableCustomerRedPacketList", new JsonArray());
+            // a packet counts the store's lines of its goods (all of them when it names none);
+            // one they don't reach is unusable with the shortfall (reasonFlag 6: 凑单)
+            JsonArray usable = new JsonArray();
+            JsonArray unusable = new JsonArray();
+            for (JsonElement e : r.user.getAsJsonArray("redPackets")) {
+                JsonObject rp = e.getAsJsonObject();
+                if (rp.get("state").getAsInt() != 1 || rp.has("freight")) {
+                    continue;
+                }
+                double counted = 0;
+                JsonArray ids = new JsonArray();
+                JsonArray counts = new JsonArray();
+                for (JsonObject line : m.getValue()) {
+                    if (!rp.has("goodsIds") || contains(rp.getAsJsonArray("goodsIds"), line.get("goodsId").getAsInt())) {
+                        counted += d.linePrice(line);
+                        ids.add(line.get("id"));
+                        counts.add(d.cartLineView(line, r.user, r.baseUrl));
+                    }
+                }
+                if (counted >= num(rp, "orderAmount")) {
+                    usable.add(rp);
+                    continue;
+                }
+                JsonObject v = rp.deepCopy();
+                v.addProperty("reasonFlag", 6);
+                v.addProperty("reason", "还差" + money(num(rp, "orderAmount") - counted) + "元可用");
+                v.addProperty("saleOrderGoodsAmount", round(counted));
+                v.add("usableInFinalGoodShoppingCartIdList", ids);
+                v.add("usableInFinalGoodList", counts);
+                unusable.add(v);
+            }
+            s.add("usableCustomerRedPacketList", usable);
+            s.add("unsableCustomerRedPacketList", unusable);
             s.add("usableFreightRedPacketList", packets(r.user, amount, true));
             s.add("payMethodList", new JsonArray());
             stores.add(s);

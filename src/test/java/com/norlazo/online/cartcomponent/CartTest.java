@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -19,6 +20,7 @@ import com.norlazo.online.ShopTestBase;
 import com.norlazo.online.cartcomponent.order.GoodListActivity;
 import com.norlazo.online.cartcomponent.order.NewCorfirmOrderActivity;
 import com.norlazo.online.corlib.network.ServerApi;
+import com.norlazo.online.corlib.network.ServerApi2;
 import com.norlazo.online.corlib.util.UserSession;
 
 import org.junit.Before;
@@ -103,6 +105,25 @@ public class CartTest extends ShopTestBase {
         assertEquals(GoodListActivity.class.getName(), list.getComponent().getClassName());
         final Activity goods = Robolectric.buildActivity(GoodListActivity.class, list).setup().get();
         waitFor(() -> showsText(goods, "上海青") && showsText(goods, "土鸡蛋"));
+    }
+
+    // ------------------------------------------------------------------ job 4: packets and 满返 on confirmation
+
+    @Test
+    public void confirmationListsAPacketItsGoodsDoNotReachAsUnusableAndShowsTheFullReturn() {
+        // the start's red packet popup gives the city packet: 5 off 50 of 猪前腿肉 and 土鸡蛋
+        assertTrue(ServerApi2.fetchRedPackageMain().isRequestSuccess());
+        putInCart(1002, 8);   // 大白菜 6.8, in 满50返5
+        putInCart(3002, 1);   // 土鸡蛋 36
+        final NewCorfirmOrderActivity confirm = checkout(openCart());
+        final View store = firstRow(confirm.findViewById(R.id.rc_recycleview), 1);
+        waitFor(() -> "返¥5元".equals(((TextView) store.findViewById(R.id.tv_activity_price)).getText().toString()));
+        assertEquals(View.VISIBLE, store.findViewById(R.id.ll_youhui).getVisibility());
+
+        settledTap(store.findViewById(R.id.ll_hongbao_youhui));
+        final Dialog packets = ShadowDialog.getLatestDialog();
+        settledTap(packets.findViewById(R.id.tv_disable_tab));
+        waitFor(() -> findText(packets.getWindow().getDecorView(), "还差14.00元可用") != null);
     }
 
     // ------------------------------------------------------------------ helpers
