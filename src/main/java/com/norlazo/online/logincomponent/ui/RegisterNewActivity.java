@@ -216,7 +216,7 @@ public class RegisterNewActivity extends BaseActivity implements TextWatcher, Vi
         agreementText = (TextView) findViewById(R.id.login_register_new_agreement);
         privacyText = (TextView) findViewById(R.id.login_register_new_privacy);
 
-        clearButton.setVisibility(View.INVISIBLE);
+        clearButton.setVisibility(View.GONE);
         clearButton.setOnClickListener(this);
         submitButton.setOnClickListener(this);
         regetCodeText.setOnClickListener(this);
@@ -787,7 +787,7 @@ public class RegisterNewActivity extends BaseActivity implements TextWatcher, Vi
         if (s.toString().length() > 0) {
             clearButton.setVisibility(View.VISIBLE);
         } else {
-            clearButton.setVisibility(View.INVISIBLE);
+            clearButton.setVisibility(View.GONE);
         }
         // When the agreement is not ticked, typing leaves the button disabled as set by the
         // checkbox handler.
