@@ -1194,19 +1194,16 @@ class ShopRoutes {
             // one they don't reach is unusable with the shortfall (reasonFlag 6: 凑单)
             JsonArray usable = new JsonArray();
             JsonArray unusable = new JsonArray();
-            for (JsonElement e : r.user.getAsJsonArray("redPackets")) {
-                JsonObject rp = e.getAsJsonObject();
-                if (rp.get("state").getAsInt() != 1 || rp.has("freight")) {
-                    continue;
-                }
+            for (JsonObject rp : myPackets(r, false, true)) {
                 double counted = 0;
                 JsonArray ids = new JsonArray();
                 JsonArray counts = new JsonArray();
-                for (JsonObject line : m.getValue()) {
+                for (int i = 0; i < m.getValue().size(); i++) {
+                    JsonObject line = m.getValue().get(i);
                     if (!rp.has("goodsIds") || contains(rp.getAsJsonArray("goodsIds"), line.get("goodsId").getAsInt())) {
                         counted += d.linePrice(line);
                         ids.add(line.get("id"));
-                        counts.add(d.cartLineView(line, r.user, r.baseUrl));
+                        counts.add(rows.get(i));
                     }
                 }
                 if (counted >= num(rp, "orderAmount")) {
