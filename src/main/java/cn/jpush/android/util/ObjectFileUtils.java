@@ -18,12 +18,20 @@ public class ObjectFileUtils {
         if (file == null || !file.exists() || file.isDirectory()) {
             return null;
         }
+        FileInputStream fis = null;
         ObjectInputStream in = null;
         try {
-            in = new ObjectInputStream(new FileInputStream(file));
+            fis = new FileInputStream(file);
+            in = new ObjectInputStream(fis);
             return in.readObject();
         } finally {
             IoUtils.closeQuietly(in);
+            if (in == null && fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
