@@ -120,6 +120,9 @@ public final class GroundOverlay extends h {
                     pendingPosition = position;
                     return;
                 }
+                pendingPosition = null;
+                pendingWidth = 0;
+                pendingHeight = 0;
                 // Zero height selects the width-only form of options.a.
                 if (height == 0) {
                     options.a(position, width);
@@ -441,7 +444,7 @@ public final class GroundOverlay extends h {
         if (other != null && other instanceof GroundOverlay) {
             try {
                 // Delegate mode compares the remote objects through equalsRemote.
-                return this.delegate != null ? this.delegate.equalsRemote(((GroundOverlay)other).delegate) : super.equals(other) || ((GroundOverlay)other).getId() == this.getId();
+                return this.delegate != null ? this.delegate.equalsRemote(((GroundOverlay)other).delegate) : super.equals(other) || (!TextUtils.isEmpty(this.getId()) && TextUtils.equals(((GroundOverlay)other).getId(), this.getId()));
             } catch (Throwable e) {
                 e.printStackTrace();
                 return false;
