@@ -219,8 +219,8 @@ public class HeatMapTileProvider implements TileProvider {
                     filteredPoints.add(ll);
                 }
             }
-            // If no point passes, computeBounds throws on the empty iterator. The catch prints it,
-            // and index and maxIntensities stay null.
+            // If no point passes, computeBounds throws on the empty iterator. The catch prints it
+            // and rethrows, so build returns null.
             points = filteredPoints;
             bounds = computeBounds(points);
 
@@ -235,6 +235,7 @@ public class HeatMapTileProvider implements TileProvider {
 
         } catch (Throwable throwable) {
             throwable.printStackTrace();
+            throw new RuntimeException(throwable);
         }
     }
 
