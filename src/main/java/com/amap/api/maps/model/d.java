@@ -158,7 +158,7 @@ public final class d extends h {
         if (other != null && other instanceof d) {
             try {
                 // In delegate mode, equality is decided entirely by the delegate.
-                return this.d != null ? this.d.equalsRemote(((d)other).d) : super.equals(other) || ((d)other).b() == this.b();
+                return this.d != null ? this.d.equalsRemote(((d)other).d) : super.equals(other) || (!TextUtils.isEmpty(this.b()) && TextUtils.equals(((d)other).b(), this.b()));
             } catch (Throwable t) {
                 t.printStackTrace();
             }
