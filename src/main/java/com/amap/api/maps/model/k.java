@@ -102,6 +102,7 @@ public final class k {
             if (by.a != null) {
                 InputStream is = by.a.getResources().openRawResource(resourceId);
                 Bitmap bitmap = BitmapFactory.decodeStream(is);
+                is.close();
                 BitmapDescriptor bitmapDescriptor = a(bitmap);
                 // The decoded bitmap is recycled once wrapped. A failed decode gives null from
                 // a(Bitmap).
