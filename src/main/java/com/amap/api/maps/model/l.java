@@ -168,7 +168,7 @@ public class l extends h {
                     // Index 0 always holds the base polygon, and any extra polygons follow it.
                     this.e.a.set(0, this.f);
                 } else {
-                    this.e.a.removeAll(this.g);
+                    this.e.a.subList(1, this.e.a.size()).clear();
                     this.e.a.set(0, this.f);
                     this.e.a.addAll(this.g);
                 }
