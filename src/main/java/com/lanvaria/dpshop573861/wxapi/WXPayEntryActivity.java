@@ -66,7 +66,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
 		// This runs after finish(), which does not end this method, so a broadcast goes out for
 		// every response. "result" carries errCode, where 0 means success.
-		String payPage = ((PayResp)resp).extData; // 将要跳转的页面
+		String payPage = resp instanceof PayResp ? ((PayResp)resp).extData : null; // 将要跳转的页面
         Intent intent = new Intent();
         intent.setAction("com.lanvaria.dpshop573861.wechat.pay");
         intent.putExtra("result",resp.errCode);
