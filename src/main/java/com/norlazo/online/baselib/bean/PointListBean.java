@@ -255,7 +255,7 @@ public class PointListBean extends BaseBean{
                 this.redPacketRuleDescList = redPacketRuleDescList;
             }
 
-            public static class RedPacketRule {
+            public static class RedPacketRule implements Serializable {
 
                 private int ruleType;
                 /**
