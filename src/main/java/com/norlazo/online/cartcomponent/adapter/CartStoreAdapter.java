@@ -135,7 +135,7 @@ public class CartStoreAdapter extends BaseMultiItemQuickAdapter<CartStoreBean, B
                     holder.getView(CartResources.IdRes.store_header).setBackgroundColor(Color.parseColor("#f8f8f8"));
                 } else {
                     storeCb.setVisibility(View.VISIBLE);
-                    tvTime.setVisibility(View.GONE);
+                    tvTime.setVisibility(View.VISIBLE);
                     String tvTimeText = "";
 
                     if (cartStore.getMerchantType() == 1) {
@@ -421,6 +421,7 @@ public class CartStoreAdapter extends BaseMultiItemQuickAdapter<CartStoreBean, B
                 // an empty list. A missing picture uses INVISIBLE, so the row keeps its layout
                 // space.
                 if (goods.getPicList() != null && !TextUtils.isEmpty(goods.getPicList().get(0))) {
+                    holder.getView(CartResources.IdRes.iv_good_pic).setVisibility(View.VISIBLE);
                     ImageLoader.getInstance().displayImage(goods.getPicList().get(0), (ImageView) holder.getView(CartResources.IdRes.iv_good_pic));
                 } else {
                     holder.getView(CartResources.IdRes.iv_good_pic).setVisibility(View.INVISIBLE);
@@ -440,9 +441,8 @@ public class CartStoreAdapter extends BaseMultiItemQuickAdapter<CartStoreBean, B
                     holder.getView(CartResources.IdRes.iv_youxuan).setVisibility(View.VISIBLE);
                     String city = AppPrefs.getInstance(hostContext).getCityRecommandName();
                     if (!TextUtils.isEmpty(city)) {
-                        // The city name must have at least two characters, because substring(0, 2)
-                        // throws on a shorter string.
-                        String yx = city.substring(0, 2);
+                        // The tag shows at most the first two characters of the city name.
+                        String yx = city.substring(0, Math.min(2, city.length()));
                         if (!TextUtils.isEmpty(yx)) {
                             ((TextView) holder.getView(CartResources.IdRes.iv_youxuan)).setText(yx + "");
                         }
@@ -490,6 +490,7 @@ public class CartStoreAdapter extends BaseMultiItemQuickAdapter<CartStoreBean, B
                 }
 
                 TextView spec = holder.getView(CartResources.IdRes.tv_spec);
+                spec.setVisibility(View.VISIBLE);
                 if (goods.getPriceList() != null && goods.getPriceList().get(0) != null) {
                     // Standard 0 shows weight, so 2.5 and 箱 give 2.5kg/箱. Otherwise the spec text
                     // is used, for example 12瓶/箱.
@@ -624,6 +625,7 @@ public class CartStoreAdapter extends BaseMultiItemQuickAdapter<CartStoreBean, B
 
                 boolean subscribe = goods.getPriceList() != null && goods.getPriceList().get(0) != null && goods.getPriceList().get(0).isSubscribe();
                 setSubscribeStyle(subscribe, iv_good_arrival);
+                iv_good_arrival.setTag(goods);
 
                 iv_good_arrival.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -793,8 +795,9 @@ public class CartStoreAdapter extends BaseMultiItemQuickAdapter<CartStoreBean, B
             @Override
             public void run() {
                 // Sends the opposite of the subscribe state captured at tap time. On success the
-                // style and the first price unit's flag are both flipped, so the next tap toggles
-                // back. On failure or a null result nothing changes and no message is shown.
+                // first price unit's flag is flipped, and the style too while the view still shows
+                // these goods, so the next tap toggles back. On failure or a null result nothing
+                // changes and no message is shown.
                 final ServerResult result = ServerApi2.fetchSubscribeGoods(goodsId, unitId, !subscribe);
                 // View and bean changes are made inside AppContext.post, not on the ThreadUtil
                 // worker that ran the request.
@@ -802,7 +805,9 @@ public class CartStoreAdapter extends BaseMultiItemQuickAdapter<CartStoreBean, B
                     @Override
                     public void run() {
                         if (result != null && result.isRequestSuccess()) {
-                            setSubscribeStyle(!subscribe, textView);
+                            if (textView.getTag() == goods) {
+                                setSubscribeStyle(!subscribe, textView);
+                            }
                             if (goods.getPriceList() != null && goods.getPriceList().get(0) != null) {
                                 goods.getPriceList().get(0).setSubscribe(!subscribe);
                             }
