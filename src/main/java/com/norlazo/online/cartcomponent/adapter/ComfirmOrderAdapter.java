@@ -168,6 +168,8 @@ public class ComfirmOrderAdapter extends BaseQuickAdapter<NewComfirmOrderBean, B
             // The cut amount is also subtracted from goodsAmount for the total, e.g. goods of 100
             // with a 15 cut show 85.
             tv_good_cut_amount.setText("(已满减"+ CommonUtils.formatPrice(""+item.getCutAmount())+")");
+        }else{
+            tv_good_cut_amount.setVisibility(View.GONE);
         }
 
         //商品金额总数
