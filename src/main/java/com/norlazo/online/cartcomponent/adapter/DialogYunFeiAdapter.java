@@ -1,6 +1,7 @@
 package com.norlazo.online.cartcomponent.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.widget.TextView;
@@ -20,6 +21,10 @@ public class DialogYunFeiAdapter extends BaseQuickAdapter {
      * Defaults to 0, so until set a packet whose id is 0 is marked selected.
      */
     private int selectedId;
+    /**
+     * Text colors of the validity date as inflated, used for usable packets.
+     */
+    private ColorStateList defaultDateColors;
 
     @Override
     protected void convert(BaseViewHolder holder, Object o, int position) {
@@ -58,6 +63,11 @@ public class DialogYunFeiAdapter extends BaseQuickAdapter {
             }
         }
         holder.setText(R.id.tv_validay_date, CartDisplayHelper.getValidityText(bean, (TextView) holder.getView(R.id.tv_date_lable)));
+        TextView dateView = holder.getView(R.id.tv_validay_date);
+        if (defaultDateColors == null) {
+            defaultDateColors = dateView.getTextColors();
+        }
+        dateView.setTextColor(defaultDateColors);
 
         // Reason flags 1 to 6 mark a freight red packet that cannot be used
         if (bean.getReason() != null) {
