@@ -252,7 +252,7 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
             } else {
                 groupViewHolder.tvUnreach.setVisibility(View.GONE);
                 groupViewHolder.tvReach.setVisibility(View.VISIBLE);
-                if (groupBean.getActivityFullRuleList() != null) {
+                if (groupBean.getActivityFullRuleList() != null && groupBean.getActivityFullRuleList().size() > 0) {
                     // With no tier reached, the last rule in the list is shown as the target to
                     // buy towards.
                     ActivityFullRuleBean fullRuleBean = groupBean.getActivityFullRuleList().get(groupBean.getActivityFullRuleList().size() - 1);
@@ -298,6 +298,8 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
 
                 }
             });
+        } else {
+            groupViewHolder.llItemHeaderRoot.setOnClickListener(null);
         }
         return convertView;
     }
@@ -455,7 +457,7 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
             goodsViewHolder.llCell.setBackgroundColor(Color.parseColor("#f8f8f8"));
         }
 
-        if (goods.getPicList() != null && !TextUtils.isEmpty(goods.getPicList().get(0))) {
+        if (goods.getPicList() != null && !goods.getPicList().isEmpty() && !TextUtils.isEmpty(goods.getPicList().get(0))) {
             goodsViewHolder.ivGoodPic.setVisibility(View.VISIBLE);
             ImageLoader.getInstance().displayImage(goods.getPicList().get(0), goodsViewHolder.ivGoodPic);
         } else {
@@ -481,7 +483,7 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
             // replaced only when a city name is stored.
             String cityName= AppPrefs.getInstance(context).getCityRecommandName();
             if(!TextUtils.isEmpty(cityName)){
-                cityName=cityName.substring(0,2);
+                cityName=cityName.substring(0,Math.min(2,cityName.length()));
                 if(!TextUtils.isEmpty(cityName)){
                     goodsViewHolder.tvRecommend.setText(""+cityName);
                 }
@@ -497,9 +499,9 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
             int type = goods.getActivity().getType();
             // Seckill and special-price tags need the first price entry to carry an activity goods
             // id above 0. Types 2 and 8 are styled and then hidden. Any other type shows no tag.
-            if (type == 0 && goods.getPriceList() != null && goods.getPriceList().get(0).getActivityGoodsId() > 0) {//秒杀
+            if (type == 0 && goods.getPriceList() != null && !goods.getPriceList().isEmpty() && goods.getPriceList().get(0).getActivityGoodsId() > 0) {//秒杀
                 CartDisplayHelper.applyActivityTag(goods.getActivity().getType(), goods.getActivity().getId(), goodsViewHolder.tvActivityTag, context);
-            } else if (type == 1 && goods.getPriceList() != null && goods.getPriceList().get(0).getActivityGoodsId() > 0) {//特惠
+            } else if (type == 1 && goods.getPriceList() != null && !goods.getPriceList().isEmpty() && goods.getPriceList().get(0).getActivityGoodsId() > 0) {//特惠
                 CartDisplayHelper.applyActivityTag(goods.getActivity().getType(), goods.getActivity().getId(), goodsViewHolder.tvActivityTag, context);
             } else if (type == 2) {
                 CartDisplayHelper.applyActivityTag(goods.getActivity().getType(), goods.getActivity().getId(), goodsViewHolder.tvActivityTag, context);
@@ -524,7 +526,7 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
         }
 
 
-        if (goods.getPriceList() != null && goods.getPriceList().get(0) != null) {
+        if (goods.getPriceList() != null && !goods.getPriceList().isEmpty() && goods.getPriceList().get(0) != null) {
             goodsViewHolder.tvSpec.setVisibility(View.VISIBLE);
             // Standard 0 shows the weight in kg per unit. Any other value shows the spec text per
             // unit.
@@ -614,7 +616,7 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
             } else {
                 goodsViewHolder.tvTip.setVisibility(View.VISIBLE);
             }
-        } else if (goods.getPriceList() != null && goods.getPriceList().get(0) != null && goods.getPriceList().get(0).getUnitSaleNum() < 1) {
+        } else if (goods.getPriceList() != null && !goods.getPriceList().isEmpty() && goods.getPriceList().get(0) != null && goods.getPriceList().get(0).getUnitSaleNum() < 1) {
             goodsViewHolder.llAddReduce.setVisibility(View.GONE);
             goodsViewHolder.tvTip.setVisibility(View.VISIBLE);
             goodsViewHolder.tvTip.setText("售罄,补货中");
@@ -633,7 +635,7 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
 
         // Precedence makes this (has prices && input above the first unit's sale number) ||
         // low-stock flag. Either case turns the number red.
-        if (goods.getPriceList() != null && goods.getInputNum() > goods.getPriceList().get(0).getUnitSaleNum() || goods.isLowStockRed()) {
+        if (goods.getPriceList() != null && !goods.getPriceList().isEmpty() && goods.getInputNum() > goods.getPriceList().get(0).getUnitSaleNum() || goods.isLowStockRed()) {
             goodsViewHolder.etNumInput.setTextColor(Color.parseColor("#ff0000"));
         } else {
             goodsViewHolder.etNumInput.setTextColor(Color.parseColor("#222222"));
@@ -738,7 +740,7 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
             goodsViewHolder.tvDiscount.setLayoutParams(params);
 
             goodsViewHolder.llCartNum.setVisibility(View.VISIBLE);
-            if (goods.getPriceList() != null) {
+            if (goods.getPriceList() != null && !goods.getPriceList().isEmpty()) {
                 goodsViewHolder.tvCartNum.setText(goods.getPriceList().get(0).getCartNum() + goods.getPriceList().get(0).getUnitName());
                 // The cart quantity turns red when it exceeds the sale number of the first price
                 // unit.
