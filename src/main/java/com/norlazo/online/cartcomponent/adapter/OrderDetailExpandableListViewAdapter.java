@@ -358,6 +358,8 @@ public class OrderDetailExpandableListViewAdapter extends BaseExpandableListAdap
                 } else if (taxPrice > 0) {
                     holder.priceView.setText(CommonUtils.formatPrice(CommonUtils.subtract(taxPrice, CommonUtils.divide(compensationRefundAmount, num)
                     )) + "/" + bean.getUnitName());
+                } else {
+                    holder.priceView.setText("");
                 }
 
             } else {
