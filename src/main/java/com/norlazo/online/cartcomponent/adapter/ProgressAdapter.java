@@ -28,7 +28,7 @@ public class ProgressAdapter extends BaseQuickAdapter {
         super(CartResources.LayoutIds.cart_item_progress_layout, data);
         // stepCount is captured once. If the list later changes size, item widths and the end-line
         // checks use the old count.
-        stepCount = data.size();
+        stepCount = data == null ? 0 : data.size();
         this.context = context;
         refundStates = data;
     }
@@ -97,20 +97,16 @@ public class ProgressAdapter extends BaseQuickAdapter {
                 holder.setBackgroundColor(CartResources.IdRes.v_right_line, Color.parseColor("#BBD5DA"));
             }
             holder.setText(CartResources.IdRes.tv_desc, address.getStateText());
-            if (address.getActionDate() != null) {
+            if (address.getActionDate() != null && address.getActionDate().length() >= 16) {
                 // Splits the action date into characters 0-10 and 11-16 on two lines. A string
-                // shorter than 16 characters throws; the catch then leaves tv_date unchanged.
+                // shorter than 16 characters is shown as it is.
                 holder.setText(CartResources.IdRes.tv_date, address.getActionDate().substring(0, 10) + "\n" + address.getActionDate().substring(11, 16));
             } else {
-                holder.setText(CartResources.IdRes.tv_date, "");
+                holder.setText(CartResources.IdRes.tv_date, address.getActionDate() == null ? "" : address.getActionDate());
             }
         } catch (Exception e) {
         }
-        if (position == 0) {
-            holder.setVisible(CartResources.IdRes.v_left_line, false);
-        }
-        if (position == stepCount - 1) {
-            holder.setVisible(CartResources.IdRes.v_right_line, false);
-        }
+        holder.setVisible(CartResources.IdRes.v_left_line, position != 0);
+        holder.setVisible(CartResources.IdRes.v_right_line, position != stepCount - 1);
     }
 }
