@@ -229,6 +229,15 @@ public class RedpacketAndYunfeiAdapter extends BaseMultiItemQuickAdapter<RedPack
         String limitDesc =  CartDisplayHelper.getRedPacketRuleText(redPacketsBean, true,9);
         limitBrand.setText(limitDesc);
 
+        tipLayout.setVisibility(redPacketsBean.isExpand() ? View.VISIBLE : View.GONE);
+        moreImage.clearAnimation();
+        if (redPacketsBean.isExpand()) {
+          RotateAnimation expanded = new RotateAnimation(180.0F,180.0F,RotateAnimation.RELATIVE_TO_SELF,0.5f,RotateAnimation.RELATIVE_TO_SELF,0.5f);
+          expanded.setDuration(0);
+          expanded.setFillAfter(true);
+          moreImage.startAnimation(expanded);
+        }
+
         //所有限制条件都展开或者收起
         helper.getView(R.id.ll_limit_more).setOnClickListener(new View.OnClickListener() {
                   @Override
@@ -337,7 +346,7 @@ public class RedpacketAndYunfeiAdapter extends BaseMultiItemQuickAdapter<RedPack
           money.setTextColor(Color.parseColor("#ADE3EA"));
           theme.setTextColor(Color.parseColor("#999999"));
           dateLable.setTextColor(Color.parseColor("#BBBBBB"));
-          validate.setTextColor(Color.parseColor("#BBBBBB"));
+          validate.setTextColor(helper.getView(R.id.ll_unuse_reason).getVisibility() == View.VISIBLE ? validate.getCurrentTextColor() : Color.parseColor("#BBBBBB"));
           limitTypeTip.setTextColor(Color.parseColor("#BBBBBB"));
 
           helper.setVisible(R.id.ll_red_select, false);
@@ -347,7 +356,7 @@ public class RedpacketAndYunfeiAdapter extends BaseMultiItemQuickAdapter<RedPack
           money.setTextColor(Color.parseColor("#00BCD4"));
           theme.setTextColor(Color.parseColor("#222222"));
           dateLable.setTextColor(Color.parseColor("#999999"));
-          validate.setTextColor(Color.parseColor("#999999"));
+          validate.setTextColor(helper.getView(R.id.ll_unuse_reason).getVisibility() == View.VISIBLE ? validate.getCurrentTextColor() : Color.parseColor("#999999"));
           limitTypeTip.setTextColor(Color.parseColor("#666666"));
 
 
