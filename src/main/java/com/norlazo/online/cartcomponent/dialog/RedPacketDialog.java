@@ -79,8 +79,8 @@ public class RedPacketDialog implements View.OnClickListener, RedpacketAndYunfei
     public void setOrderBean(NewComfirmOrderBean orderBean) {
         this.orderBean = orderBean;
 
-        // Prefills rows for the usable tab, which is the default selectedTab.
-        fillItems(0);
+        // Prefills rows for the currently selected tab.
+        fillItems(selectedTab);
     }
 
     // 条目类型：1 标题，2 红包，3 运费券
@@ -404,7 +404,7 @@ public class RedPacketDialog implements View.OnClickListener, RedpacketAndYunfei
 
         addNoMoreFooter(items);
 
-        showEmptyView("暂无可用优惠券");
+        showEmptyView(type == 0 ? "暂无可用优惠券" : "暂无不可用优惠券");
     }
 
     @Override
