@@ -398,6 +398,7 @@ public class NewCartFragment extends BaseFragment implements View.OnClickListene
                                     for (int l = 0; l < idList.size(); l++) {
                                         if (list != null && list.getShoppingCartId().equals(idList.get(l))) {
                                             list.setLowStockRed(true);
+                                            break;
                                         } else {
                                             list.setLowStockRed(false);
                                         }
@@ -458,6 +459,7 @@ public class NewCartFragment extends BaseFragment implements View.OnClickListene
                     for (int l = 0; l < idList.size(); l++) {
                         if (list != null && list.getShoppingCartId().equals(idList.get(l))) {
                             list.setLowStockRed(true);
+                            break;
                         } else {
                             list.setLowStockRed(false);
                         }
@@ -503,6 +505,11 @@ public class NewCartFragment extends BaseFragment implements View.OnClickListene
                 if (footerView != null) {
                     // Removed before being added again so the footer is never added twice.
                     storeAdapter.removeFooterView(footerView);
+                    storeAdapter.addFooterView(footerView);
+                } else {
+                    footerView = LayoutInflater.from(getContext()).inflate(CartResources.LayoutIds.common_layout_recycler_nodata_view, null);
+                    TextView textView = footerView.findViewById(CartResources.IdRes.tv_nomore_data);
+                    textView.setText("已经拉到最底啦~");
                     storeAdapter.addFooterView(footerView);
                 }
                 noGoodLayout.setVisibility(View.GONE);
@@ -686,7 +693,9 @@ public class NewCartFragment extends BaseFragment implements View.OnClickListene
                     // Address ids stay 0 when the cart has no address or no city area.
                     if (cartData.getCustomerAddress() != null && cartData.getCustomerAddress().getCityArea() != null) { // 更新默认收货地址信息
                         selectedCityAreaId = cartData.getCustomerAddress().getCityArea().getId();
-                        selectedStreetAreaId = cartData.getCustomerAddress().getStreetArea().getId();
+                        if (cartData.getCustomerAddress().getStreetArea() != null) {
+                            selectedStreetAreaId = cartData.getCustomerAddress().getStreetArea().getId();
+                        }
                         receiveAddressId = cartData.getCustomerAddress().getId();
                     }
                     // The same selection and address ids go to submitCart and into the map handed
@@ -751,7 +760,7 @@ public class NewCartFragment extends BaseFragment implements View.OnClickListene
         if (!editMode) {
             UmengTracker.recordEvent(getContext(), "cart_remove_goods");
         }
-        if (!editMode) {
+        if (!editMode && storeAdapter != null) {
             editMode = true;
             calculateText.setVisibility(View.GONE);
             priceLayout.setVisibility(View.INVISIBLE);
