@@ -84,17 +84,18 @@ public class AddressSelectActivity extends BaseActivity implements View.OnClickL
                 // The server check runs off the main thread. On success the result is set and the
                 // activity finishes from that worker thread. On failure the toast is posted back
                 // to the main thread.
+                final AddressBean.DatasBean item = addresses.get(position);
                 ThreadUtil.execute(new Runnable() {
                     @Override
                     public void run() {
-                        final ServerResult result = ServerApi.getLeaveMessage(addresses.get(position).getId());
+                        final ServerResult result = ServerApi.getLeaveMessage(item.getId());
                         if(result.isRequestSuccess()){
                             Intent intent =new Intent();
-                            intent.putExtra("addressId",addresses.get(position).getId());
-                            intent.putExtra("storageId",addresses.get(position).getStorageId());
+                            intent.putExtra("addressId",item.getId());
+                            intent.putExtra("storageId",item.getStorageId());
                            // The chosen address's street area id is stored in app prefs before the
                            // result is returned.
-                           AppPrefs.getInstance(getApplicationContext()).setAppStreetId(addresses.get(position).getStreetArea().getId());
+                           AppPrefs.getInstance(getApplicationContext()).setAppStreetId(item.getStreetArea().getId());
                             setResult(1000,intent);
                             finish();
                         }else {
