@@ -152,6 +152,12 @@ public class FreightRuleActivity extends BaseActivity implements View.OnClickLis
                             + "元,加收" + CommonUtils.formatPrice(info.getDeliverFee() + "") + "元运费;";
                 }
 
+                // The base segment starts at zero, so the text gives only the next minimum as its bound.
+                if (info.getMinAmount() <= 0 && nextInfo != null) {
+                    tips = count + "、同一时间段内，首单商品金额（未扣满减、红包优惠）未满" + CommonUtils.formatPrice(nextInfo.getMinAmount() + "")
+                            + "元,收取" + CommonUtils.formatPrice(info.getDeliverFee() + "") + "元运费;";
+                }
+
                 // The last segment has no upper bound. A fee of 0 is shown as free delivery.
                 if (info.getMinAmount() > 0 && nextInfo == null) {
                     tips = count + "、同一时间段内，首单商品金额（未扣满减、红包优惠）超过" + CommonUtils.formatPrice(info.getMinAmount() + "") + "元";
@@ -163,8 +169,10 @@ public class FreightRuleActivity extends BaseActivity implements View.OnClickLis
 
                 }
 
-                // A segment whose minAmount is not positive still adds an empty line and uses up a
-                // number.
+                // A segment that produced no text adds no line and uses up no number.
+                if (tips.isEmpty()) {
+                    continue;
+                }
                 tv1.setText(tips);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 params.topMargin = DisplayUtils.dp2px(this, 10f);
