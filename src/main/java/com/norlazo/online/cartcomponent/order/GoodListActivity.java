@@ -122,7 +122,7 @@ public class GoodListActivity extends BaseActivity implements View.OnClickListen
                     if (activityList.get(i).getGoodsList() != null) {
                         for (int j = 0; j < activityList.get(i).getGoodsList().size(); j++) {
                             if (activityList.get(i).getGoodsList().get(j) != null) {
-                                if (activityList.get(i).getGoodsList().get(j).getPriceList() != null) {
+                                if (activityList.get(i).getGoodsList().get(j).getPriceList() != null && !activityList.get(i).getGoodsList().get(j).getPriceList().isEmpty()) {
                                     // Only the first price entry's cart number seeds the input
                                     // amount. A null first entry sets it to 0.
                                     if (activityList.get(i).getGoodsList().get(j).getPriceList().get(0) != null) {
