@@ -308,6 +308,7 @@ public class NewCorfirmOrderActivity extends BaseActivity implements View.OnClic
      */
     public void showOrderData() {
         if (submitData != null) {
+            goodsList.clear();
             if(submitData.getShoppingCartModel()!=null) {
                 for (int i = 0; i < submitData.getShoppingCartModel().size(); i++) {
                     if (submitData.getShoppingCartModel().get(i).getFinalGoodsList() != null) {
@@ -802,8 +803,7 @@ public class NewCorfirmOrderActivity extends BaseActivity implements View.OnClic
             if (data == null) {
                 return;
             }
-            // When data is not null, its extras must be present.
-            String result = data.getExtras().getString("pay_result");
+            String result = data.getStringExtra("pay_result");
             String msgInfo="";
             // Only "success", in any letter case, dismisses the dialog and goes to the success
             // page. "fail", "cancel" and any other value, including an empty one, leave the dialog
@@ -895,7 +895,7 @@ public class NewCorfirmOrderActivity extends BaseActivity implements View.OnClic
                 for (int i = 0; i < goodsList.size(); i++) {
                     GoodsListBean goodsListBean = goodsList.get(i);
                     int unitId = -1;
-                    if (goodsListBean.getPriceList() != null) {
+                    if (goodsListBean.getPriceList() != null && !goodsListBean.getPriceList().isEmpty()) {
                         unitId = goodsListBean.getPriceList().get(0).getUnitId();
                     }
                     int goodType = -1;
