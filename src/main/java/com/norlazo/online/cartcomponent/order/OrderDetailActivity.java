@@ -491,8 +491,10 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             public void run() {
                 final ServerResult result =
                         ServerApi.getTrace(userToken, orderId, orderType);
-                if (result != null && result.itemList != null && result.itemList.size() > 0) {
-                    traceList = ((TraceBean) result.itemList.get(0)).getDatas();
+                if (result != null) {
+                    if (result.itemList != null && result.itemList.size() > 0) {
+                        traceList = ((TraceBean) result.itemList.get(0)).getDatas();
+                    }
                     AppContext.post(new Runnable() {
                         @Override
                         public void run() {
@@ -875,7 +877,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         } else {
             traceLabel.setText("订单跟踪:");
         }
-        if (traceList != null) {
+        if (traceList != null && !traceList.isEmpty()) {
             traceContent.setText(traceList.get(0).getStateDesc());
         } else {
             traceContent.setText("");
@@ -883,14 +885,14 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
         if ((orderType == 2) && (orderDetail.getState() == 5) || (orderType == 3) && (orderDetail.getState() == 5)) {
             finishTimeLayout.setVisibility(View.VISIBLE);
-            if ((orderType == 2) && traceList != null && traceList != null && traceList.get(0) != null) {
+            if ((orderType == 2) && traceList != null && !traceList.isEmpty() && traceList.get(0) != null) {
                 if (!TextUtils.isEmpty(traceList.get(0).getOperateTime())) {
                     finishTimeText.setText(traceList.get(0).getOperateTime());
                 } else {
                     finishTimeLayout.setVisibility(View.GONE);
                 }
 
-            } else if ((orderType == 3) && traceList != null && traceList != null && traceList.get(0) != null) {
+            } else if ((orderType == 3) && traceList != null && !traceList.isEmpty() && traceList.get(0) != null) {
                 if (!TextUtils.isEmpty(traceList.get(0).getUpdateTime())) {
                     finishTimeText.setText(traceList.get(0).getUpdateTime());
                 } else if (!TextUtils.isEmpty(orderDetail.getUpdateTime())) {
@@ -1034,7 +1036,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                     previewDetails.add(orderDetail.getDetails().get(i));
                 }
             }
-            giveAndCutGroups.add(tempModel);
+            OrderDetailBean.DatasBean.GiveAndCutDetailGroupBean previewModel = new OrderDetailBean.DatasBean.GiveAndCutDetailGroupBean();
+            previewModel.setDetails(previewDetails);
+            giveAndCutGroups.add(previewModel);
         }
         expandAdapter = new OrderDetailExpandableListViewAdapter(this, giveAndCutGroups);
         expandAdapter.setModeAndStatus(orderType, orderDetail.getState());
@@ -1357,7 +1361,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 return;
             }
 
-            String str = data.getExtras().getString("pay_result");
+            String str = data.getStringExtra("pay_result");
             String msg = "";
             if (!TextUtils.isEmpty(str) && str.equalsIgnoreCase("success")) {//成功
                 msg = "支付成功";
@@ -1456,6 +1460,14 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                             }
 
 
+                        }
+                    });
+                } else if (type == 1) {
+                    AppContext.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            LoadingUtils.dismissLoading();
+                            ToastUtils.show(OrderDetailActivity.this, result.getCsResult().getResultMessage());
                         }
                     });
                 }
@@ -1562,10 +1574,14 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
         }
         payDialog.setUseBalanceFirst(saleOrderId.isHasMerchant());
-        payDialog.showAmount(customerMoney.getBalance(), saleOrderId.getPayAmount(),
-                saleOrderId.getMinTimeExpire(),
-                saleOrderId.getSaleOrderIdList().size() > 1,
-                saleOrderId.getSaleOrderIdList().size());
+        if (customerMoney != null) {
+            payDialog.showAmount(customerMoney.getBalance(), saleOrderId.getPayAmount(),
+                    saleOrderId.getMinTimeExpire(),
+                    saleOrderId.getSaleOrderIdList().size() > 1,
+                    saleOrderId.getSaleOrderIdList().size());
+        } else {
+            requestCustomerMoney();
+        }
         payDialog.setOnPayClickListener(this);
         payDialog.setActivityId(orderId);
         payDialog.setOrderNo(userToken);
@@ -1668,7 +1684,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 ClipboardManager clipboard = (ClipboardManager) getSystemService
                         (Context.CLIPBOARD_SERVICE);
                 //创建一个剪贴数据集，包含一个普通文本数据条目（需要复制的数据）
-                ClipData clip = ClipData.newPlainText("Label", orderNoText.getText());
+                ClipData clip = ClipData.newPlainText("Label", id == R.id.tv_copy_fbp ? fbpOrderNoText.getText() : orderNoText.getText());
                 //把数据集设置（复制）到剪贴板
                 clipboard.setPrimaryClip(clip);
                 ToastUtils.show(this, "已复制!");
