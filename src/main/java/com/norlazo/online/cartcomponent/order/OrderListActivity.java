@@ -142,7 +142,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
             // Without an intent there is no payment outcome, so no refresh and no toast happen.
             if (intent == null) return;
             String msg = "";
-            String str = intent.getExtras().getString("pay_result");
+            String str = intent.getStringExtra("pay_result");
             // Only "success", compared ignoring case, refreshes with 1. Fail, cancel and any
             // unknown or empty value refresh with -1.
             if (!TextUtils.isEmpty(str) && str.equalsIgnoreCase("success")) {
