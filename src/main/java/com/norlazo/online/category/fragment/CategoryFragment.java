@@ -286,8 +286,12 @@ public class CategoryFragment extends BaseFragment implements View.OnClickListen
             leftNames.add("常用清单");
         }
 
-        // selectedIndex is kept across reloads. If the new data has fewer categories, get throws
-        // inside updateRightList and is caught there.
+        // selectedIndex is kept across reloads. If the new data has fewer categories, the
+        // selection goes back to the first one.
+        if (categoryDatas != null && categoryDatas.size() > 0 && selectedIndex >= categoryDatas.size()) {
+            selectedIndex = 0;
+            leftAdapter.setSelectedPosition(0);
+        }
         updateRightList(selectedIndex);
         leftAdapter.setNewData(leftNames);
     }
