@@ -37,7 +37,7 @@ public class CommonViewPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position,
                             Object object) {
-        container.removeView(views.get(position));
+        container.removeView((View) object);
     }
 
     @Override
@@ -51,6 +51,12 @@ public class CommonViewPagerAdapter extends PagerAdapter {
     public void setViews(List<CommonGoodsView> views) {
         this.views = views;
         notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        int index = views.indexOf(object);
+        return index >= 0 ? index : POSITION_NONE;
     }
 
     @Override
