@@ -201,4 +201,12 @@ public class CommonFragment extends BaseFragment {
         loadedPages.add(position);
         goodsViews.get(position).setData(categories.get(position), position);
     }
+
+    @Override
+    public void onDestroy() {
+        for (CommonGoodsView view : goodsViews) {
+            view.unregisterEventBus();
+        }
+        super.onDestroy();
+    }
 }
