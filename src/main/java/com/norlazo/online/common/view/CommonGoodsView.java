@@ -436,7 +436,7 @@ public class CommonGoodsView extends RelativeLayout {
                                     if (goodsAdapter.getData().size() > position) {
                                         goodsAdapter.getData().remove(position);
                                         goodsAdapter.notifyItemRemoved(position);
-                                        goodsAdapter.notifyItemRangeRemoved(position, goodsAdapter.getItemCount());
+                                        goodsAdapter.notifyItemRangeChanged(position, goodsAdapter.getItemCount() - position);
                                         ToastUtils.show(getContext(), "已取消");
                                         // When the last item is removed, the listener is called
                                         // with an empty string.
