@@ -169,7 +169,7 @@ public class GoodDetailRecommandListAdapter extends BaseAdapter {
                 tvGoodPrice1Tip.setVisibility(View.GONE);
                 List<PriceListBean> priceBeans = item.getPriceList();
                 // When minCount is past the end of the list, the price flag and unit are made
-                // visible but their text is left unchanged.
+                // visible but the price and unit text are cleared.
                 if (priceBeans.size() > 0 && priceBeans.size() > minCount) {
                     PriceListBean priceItem = priceBeans.get(minCount);
                     // Writes the selected entry's cart count into the bean, so binding changes the
@@ -181,7 +181,13 @@ public class GoodDetailRecommandListAdapter extends BaseAdapter {
                     tvGoodPriceDesc.setText(CommonUtils.formatPrice(itemPriceDesc));
                     tvGoodPriceDesc.setVisibility(View.VISIBLE);
                     tvGoodPriceUnit.setText("/" + itemPriceUnit);
+                } else {
+                    tvGoodPriceDesc.setText("");
+                    tvGoodPriceUnit.setText("");
                 }
+            } else {
+                tvGoodPriceDesc.setText("");
+                tvGoodPriceUnit.setText("");
             }
         } else {
             //认证价格可见
