@@ -149,7 +149,7 @@ public class GoodListAdapter extends BaseAdapter<GoodsListBean, com.chad.library
                 String cityName = AppPrefs.getInstance(mContext).getCityRecommandName();
                 if(!TextUtils.isEmpty(cityName)){
                     // Only the first two characters of the city name are shown on the tag.
-                    String shortCityName = cityName.substring(0, 2);
+                    String shortCityName = cityName.substring(0, Math.min(2, cityName.length()));
                     if(!TextUtils.isEmpty(shortCityName)){
                         iv_youxuan.setText(""+shortCityName);
                     }
@@ -316,6 +316,8 @@ public class GoodListAdapter extends BaseAdapter<GoodsListBean, com.chad.library
                 priceLayout.setVisibility(View.VISIBLE);
                 priceDesc.setVisibility(View.VISIBLE);
                 priceDesc.setText("暂无报价");
+                tvKunbangTip.setVisibility(View.GONE);
+                tvKunbangTip2.setVisibility(View.GONE);
                 priceDesc.setTextColor(Color.parseColor("#999999"));
                 priceFlag.setVisibility(View.GONE);
                 priceLine.setVisibility(View.GONE);
@@ -335,13 +337,18 @@ public class GoodListAdapter extends BaseAdapter<GoodsListBean, com.chad.library
                 if (bean.getPriceList() != null&&bean.getPriceList().size()>1) {
                     priceLine.setVisibility(View.VISIBLE);
                     tvSepc2.setVisibility(View.VISIBLE);
-                    tvSepc2.setText(bean.getPriceList().get(1).getSpec()+"/"+bean.getPriceList().get(1).getUnitName());
+                    if(bean.getStandard()==0){
+                        tvSepc2.setText(bean.getPriceList().get(1).getWeight()+"kg"+"/"+bean.getPriceList().get(1).getUnitName());
+                    }else {
+                        tvSepc2.setText(bean.getPriceList().get(1).getSpec()+"/"+bean.getPriceList().get(1).getUnitName());
+                    }
                     priceDesc2.setVisibility(View.VISIBLE);
                     priceDesc2.setText("暂无报价");
                     priceDesc2.setTextColor(Color.parseColor("#999999"));
                     priceLayout2.setVisibility(View.VISIBLE);
                     priceFlag2.setVisibility(View.GONE);
                 }else {
+                    tvSepc2.setVisibility(View.GONE);
                     priceDesc2.setVisibility(View.GONE);
                     priceLayout2.setVisibility(View.GONE);
                     priceFlag2.setVisibility(View.GONE);
@@ -381,7 +388,7 @@ public class GoodListAdapter extends BaseAdapter<GoodsListBean, com.chad.library
                     priceLayout2.setVisibility(View.GONE);
                     priceLine.setVisibility(View.GONE);
                     priceTip2.setVisibility(View.GONE);
-                    if (bean.getPriceList() != null&& bean.getPriceList().get(firstPrice) != null) {
+                    if (bean.getPriceList() != null&& bean.getPriceList().size()>firstPrice&& bean.getPriceList().get(firstPrice) != null) {
                         if(bean.getStandard()==0){
                             tvSepc.setText(bean.getPriceList().get(firstPrice).getWeight()+"kg"+"/"+bean.getPriceList().get(firstPrice).getUnitName());
                         }else {
