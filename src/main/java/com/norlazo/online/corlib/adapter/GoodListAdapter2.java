@@ -147,17 +147,20 @@ public class GoodListAdapter2 extends BaseAdapter<GoodsListBean, BaseViewHolder>
         List<PriceListBean> list2 = goods.getPriceList();
         int pagePosEx = 0;
         // bindPriceViews runs first, and the block below then calls setGoods again on both views.
-        // With two or more tiers, those later calls pass tier 0 and tier 1 whatever checkable is.
+        // With two or more tiers, the first view is rebound to tier 0 only when not checkable,
+        // and the second view to tier 1.
         bindPriceViews(goods, list2, curPriceIndex, addReduceView1, addReduceView2);
         if (list2 != null && list2.size() > 1) {// 一价多规
             int priceId1 = list2.get(0).getUnitId(), priceId2 = list2.get(1).getUnitId();
-            addReduceView1.setGoods(goods, getPageSize(), headerCount, footerCount, checkable, priceId1, 0, pagePosEx);
+            if (!checkable) addReduceView1.setGoods(goods, getPageSize(), headerCount, footerCount, checkable, priceId1, 0, pagePosEx);
             addReduceView2.setGoods(goods, getPageSize(), headerCount, footerCount, checkable, priceId2, 1, pagePosEx);
-        } else {
-            // This branch also covers a null or empty price list, but get(0) needs at least one
-            // entry.
+        } else if (list2 != null && !list2.isEmpty()) {
             int priceId1 = list2.get(0).getUnitId();
             addReduceView1.setGoods(goods, getPageSize(), headerCount, footerCount, checkable, priceId1, 0, pagePosEx);
+            addReduceView2.setGoods(null, -1, headerCount, footerCount, checkable, -1, 1, pagePosEx);
+        } else {
+            // A null or empty price list leaves both views without goods.
+            addReduceView1.setGoods(null, -1, headerCount, footerCount, checkable, -1, 0, pagePosEx);
             addReduceView2.setGoods(null, -1, headerCount, footerCount, checkable, -1, 1, pagePosEx);
         }
 
@@ -209,7 +212,7 @@ public class GoodListAdapter2 extends BaseAdapter<GoodsListBean, BaseViewHolder>
         if (goods.getActivity() != null) {
             miaosha_tv.setVisibility(View.VISIBLE);
             int activityType = goods.getActivity().getType();
-            if (goods.getPriceList() != null) {
+            if (goods.getPriceList() != null && goods.getPriceList().size() > (checkable ? final_curPriceIndex : 0)) {
                 // The activity goods id comes from the selected tier when checkable, otherwise
                 // from tier 0. It needs curPriceIndex to be inside the list.
                 int activityId = checkable ? goods.getPriceList().get(final_curPriceIndex).getActivityGoodsId() : goods.getPriceList().get(0).getActivityGoodsId();
@@ -250,7 +253,7 @@ public class GoodListAdapter2 extends BaseAdapter<GoodsListBean, BaseViewHolder>
             }
         }
         //规格信息
-        if (goods.getPriceList() != null && goods.getPriceList().get(0) != null) {
+        if (goods.getPriceList() != null && !goods.getPriceList().isEmpty() && goods.getPriceList().get(0) != null) {
             // Standard 0 shows weight in kg per unit. Any other value shows spec per unit.
             if (goods.getStandard() == 0) { //称重
                 tv_spec.setText(goods.getPriceList().get(0).getWeight() + "kg/" + goods.getPriceList().get(0).getUnitName());
@@ -272,6 +275,9 @@ public class GoodListAdapter2 extends BaseAdapter<GoodsListBean, BaseViewHolder>
                 line1.setVisibility(View.GONE);
                 price2_ll.setVisibility(View.GONE);
                 price_desc2_tv.setVisibility(View.GONE);
+                desc2_tv.setVisibility(View.GONE);
+                kunbang_tv.setVisibility(View.GONE);
+                kunbang_tv2.setVisibility(View.GONE);
                 // An off-shelf item with two or more tiers still fills the second column, with no
                 // price and the tier 1 spec.
                 if (goods.getPriceList() != null && goods.getPriceList().size() > 1) {
@@ -333,7 +339,7 @@ public class GoodListAdapter2 extends BaseAdapter<GoodsListBean, BaseViewHolder>
                         line1.setVisibility(View.GONE);
                         price2TipTv.setVisibility(View.GONE);
                         // The spec shows the selected tier, replacing the tier 0 text set earlier.
-                        if (goods.getPriceList() != null && goods.getPriceList().get(curPriceIndex) != null) {
+                        if (goods.getPriceList() != null && goods.getPriceList().size() > curPriceIndex && goods.getPriceList().get(curPriceIndex) != null) {
                             if (goods.getStandard() == 0) { //称重
                                 tv_spec.setText(goods.getPriceList().get(curPriceIndex).getWeight() + "kg/" + goods.getPriceList().get(curPriceIndex).getUnitName());
                             } else {//非称重
@@ -422,15 +428,15 @@ public class GoodListAdapter2 extends BaseAdapter<GoodsListBean, BaseViewHolder>
 
     /**
      * Binds the add/reduce views to price tiers. With two or more tiers and checkable, only the
-     * first view is set. With fewer than two tiers, the second view gets null goods, page size -1
-     * and unit id -1.
+     * first view is set; a selected tier outside the list binds tiers 0 and 1 instead. With fewer
+     * than two tiers, the second view gets null goods, page size -1 and unit id -1.
      */
     public void bindPriceViews(GoodsListBean goods, List<PriceListBean>
             list2, int curPriceIndex, CommonAddReduceView addReduceView1, CommonAddReduceView addReduceView2) {
-        // Any list of fewer than two entries, null included, falls to the single-tier branch,
-        // which reads get(0).
+        // A list of one entry falls to the single-tier branch, which reads get(0). A null or
+        // empty list binds no goods.
         if (list2 != null && list2.size() > 1) {
-            if (checkable) {
+            if (checkable && curPriceIndex < list2.size()) {
                 int priceId1 = list2.get(curPriceIndex).getUnitId();
                 addReduceView1.setGoods(goods, getPageSize(), headerCount, footerCount, checkable, priceId1, curPriceIndex, 0); // 选中的价位放第一个
             } else {
@@ -438,9 +444,12 @@ public class GoodListAdapter2 extends BaseAdapter<GoodsListBean, BaseViewHolder>
                 addReduceView1.setGoods(goods, getPageSize(), headerCount, footerCount, checkable, priceId1, 0, 0);
                 addReduceView2.setGoods(goods, getPageSize(), headerCount, footerCount, checkable, priceId2, 1, 0);
             }
-        } else {
+        } else if (list2 != null && !list2.isEmpty()) {
             int priceId1 = list2.get(0).getUnitId();
             addReduceView1.setGoods(goods, getPageSize(), headerCount, footerCount, checkable, priceId1, 0, 0);
+            addReduceView2.setGoods(null, -1, headerCount, footerCount, checkable, -1, 1, 0);
+        } else {
+            addReduceView1.setGoods(null, -1, headerCount, footerCount, checkable, -1, 0, 0);
             addReduceView2.setGoods(null, -1, headerCount, footerCount, checkable, -1, 1, 0);
         }
     }
