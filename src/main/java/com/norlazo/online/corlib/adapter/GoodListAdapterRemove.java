@@ -206,7 +206,7 @@ public class GoodListAdapterRemove extends BaseAdapter<GoodsListBean, BaseViewHo
             // With no saved name, the badge keeps whatever text it had.
             String cityName = AppPrefs.getInstance(mContext).getCityRecommandName();
             if (!TextUtils.isEmpty(cityName)) {
-                String city = cityName.substring(0, 2);
+                String city = cityName.substring(0, Math.min(2, cityName.length()));
                 if (!TextUtils.isEmpty(city)) {
                     youxuanIcon.setText("" + city);
                 }
@@ -249,6 +249,8 @@ public class GoodListAdapterRemove extends BaseAdapter<GoodsListBean, BaseViewHo
                 hongbaoIcon2.setVisibility(View.GONE);
             } else if (item.getPriceList() != null && item.getPriceList().size() > 1) {
                 hongbaoIcon2.setVisibility(View.VISIBLE);
+            } else {
+                hongbaoIcon2.setVisibility(View.GONE);
             }
         } else {
             hongbaoIcon.setVisibility(View.GONE);
@@ -304,6 +306,8 @@ public class GoodListAdapterRemove extends BaseAdapter<GoodsListBean, BaseViewHo
                 tvPrice1.setTextColor(Color.parseColor("#999999"));
 
                 tvPrice1Flag.setVisibility(View.GONE);
+                kunBangInput.setVisibility(View.GONE);
+                kunBangInput2.setVisibility(View.GONE);
                 line.setVisibility(View.GONE);
                 if (item.getPriceList() != null && item.getPriceList().size() > 1) {
 
@@ -321,6 +325,7 @@ public class GoodListAdapterRemove extends BaseAdapter<GoodsListBean, BaseViewHo
 
                 } else {
 
+                    desc2.setVisibility(View.GONE);
                     tvPrice2.setVisibility(View.GONE);
                     llPrice2.setVisibility(View.GONE);
                     tvPrice2Flag.setVisibility(View.GONE);
@@ -388,7 +393,7 @@ public class GoodListAdapterRemove extends BaseAdapter<GoodsListBean, BaseViewHo
 
 
                     // This overwrites the spec text set above with the unit at priceIndex.
-                    if (item.getPriceList() != null && item.getPriceList().get(priceIndex) != null) {
+                    if (item.getPriceList() != null && priceIndex < item.getPriceList().size() && item.getPriceList().get(priceIndex) != null) {
                         if (item.getStandard() != 0) {
                             tvSpec.setText(item.getPriceList().get(priceIndex).getSpec() + "/" + item.getPriceList().get(priceIndex).getUnitName());
                         } else {
