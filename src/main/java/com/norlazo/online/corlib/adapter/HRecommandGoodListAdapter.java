@@ -36,7 +36,7 @@ public class HRecommandGoodListAdapter extends BaseQuickAdapter<GoodsListBean, B
     }
 
     /**
-     * Views are written only when data is present, and nothing here hides them. Reading entry 0
+     * Views are cleared when data is absent, and nothing here hides them. Reading entry 0
      * requires a non-empty picture list and a non-empty price list whenever those lists are
      * non-null.
      */
@@ -49,12 +49,18 @@ public class HRecommandGoodListAdapter extends BaseQuickAdapter<GoodsListBean, B
         if (null != item.getPicList() && !TextUtils.isEmpty(item.getPicList().get(0))) {
             String pic = item.getPicList().get(0);
             ImageLoader.getInstance().displayImage(pic, itemIcon);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(itemIcon);
+            itemIcon.setImageDrawable(null);
         }
 
         if (!TextUtils.isEmpty(item.getName())) {
             itemName.setText(item.getName());
+        } else {
+            itemName.setText("");
         }
 
+        tvSpec.setText("");
         if (item.getPriceList() != null && item.getPriceList().get(0) != null) {
             if (!TextUtils.isEmpty(item.getPriceList().get(0).getSpec())) {
                 tvSpec.setText(item.getPriceList().get(0).getSpec());
