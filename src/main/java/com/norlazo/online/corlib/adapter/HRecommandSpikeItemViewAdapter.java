@@ -85,6 +85,7 @@ public class HRecommandSpikeItemViewAdapter extends BaseAdapter {
         TextView buhuozhongTv = helper.getView(ResourceIds.IdRes.common_good_coming_soon1);
         TextView tv_kunbang_tip = helper.getView(ResourceIds.IdRes.tv_kunbang_tip);
         TextView tv_tip_good_arrival = helper.getView(ResourceIds.IdRes.tv_tip_good_arrival);
+        tv_tip_good_arrival.setTag(data);
         LinearLayout ll_add_reduce = helper.getView(ResourceIds.IdRes.ll_add_reduce);
 
 
@@ -140,7 +141,7 @@ public class HRecommandSpikeItemViewAdapter extends BaseAdapter {
             String currentCity = AppPrefs.getInstance(mContext).getCityRecommandName();
 
             if (!TextUtils.isEmpty(currentCity)) {
-                String city = currentCity.substring(0, 2);
+                String city = currentCity.substring(0, Math.min(2, currentCity.length()));
                 if (!TextUtils.isEmpty(city)) {
 
                     yxTv.setText("" + city);
@@ -220,8 +221,9 @@ public class HRecommandSpikeItemViewAdapter extends BaseAdapter {
                     priceDescTV.setText(CommonUtils.formatPrice(CartDisplayHelper.getDisplayPriceAt(data, whereUnitshowlowPrice)));
                     priceDescTV.setVisibility(View.VISIBLE);
 
-                    // With no activity, or an activity state other than 0 or 1, none of the spike
-                    // button views below are touched.
+                    // With no activity, or an activity state other than 0 or 1, the spike button
+                    // stays hidden.
+                    spikeTipLL.setVisibility(View.GONE);
                     if (null != activity ) {
                             if (activity.getState() == 0) { //即将秒杀
                                 spikeTipLL.setVisibility(View.VISIBLE);
@@ -476,7 +478,7 @@ public class HRecommandSpikeItemViewAdapter extends BaseAdapter {
                         @Override
                         public void run() {
                             if (result != null && result.isRequestSuccess()) {
-                                setSubscribeStyle(!isSubscribe,tv);
+                                if (tv.getTag() == goodsBean) setSubscribeStyle(!isSubscribe,tv);
 
                                 // Updating the bean keeps the new style when this row is bound
                                 // again.
