@@ -182,7 +182,9 @@ public class MainRedPackageListAdapter extends BaseQuickAdapter {
             baseViewHolder.setGone(ResourceIds.IdRes.tv_rp_reach, true);
             ((TextView) baseViewHolder.getView(ResourceIds.IdRes.tv_amount_symbol)).setTextColor(Color.parseColor("#F43048"));
             ((TextView) baseViewHolder.getView(ResourceIds.IdRes.tv_rp_value)).setTextColor(Color.parseColor("#F43048"));
-            couponTv2.setVisibility(View.VISIBLE);
+            if (couponType != 0) {
+                couponTv2.setVisibility(View.VISIBLE);
+            }
         }
 
         // Both buttons report the same bean. They are rebound each time so a recycled row reports
@@ -206,8 +208,9 @@ public class MainRedPackageListAdapter extends BaseQuickAdapter {
         });
 
         // The tag records what the next tap does: true expands to all lines, false returns to one
-        // line. It is reset to true on every bind.
+        // line. It is reset to true, with the text back on one line, on every bind.
         tv_limit_type_desc.setTag(true);
+        tv_limit_type_desc.setSingleLine(true);
         final TextView finalTv_limit_type_desc = tv_limit_type_desc;
         iv_limit_more_rl.setOnClickListener(new View.OnClickListener() {
             @Override
