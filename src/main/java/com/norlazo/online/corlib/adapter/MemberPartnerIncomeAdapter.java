@@ -65,8 +65,7 @@ public class MemberPartnerIncomeAdapter extends BaseAdapter {
             money.setVisibility(View.VISIBLE);
             timeTv.setVisibility(View.GONE);
 
-            // The name is used first, then the account. With neither, the title keeps whatever
-            // text the recycled row had.
+            // The name is used first, then the account. With neither, the title is cleared.
             if (!TextUtils.isEmpty(partnerRebateRecordBean.getName())) {
                 title.setText(partnerRebateRecordBean.getName() + "");
             } else {
@@ -76,6 +75,8 @@ public class MemberPartnerIncomeAdapter extends BaseAdapter {
                     account = account.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
 
                     title.setText(String.valueOf(account));
+                } else {
+                    title.setText("");
                 }
             }
             money.setGravity(Gravity.RIGHT);
