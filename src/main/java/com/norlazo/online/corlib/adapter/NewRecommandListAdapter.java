@@ -90,7 +90,7 @@ public class NewRecommandListAdapter extends BaseAdapter {
             String cityName = AppPrefs.getInstance(mContext).getCityRecommandName();
             if (!TextUtils.isEmpty(cityName)) {
                 // The tag shows the first two characters of the recommended city name.
-                String substring = cityName.substring(0, 2);
+                String substring = cityName.substring(0, Math.min(2, cityName.length()));
                 if (!TextUtils.isEmpty(substring)) {
                     youxuanIv.setText(substring + "");
                 }
@@ -140,10 +140,13 @@ public class NewRecommandListAdapter extends BaseAdapter {
                 mPriceDesc.setTextColor(Color.parseColor("#999999"));
                 mTvPrice.setVisibility(View.GONE);
                 mTvUnit.setVisibility(View.GONE);
+                mTvRmb.setVisibility(View.GONE);
+                mBrowsePrice1.setVisibility(View.GONE);
             } else if (goodBean.getPriceList() != null && goodBean.getPriceList().size() > 0) {
                 mPriceDesc.setTextColor(Color.parseColor("#FF5722"));
                 mTvRmb.setVisibility(View.VISIBLE);
                 mTvPrice.setVisibility(View.VISIBLE);
+                mTvUnit.setVisibility(View.VISIBLE);
 
                 List<PriceListBean> priceListBeans = goodBean.getPriceList();
 
