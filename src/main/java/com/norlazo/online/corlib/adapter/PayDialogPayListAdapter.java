@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.norlazo.online.baselib.bean.PayActivityInfo;
 import com.norlazo.online.baselib.utils.CommonUtils;
@@ -82,7 +83,16 @@ public class PayDialogPayListAdapter extends BaseAdapter<PayActivityInfo.DatasBe
                 return i;
             }
         }
-        return PayDialog.PAY_WAY_BALANCE;
+        int balanceIndex = findIndexByPayWay(PayDialog.PAY_WAY_BALANCE);
+        return balanceIndex >= 0 ? balanceIndex : 0;
+    }
+
+    private void clearPendingLoad(View view) {
+        Object pending = view.getTag(R.id.logo1_iv);
+        if (pending instanceof Target) {
+            Glide.clear((Target<?>) pending);
+        }
+        view.setTag(R.id.logo1_iv, null);
     }
 
     /**
@@ -192,12 +202,14 @@ public class PayDialogPayListAdapter extends BaseAdapter<PayActivityInfo.DatasBe
         }
 
         // 加载图标
+        clearPendingLoad(logo1);
+        clearPendingLoad(logo2);
         if (item.getIcon() != null) {
             // The icon field holds one or two URLs separated by ';'. The first URL goes to logo1
             // and the second, if present, to logo2.
             String[] path = item.getIcon().split(";");
             // 加载主图标
-            Glide.with(mContext)
+            logo1.setTag(R.id.logo1_iv, Glide.with(mContext)
                     .load(path[0])
                     .into(new SimpleTarget<GlideDrawable>() {
                         // Availability styling is applied only when the image arrives. Balance
@@ -220,11 +232,11 @@ public class PayDialogPayListAdapter extends BaseAdapter<PayActivityInfo.DatasBe
                                 titleTv.setTextColor(Color.parseColor("#bbbbbb"));
                             }
                         }
-                    });
+                    }));
 
             // 如果有两个图标，加载第二个
             if (path.length > 1) {
-                Glide.with(mContext)
+                logo2.setTag(R.id.logo1_iv, Glide.with(mContext)
                         .load(path[1])
                         .into(new SimpleTarget<GlideDrawable>() {
                             @Override
@@ -233,7 +245,7 @@ public class PayDialogPayListAdapter extends BaseAdapter<PayActivityInfo.DatasBe
                                 logo2.setVisibility(View.VISIBLE);
                                 logo2.setImageDrawable(resource);
                             }
-                        });
+                        }));
             }
         }
 
@@ -273,10 +285,10 @@ public class PayDialogPayListAdapter extends BaseAdapter<PayActivityInfo.DatasBe
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
                 if(!TextUtils.isEmpty(list.get(i).getDiscountText())){
-                    result = result + list.get(i).getDiscountText();
-                    if(i != list.size() - 1){
+                    if(!TextUtils.isEmpty(result)){
                         result = result + comma;
                     }
+                    result = result + list.get(i).getDiscountText();
                 }
             }
         }
@@ -349,6 +361,7 @@ public class PayDialogPayListAdapter extends BaseAdapter<PayActivityInfo.DatasBe
         // For an out-of-range position, selectedIndex still changes but currentPayWay keeps its
         // old value. The exception is logged and the list is still refreshed.
         try {
+            this.initialSelectedIndex = -1;
             this.selectedIndex = position;
             this.currentPayWay = getData().get(position).getPayWay();
         } catch (Exception e) {
