@@ -43,6 +43,7 @@ public class RecyclerViewFullAdapter extends BaseQuickAdapter {
             parent.removeView(item);
         }
         FrameLayout fullview = (FrameLayout) helper.getView(ResourceIds.IdRes.corelib_recycler_full_item);
+        fullview.removeAllViews();
         fullview.addView(item);
 
     }
