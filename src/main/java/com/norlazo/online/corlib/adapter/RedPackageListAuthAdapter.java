@@ -44,12 +44,12 @@ public class RedPackageListAuthAdapter extends BaseQuickAdapter {
 
     @Override
     public int getItemCount() {
-        // When collapsed, the count is always 4, whatever the data size. When expanded, it is the
-        // full data count.
+        // When collapsed, the count is at most 4, never more than the data size. When expanded, it
+        // is the full data count.
         if (!collapsed){
             return super.getItemCount();
         }
-        return 4;
+        return Math.min(4, super.getItemCount());
     }
 
     protected void bindAuthItem(BaseViewHolder helper, RedPacketsBean data, int position) {
@@ -67,11 +67,14 @@ public class RedPackageListAuthAdapter extends BaseQuickAdapter {
             tvDesc.setTextColor(Color.parseColor("#C0F8FF"));
             tvAmount.setBackgroundResource(ResourceIds.DrawableRes.corelib_common_regist_new_blue);
             tvDesc.setText("通用");
+            tvDesc2.setVisibility(View.GONE);
             tvName.setText("运费券");
         } else {
             itemContainer.setBackgroundResource(ResourceIds.DrawableRes.corelib_red_package_auth_red);
             tvDesc.setTextColor(Color.parseColor("#FFD7BB"));
             tvAmount.setBackgroundResource(ResourceIds.DrawableRes.corelib_common_regist_new_orange);
+            tvDesc.setText("");
+            tvDesc2.setVisibility(View.GONE);
             tvName.setText(data.getTypeDesc());
         }
 
@@ -114,7 +117,7 @@ public class RedPackageListAuthAdapter extends BaseQuickAdapter {
             }
         }
         // Only non-type-0 items with rule text are rewritten. A limitType outside 0–4 leaves the
-        // earlier description and tvDesc2 as they were.
+        // description empty and tvDesc2 hidden.
         if (!TextUtils.isEmpty(ruleShortDes) && data.getType() != 0) {
             int type = data.getLimitType();
             if (type == 0){//1品牌 2品类 3商品 4单品
