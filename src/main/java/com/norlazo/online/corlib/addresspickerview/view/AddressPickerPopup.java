@@ -162,7 +162,7 @@ public class AddressPickerPopup implements View.OnClickListener, MyOnWheelChange
 
         int city_index = cityWheel.getCurrentItem();
 
-        if (showDistrict) {
+        if (showDistrict && cities != null && cities.size() > city_index) {
             // The districts come from the city at the city wheel's current index.
             List<DatasBean.ChildrenBeanX.ChildrenBean> district_list = cities.get(city_index).getChildren();
             if (district_list != null && district_list.size() > 0) {
@@ -200,7 +200,7 @@ public class AddressPickerPopup implements View.OnClickListener, MyOnWheelChange
                     return;
                 }
                 List<DatasBean.ChildrenBeanX> cities = item.getChildren();
-                for (int j = 0; j < cities.size(); j++) {
+                for (int j = 0; cities != null && j < cities.size(); j++) {
                     DatasBean.ChildrenBeanX cityItem = cities.get(j);
                     if(cityItem!=null&&cityItem.getName().equalsIgnoreCase(city)){
                         // The matched province's cities are installed, so index j refers to this
