@@ -65,9 +65,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                     Log.i("llbeing", "handleException");
                     Sentry.captureException(ex);
                     CrashReporter.report(context, ex);
-                    exitApp(1);
                 } catch (Throwable e) {
                     e.printStackTrace();
+                } finally {
+                    exitApp(1);
                 }
             }
         }.start();

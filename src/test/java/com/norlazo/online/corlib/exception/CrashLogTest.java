@@ -45,6 +45,8 @@ public class CrashLogTest {
         Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
         SecurityManager old = System.getSecurityManager();
         System.setSecurityManager(new NoExit());
+        // The blocked exit ends the handler's thread with a SecurityException; it is not a crash.
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { });
         try {
             handler.uncaughtException(Thread.currentThread(), new IllegalStateException("boom from the crash test"));
             for (Thread t : Thread.getAllStackTraces().keySet()) {
@@ -53,6 +55,7 @@ public class CrashLogTest {
                 }
             }
         } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
             System.setSecurityManager(old);
         }
 
