@@ -16,6 +16,7 @@ import com.norlazo.online.baselib.utils.DisplayUtils;
 import com.norlazo.online.corlib.ResourceIds;
 import com.norlazo.online.corlib.app.BaseActivity;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 
@@ -119,16 +120,26 @@ public class LocalExceptionDetailActivity extends BaseActivity {
         if (file.exists()) {
             int i = 0;
             FileInputStream fis = null;
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
             try {
                 fis = new FileInputStream(file);
                 byte[] temp = new byte[1024];
 
                 while ((i = fis.read(temp)) != -1) {
-                    sb.append(new String(temp, 0, i));
+                    bos.write(temp, 0, i);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
+            sb.append(bos.toString());
         }
         return sb.toString();
     }
