@@ -104,6 +104,9 @@ public class LocalExceptionListActivity extends BaseActivity {
         if (logDir.exists()) {
 
             File[] files = logDir.listFiles();
+            if (files == null) {
+                return exceps;
+            }
             // 按修改时间倒序排列
             Arrays.sort(files, new Comparator(){
                 @Override
@@ -136,7 +139,7 @@ public class LocalExceptionListActivity extends BaseActivity {
                 if (fileName.length() > 25) {
                     int lastIndex = fileName.lastIndexOf("-");
                     if (lastIndex == -1) {
-                        return exceps;
+                        lastIndex = fileName.length();
                     }
                     showName = fileName.substring(0, lastIndex);
                 }
