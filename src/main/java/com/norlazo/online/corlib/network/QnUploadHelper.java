@@ -19,6 +19,13 @@ public class QnUploadHelper {
 
     private static final String KEY_PREFIX = "app/dpzxzyapp/";
 
+    private static long lastKeyTime;
+
+    private static synchronized long nextKeyTime() {
+        lastKeyTime = Math.max(System.currentTimeMillis(), lastKeyTime + 1);
+        return lastKeyTime;
+    }
+
     /**
      * Setting (system property) naming the URL files are uploaded to; by default the upload path
      * of the shop API server (ApiConfig's base URL). Its scheme decides http or https.
@@ -61,8 +68,8 @@ public class QnUploadHelper {
         initUploadManager();
 
         // The object key is the prefix plus the current time in milliseconds, e.g.
-        // "app/dpzxzyapp/123456", so two uploads started in the same millisecond get the same key.
-        String key = KEY_PREFIX + System.currentTimeMillis();
+        // "app/dpzxzyapp/123456", raised past the last key handed out so each upload gets its own key.
+        String key = KEY_PREFIX + nextKeyTime();
         UploadManager upManager = new UploadManager(uploadManager);
         upManager.put(filePath, key, optToken, new UpCompletionHandler() {
             @Override
