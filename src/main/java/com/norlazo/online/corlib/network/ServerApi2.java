@@ -462,8 +462,8 @@ public class ServerApi2 {
     public static final ServerResult<RedPackageParentBean> fetchRedPackageByCity(int cityId) {
         HashMap<String, String> header = new HashMap<String, String>();
         RequestHelper.addGetHeaders(AppContext.getApplicationContext(), header);
-        String url = ApiConfig.cityRedPacketListPath +"?cityId="+cityId+"&time="+System.currentTimeMillis();
-        AppRegistry appReg = new AppRegistry(appendTokenUrl(url), new NetErrorInterceptor());
+        String url = ApiConfig.cityRedPacketListPath;
+        AppRegistry appReg = new AppRegistry(appendTokenUrl(url)+"&cityId="+cityId, new NetErrorInterceptor());
         ServerResultHeader resultHeader = appReg.doGet(header, null);
         ServerResult<RedPackageParentBean> serviceResult = new ServerResult<RedPackageParentBean>();
         if(resultHeader != null) {
