@@ -56,7 +56,7 @@ public class TagViewBuilder {
     }
 
     public void setRadiusPx(int radius) {
-        background.setCornerRadius(dpToPx(1));
+        background.setCornerRadius(radius);
     }
 
     /**
