@@ -46,9 +46,13 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
 		moreLayout.setVisibility(View.VISIBLE);
 		backLayout.setOnClickListener(this);
 		moreLayout.setOnClickListener(this);
-		// Reuses an existing fragment instance if this method runs again; it is always added to
-		// fragment_container below.
-		if (webFragment == null) {
+		// Reuses the fragment restored into fragment_container, or an existing instance if this
+		// method runs again; a restored fragment is not added to fragment_container again below.
+		CommonWebViewFragment restoredFragment = (CommonWebViewFragment) getSupportFragmentManager()
+				.findFragmentById(ResourceIds.IdRes.fragment_container);
+		if (restoredFragment != null) {
+			webFragment = restoredFragment;
+		} else if (webFragment == null) {
 			webFragment = new CommonWebViewFragment();
 		}
 		Intent startIntent = getIntent();
@@ -76,12 +80,16 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
 				}
 				// The fragment gets the same bundle, so loadUrlKey and the other keys reach it
 				// unchanged.
-				webFragment.setArguments(bundle);
+				if (restoredFragment == null) {
+					webFragment.setArguments(bundle);
+				}
 			}
 		}
 		FragmentManager fm = getSupportFragmentManager();
-		fm.beginTransaction()
-				.add(ResourceIds.IdRes.fragment_container, webFragment).commit();
+		if (restoredFragment == null) {
+			fm.beginTransaction()
+					.add(ResourceIds.IdRes.fragment_container, webFragment).commit();
+		}
 		initRedPoint(moreRedPointView);
 	}
 
