@@ -144,7 +144,7 @@ public class DialogUtils {
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // For example, 3 items of 100px with 2px dividers give 300 + 2 * 2 = 304. With a cap of
         // 250 the height becomes 250.
-        int itemMeasureHeight = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        int itemMeasureHeight = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         if(itemMeasureHeight >= currentScreenHeight){
             params.height = currentScreenHeight;
         }else{
@@ -179,7 +179,7 @@ public class DialogUtils {
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         params.height = totalHeight
-                + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+                + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         // listView.getDividerHeight()获取子项间分隔符的高度
         // params.height设置ListView完全显示需要的高度
         listView.setLayoutParams(params);
