@@ -33,12 +33,6 @@ public class DownloadUtil {
 
     public void download(final String url, final String dirPath, final String fileName, final OnDownloadListener listener) {
         final Request request = new Request.Builder().url(url).build();
-        OkHttpClient tempClient = new OkHttpClient();
-        try {
-            tempClient.newCall(request).execute();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
         // listener callbacks run on OkHttp's worker thread
         client.newCall(request).enqueue(new Callback() {
 
@@ -65,6 +59,9 @@ public class DownloadUtil {
                 File file = new File(dir, fileName);
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected HTTP status " + response.code());
+                    }
                     long total = response.body().contentLength();
 
                     fos = new FileOutputStream(file);
@@ -76,8 +73,10 @@ public class DownloadUtil {
                         current += len;
                         // Example: 1024 bytes read of a 4096-byte body gives (1024 / 4096) * 100 =
                         // 25.
-                        int progress = (int) ((current * 1.0f / total) * 100);
-                        listener.onDownloading(progress);
+                        if (total > 0) {
+                            int progress = (int) ((current * 1.0f / total) * 100);
+                            listener.onDownloading(progress);
+                        }
 
                     }
                     fos.flush();
