@@ -32,6 +32,9 @@ public class SpanTagHandler implements Html.TagHandler {
         // Only tags equal to tagName, ignoring case, are handled. Attributes are read again on
         // both opening and closing.
         if (tag.equalsIgnoreCase(tagName)) {
+            if (opening) {
+                attributes.clear();
+            }
             parseAttributes(xmlReader);
             if (opening) {
                 onTagOpen(tag, output, xmlReader);
@@ -57,12 +60,18 @@ public class SpanTagHandler implements Html.TagHandler {
 
         //将标签中的属性效果渲染出来
         if (!TextUtils.isEmpty(color)) {
-            // Color.parseColor and Integer.parseInt throw on malformed values, and nothing here
-            // catches that.
-            output.setSpan(new ForegroundColorSpan(Color.parseColor(color)), startOffset, endOffset, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // Color.parseColor and Integer.parseInt throw on malformed values; such a value adds
+            // no span.
+            try {
+                output.setSpan(new ForegroundColorSpan(Color.parseColor(color)), startOffset, endOffset, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            } catch (IllegalArgumentException e) {
+            }
         }
         if (!TextUtils.isEmpty(size)) {
-            output.setSpan(new AbsoluteSizeSpan(Integer.parseInt(size)), startOffset, endOffset, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            try {
+                output.setSpan(new AbsoluteSizeSpan(Integer.parseInt(size)), startOffset, endOffset, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            } catch (IllegalArgumentException e) {
+            }
         }
     }
 
