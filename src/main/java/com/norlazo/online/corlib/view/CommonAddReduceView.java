@@ -82,10 +82,18 @@ public class CommonAddReduceView extends RelativeLayout {
     private int fromType;
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (fromType == 1 && goodsListBean != null && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Registration happens only in setGoods with fromType 1, so only that mode unregisters
-        // here.
+        // Registration happens only with fromType 1, in setGoods and on attach, so only that mode
+        // unregisters here.
         if (fromType == 1) {
             if (EventBus.getDefault().isRegistered(this)) {
                 LogUtils.debug("======", "====onDetachedFromWindow" + goodsName + "--unit:" + unitId + "--goodId:" + goodsId);
@@ -302,6 +310,7 @@ public class CommonAddReduceView extends RelativeLayout {
                     public void run() {
                         if (responseResult != null && responseResult.isRequestSuccess()) {
                             updateSubscribe(true, !subscribe);
+                            setSubScribeText(!subscribe);
                             if (priceListBean != null)
                                 priceListBean.setSubscribe(!subscribe);
                             if (!subscribe) {
@@ -340,7 +349,7 @@ public class CommonAddReduceView extends RelativeLayout {
                                 EventUtils.postAction(EventUtils.actionTypeSix);
                                 JsonObject param = new JsonObject();
                                 param.addProperty("num", num);
-                                param.addProperty("goodsId", goodsListBean.getId());
+                                param.addProperty("goodsId", goodsId);
                                 param.addProperty("unitId", unitId);
                                 EventUtils.postActionWithParams(EventUtils.actionTypeTwelve, param);
                                 LogUtils.debug("======", "======Event_message_activity17777:00" + "-goodName:" + goodsName + "-goodsId:" + CommonAddReduceView.this.goodsId + "-unitId:" + unitId);
@@ -396,6 +405,7 @@ public class CommonAddReduceView extends RelativeLayout {
         this.isSpecialType = goodsType;
         this.unitId = unitId;
         this.useFirstPrice = isAuto;
+        this.priceListBean = null;
 
         // firstPrice is used as an index into the price list.
         int firstPrice = this.goodsListBean.getFirstPrice();
@@ -473,9 +483,9 @@ public class CommonAddReduceView extends RelativeLayout {
     }
 
     public void setGoodsWithUnit(int viewType, int position, int goodsType, int unitId, int priceIndex) {
-        // Rebinds the goods from the last setGoods call with fromType 0, which leaves EventBus
-        // registration as it was; with no earlier goods the view is hidden.
-        setGoods(goodsListBean, viewType, -1, -1, false, unitId, priceIndex, 0);
+        // Rebinds the goods from the last setGoods call with the same fromType, which leaves
+        // EventBus registration as it was; with no earlier goods the view is hidden.
+        setGoods(goodsListBean, viewType, -1, -1, false, unitId, priceIndex, fromType);
     }
 
     private boolean showSubscribe = false;
