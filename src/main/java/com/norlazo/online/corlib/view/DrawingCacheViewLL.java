@@ -62,7 +62,9 @@ public class DrawingCacheViewLL extends LinearLayout {
                 throw new IOException("cannot create " + dir);
             }
             out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                throw new IOException("cannot encode " + file);
+            }
             out.flush();
             getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
             ToastUtils.show(getContext(), "图片已保存");
