@@ -89,6 +89,7 @@ public class NGWLoadingView extends View {
 
     public void setSize(int size) {
         this.size = size;
+        arcBounds.set(8, 8, size - 8, size - 8);
         requestLayout();
     }
 
