@@ -24,7 +24,8 @@ public class NoVerticalRecyclerView extends RecyclerView {
 
 
     /**
-     * Coordinates recorded from the last ACTION_DOWN seen by onInterceptTouchEvent.
+     * Start coordinates from the last ACTION_DOWN and current ones from the last ACTION_MOVE seen
+     * by onInterceptTouchEvent.
      */
     float startX = 0;
     float currentX = 0;
@@ -38,7 +39,7 @@ public class NoVerticalRecyclerView extends RecyclerView {
             startX = e.getX();
             startY = e.getY();
         }
-        if (e.getAction() == MotionEvent.ACTION_DOWN) {
+        if (e.getAction() == MotionEvent.ACTION_MOVE) {
             currentX = e.getX();
             currentY = e.getY();
             float math = Math.abs(startY - currentY);
