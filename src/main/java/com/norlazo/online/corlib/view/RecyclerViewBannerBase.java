@@ -135,15 +135,18 @@ public abstract class RecyclerViewBannerBase<L extends RecyclerView.LayoutManage
 
             }
 
-            // A snapped page, reached by swipe or by auto-scroll, becomes the current position and
-            // restarts the countdown. The next auto-scroll therefore waits a full interval.
+            // A snapped page, reached by swipe or by auto-scroll, becomes the current position and,
+            // while playing, restarts the countdown. The next auto-scroll therefore waits a full
+            // interval.
             @Override
             public void onPageSelected(int position) {
                 currentPosition = position;
                 bannerRecycler.smoothScrollToPosition(currentPosition);
                 refreshIndicator();
                 handler.removeCallbacksAndMessages(null);
-                handler.sendEmptyMessageDelayed(scrollMessage, interval);
+                if (playing) {
+                    handler.sendEmptyMessageDelayed(scrollMessage, interval);
+                }
             }
         }));
         RelativeLayout.LayoutParams layoutParamsNew = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
