@@ -28,6 +28,8 @@ public class TimeCountDownView extends RelativeLayout {
     private long minutes = 0;
     private long seconds = 0;
 
+    private long stopTimeMills = 0;
+
     public TimeCountDownView(Context context) {
         this(context, null);
     }
@@ -48,6 +50,8 @@ public class TimeCountDownView extends RelativeLayout {
      * d 01:01:01, and the last 500 ms are dropped.
      */
     public void setStopTime(long endTimeMills){
+        stopTimeMills = endTimeMills;
+        tickHandler.removeMessages(1000);
         long now  = System.currentTimeMillis();
         if(now < endTimeMills){
             long remainMills = endTimeMills - now;
@@ -118,6 +122,20 @@ public class TimeCountDownView extends RelativeLayout {
         container.addView(secondsView);
 
         this.addView(container);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (stopTimeMills > 0) {
+            setStopTime(stopTimeMills);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        tickHandler.removeMessages(1000);
+        super.onDetachedFromWindow();
     }
 
     /**
