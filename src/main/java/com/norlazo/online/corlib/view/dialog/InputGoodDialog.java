@@ -84,8 +84,15 @@ public class InputGoodDialog extends Dialog {
                     ToastUtils.show(context, "请输入正整数");
                     return;
                 }
+                int value;
+                try {
+                    value = Integer.parseInt(inputView.getText().toString());
+                } catch (NumberFormatException e) {
+                    ToastUtils.show(context, "请输入正整数");
+                    return;
+                }
                 if (listener != null) {
-                    listener.comfirm(Integer.parseInt(inputView.getText().toString()));
+                    listener.comfirm(value);
                 }
             }
         }
