@@ -184,11 +184,14 @@ public class ShareQrCodeDialog extends Dialog {
 					file.createNewFile();
 				}
 				FileOutputStream fos = new FileOutputStream(file);
-				// JPEG has no alpha channel, so transparent pixels do not survive. Quality 100
-				// gives the least compression loss.
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-				fos.flush();
-				fos.close();
+				try {
+					// JPEG has no alpha channel, so transparent pixels do not survive. Quality 100
+					// gives the least compression loss.
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 			} catch (IOException e) {
 				Log.e("tag", "saveBitmap: " + e.getMessage());
 				// On an I/O error the success log is skipped.
