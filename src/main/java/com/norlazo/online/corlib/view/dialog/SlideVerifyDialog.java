@@ -192,23 +192,23 @@ public class SlideVerifyDialog extends Dialog {
     }
 
     /**
-     * Both bitmaps must be non-null, because their sizes are read before the checks below. The
-     * views must already exist.
+     * The piece is placed only when both bitmaps are non-null, because its size is scaled from
+     * the background. The views must already exist.
      */
     private void layoutImages() {
-        int bgWidth = backgroundBitmap.getWidth();
-        int bgHeight = backgroundBitmap.getHeight();
-        int imgWidth = verifyBitmap.getWidth();
-        int imgHeight = verifyBitmap.getHeight();
-        float bgRatioWidth = (dialogWidth * 1.0f) / bgWidth;
-        float bgRatioHeight = (dialogHeight * 1.0f) / bgHeight;
-        // The piece is scaled by the same factors as the background, so it keeps its place
-        // relative to the background. For example, a 320x160 background shown at 840x420 is scaled
-        // by 2.625, and a 60x60 piece becomes 157x157.
-        int newImgWidth = (int) (bgRatioWidth * imgWidth);
-        int newImgHeight = (int) (bgRatioHeight * imgHeight);
+        if (verifyBitmap != null && backgroundBitmap != null) {
+            int bgWidth = backgroundBitmap.getWidth();
+            int bgHeight = backgroundBitmap.getHeight();
+            int imgWidth = verifyBitmap.getWidth();
+            int imgHeight = verifyBitmap.getHeight();
+            float bgRatioWidth = (dialogWidth * 1.0f) / bgWidth;
+            float bgRatioHeight = (dialogHeight * 1.0f) / bgHeight;
+            // The piece is scaled by the same factors as the background, so it keeps its place
+            // relative to the background. For example, a 320x160 background shown at 840x420 is scaled
+            // by 2.625, and a 60x60 piece becomes 157x157.
+            int newImgWidth = (int) (bgRatioWidth * imgWidth);
+            int newImgHeight = (int) (bgRatioHeight * imgHeight);
 
-        if (verifyBitmap != null) {
             verifyImage.setImageBitmap(verifyBitmap);
 
             imageLayoutParams.height = newImgHeight;
