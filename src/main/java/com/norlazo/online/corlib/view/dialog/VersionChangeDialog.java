@@ -151,17 +151,18 @@ public class VersionChangeDialog extends Dialog implements RadioGroup.OnCheckedC
 			}
 			else if (v == customButton)
 			{
-				dismiss();
                 String server = serverEdit.getText().toString();
                 String h5 = h5Edit.getText().toString();
-				if(listener != null && !TextUtils.isEmpty(server))
+				if(TextUtils.isEmpty(server))
+				{
+					ToastUtils.show(context, "ip地址不能为空");
+					return;
+				}
+				dismiss();
+				if(listener != null)
 				{
 					listener.onclick(5,server, h5,selectedEnv);
 				}
-				else
-                {
-                    ToastUtils.show(context, "ip地址不能为空");
-                }
 			}
 			else if (v == closeView)
 			{
