@@ -141,6 +141,14 @@ public class EvaluateMainActivity extends BaseActivity implements View.OnClickLi
                                     }
                                 }
 
+                                if (starLevel > 0) {
+                                    if (starLevel < 4) {
+                                        renderKeywords(negativeKeywords, 0);
+                                    } else {
+                                        renderKeywords(positiveKeywords, 1);
+                                    }
+                                }
+
                                 // The point reward is shown in the label only when it is positive.
                                 if (evaluateData.getEvaluatePoint() > 0) {
                                     pointText.setText("提交评价送(" + evaluateData.getEvaluatePoint() + "积分)");
@@ -305,6 +313,14 @@ public class EvaluateMainActivity extends BaseActivity implements View.OnClickLi
                             } else {
                                 ToastUtils.show(EvaluateMainActivity.this,result.getCsResult().getResultMessage());
                             }
+                        }
+                    });
+                } else {
+                    AppContext.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            LoadingUtils.dismissLoading();
+                            ToastUtils.show(EvaluateMainActivity.this, "评价提交失败");
                         }
                     });
                 }
