@@ -29,8 +29,8 @@ public class AfterSaleGoodAdapter extends BaseQuickAdapter<DetailsBean, AfterSal
     private int afterSaleType;
     /**
      * This is one field for the whole adapter, not one per row. Only the tip and reduce buttons
-     * set it, from the clicked item's standard. The add button and the number field read whatever
-     * the last such click left, in any row.
+     * set it, from the clicked item's standard. The add button and the number field take the
+     * clicked item's own standard instead.
      */
     private boolean byWeight = false;
 
@@ -85,6 +85,7 @@ public class AfterSaleGoodAdapter extends BaseQuickAdapter<DetailsBean, AfterSal
         // Return and exchange both show weight per unit, e.g. "2.5kg/box". Any other afterSaleType
         // leaves the text from the previous bind of a recycled view.
         if (item.getStandard() == 0) {//按重量
+            tvSpec.setVisibility(View.VISIBLE);
             if (afterSaleType == 1) {
                 //只显示重量
                 tvSpec.setText(item.getWeight() + "kg/" + item.getUnitName());
@@ -95,6 +96,7 @@ public class AfterSaleGoodAdapter extends BaseQuickAdapter<DetailsBean, AfterSal
         } else if (item.getStandard() == 1) {
             //后台提供规格值
             if (item.getGoodsSpec() != null && item.getUnitName() != null) {
+                tvSpec.setVisibility(View.VISIBLE);
                 tvSpec.setText(item.getGoodsSpec() + "/" + item.getUnitName());
             } else {
                 tvSpec.setVisibility(View.GONE);
@@ -229,9 +231,8 @@ public class AfterSaleGoodAdapter extends BaseQuickAdapter<DetailsBean, AfterSal
             @Override
             public void onClick(View view) {
                 if (callback != null) {
-                    // The editor opens only if the last tip or reduce click anywhere recorded
-                    // byWeight as false.
-                    if (!byWeight) {
+                    // The editor opens only for a row that is not priced by weight.
+                    if (item.getStandard() != 0) {
                         callback.editGoodNum(item, position);
                     }
                 }
@@ -254,9 +255,8 @@ public class AfterSaleGoodAdapter extends BaseQuickAdapter<DetailsBean, AfterSal
             @Override
             public void onClick(View view) {
                 if (callback != null) {
-                    // byWeight is not recomputed here; it keeps the value from the last tip or
-                    // reduce click.
-                    callback.add(item, position, byWeight);
+                    // byWeight is taken from this row's own standard.
+                    callback.add(item, position, item.getStandard() == 0);
                 }
             }
         });
