@@ -9,7 +9,7 @@ import java.io.Serializable;
  * is 1, so any other type never reaches the viewer.
  */
 public class PicBean implements Serializable {
-    public Bitmap bitmap;
+    public transient Bitmap bitmap;
     public String uriString ;
     public String upLoadFile;
     private String path;
