@@ -28,7 +28,7 @@ public class AfterSaleDialog extends Dialog {
     }
 
     public AfterSaleDialog(Context context, int theme) {
-        super(context, R.style.corelib_Dialog_No_Anim);
+        super(context, theme);
         this.context = context;
     }
 
