@@ -732,6 +732,9 @@ public class AfterSaleApplayActivity extends BaseActivity implements View.OnClic
             ToastUtils.show(this, "请选择原因");
         } else if (uploadPicCount == 0) {
             ToastUtils.show(this, "请上传图片");
+        } else if (qiniuToken == null) {
+            ToastUtils.show(this, "图片上传失败，请重试");
+            loadQiniuToken();
         } else {
             QnUploadHelper qnUploadHelper = new QnUploadHelper();
             qnUploadHelper.setUploadCallback(this);
@@ -886,6 +889,13 @@ public class AfterSaleApplayActivity extends BaseActivity implements View.OnClic
 
                 final ServerResult result = ServerApi.submitAfterSale(userToken, returnType, detailsList, picList, problemIds, problemText, customerAddrId + "", sourceOrderId + "");
                 if (result == null || result.itemList == null || result.itemList.size() <= 0) {
+                    AppContext.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            LoadingUtils.dismissLoading();
+                            submitLayout.setEnabled(true);
+                        }
+                    });
                     return;
                 }
                 submitResult = (AfterSaleSucessBean) result.itemList.get(0);
