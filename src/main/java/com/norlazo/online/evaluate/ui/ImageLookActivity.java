@@ -50,13 +50,17 @@ public class ImageLookActivity extends BaseActivity implements View.OnClickListe
                 WrapWrongLinearLayoutManger layoutManger = new WrapWrongLinearLayoutManger(this);
                 layoutManger.setOrientation(LinearLayoutManager.HORIZONTAL);
                 imageRecycler.setLayoutManager(layoutManger);
-                // The counter changes only in findTargetSnapPosition, which the snap helper calls
-                // on a fling. findSnapView keeps the default behaviour.
+                // The counter changes in findTargetSnapPosition, which the snap helper calls
+                // on a fling, and in findSnapView, which it calls when a drag settles.
                 PagerSnapHelper snapHelper = new PagerSnapHelper(){
                     @Nullable
                     @Override
                     public View findSnapView(RecyclerView.LayoutManager layoutManager) {
-                        return super.findSnapView(layoutManager);
+                        View snapView = super.findSnapView(layoutManager);
+                        if (snapView != null) {
+                            indexText.setText("" + (layoutManager.getPosition(snapView) + 1));
+                        }
+                        return snapView;
                     }
 
                     @Override
