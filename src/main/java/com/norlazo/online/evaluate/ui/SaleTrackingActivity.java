@@ -92,16 +92,17 @@ public class SaleTrackingActivity extends BaseActivity implements View.OnClickLi
             public void run() {
                 // Runs on the worker thread; traces is assigned here before the UI work is posted.
                 final ServerResult result = ServerApi.getTrace(userToken,orderId,orderType);
-                // A null result or an empty itemList shows nothing at all, not even a toast.
-                if(result != null && result.itemList != null &&
-                        result.itemList.size() > 0){
-                    traces = ((TraceBean) result.itemList.get(0)).getDatas();
+                // A null result shows nothing at all, not even a toast.
+                if(result != null){
+                    if(result.itemList != null && result.itemList.size() > 0){
+                        traces = ((TraceBean) result.itemList.get(0)).getDatas();
+                    }
                     // Views are only touched inside this posted runnable, never directly from the
                     // worker thread.
                     AppContext.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (result.isRequestSuccess()){
+                            if (result.isRequestSuccess() && traces != null){
                                 List<TimeLineModel> datas = new ArrayList<>();
                                 // operateTime is read as "yyyy-MM-dd HH:mm..." and needs at least
                                 // 16 characters, otherwise substring throws.
@@ -150,7 +151,7 @@ public class SaleTrackingActivity extends BaseActivity implements View.OnClickLi
                                 TimeLineAdapter adapter = new TimeLineAdapter(datas);
                                 adapter.setContext(SaleTrackingActivity.this);
                                 timeLineRecycler.setAdapter(adapter);
-                            }else{
+                            }else if (!result.isRequestSuccess()){
                                 ToastUtils.show(SaleTrackingActivity.this,result.getCsResult().getResultMessage());
                             }
                         }
