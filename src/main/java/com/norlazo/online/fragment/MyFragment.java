@@ -402,7 +402,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, IM
         com.gyf.immersionbar.i.a(this).a().j(false)
                 .d(true, 0.2f).f();
 
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return rootView;
     }
 
