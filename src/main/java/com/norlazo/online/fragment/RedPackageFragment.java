@@ -142,10 +142,13 @@ public class RedPackageFragment extends BaseFragment {
      * are posted through AppContext.post.
      */
     private void loadRedPackets() {
-        final ServerResult result = ServerApi2.fetchRedPackageParentByFlag(pageSize, page, isValid);
+        final int reqPage = page;
+        final ServerResult result = ServerApi2.fetchRedPackageParentByFlag(pageSize, reqPage, isValid);
         AppContext.post(new Runnable() {
             @Override
             public void run() {
+                // A later page that a refresh has overtaken is dropped.
+                if (reqPage > 1 && reqPage != page) return;
                 if (result != null && result.isRequestSuccess()) {
                     RedPackageParentBean parent = ((RedPackageParentBean) result.getResultBean());
                     if (parent.getDatas() != null && parent.getDatas().size() > 0) {
@@ -153,7 +156,7 @@ public class RedPackageFragment extends BaseFragment {
                         // one footer.
                         addInvalidFooter();
                         List<RedPacketsBean> reList = parent.getDatas();
-                        if (page == 1) {
+                        if (reqPage == 1) {
                             adapter.setNewData(reList);
                             recyclerView.scrollToPosition(0);
                         } else {
@@ -178,7 +181,7 @@ public class RedPackageFragment extends BaseFragment {
                     } else {
                         // An empty first page clears the list and shows an empty view. An empty
                         // later page only ends paging.
-                        if (page == 1) {
+                        if (reqPage == 1) {
                             adapter.setNewData(null);
                             if (isValid) {
                                 View eptView = AppInitUtil.createEmptyView(getContext(),
@@ -206,7 +209,10 @@ public class RedPackageFragment extends BaseFragment {
                     refreshLayout.setRefreshing(false);
                 } else {
                     refreshLayout.setRefreshing(false);
-                    if (isValid) adapter.loadMoreEnd();
+                    if (reqPage > 1) {
+                        if (page == reqPage) page--;
+                        adapter.loadMoreFail();
+                    } else if (isValid) adapter.loadMoreEnd();
                     else adapter.loadMoreEnd(true);
                     // The empty view shows only while the adapter has no rows, so a failed later
                     // page leaves loaded rows visible.
@@ -225,16 +231,19 @@ public class RedPackageFragment extends BaseFragment {
     private void loadShippingCoupons() {
         // Same flow as loadRedPackets, but uses fetchRedPackageParent, its own empty text and the
         // type 1 footer layout.
-        final ServerResult result = ServerApi2.fetchRedPackageParent(pageSize, page, isValid);
+        final int reqPage = page;
+        final ServerResult result = ServerApi2.fetchRedPackageParent(pageSize, reqPage, isValid);
         AppContext.post(new Runnable() {
             @Override
             public void run() {
+                // A later page that a refresh has overtaken is dropped.
+                if (reqPage > 1 && reqPage != page) return;
                 if (result != null && result.isRequestSuccess()) {
                     RedPackageParentBean parent = ((RedPackageParentBean) result.getResultBean());
                     if (parent.getDatas() != null && parent.getDatas().size() > 0) {
                         addInvalidFooter();
                         List<RedPacketsBean> reList = parent.getDatas();
-                        if (page == 1) {
+                        if (reqPage == 1) {
                             adapter.setNewData(reList);
                             recyclerView.scrollToPosition(0);
                         } else {
@@ -252,7 +261,7 @@ public class RedPackageFragment extends BaseFragment {
                                 adapter.loadMoreComplete();
                         }
                     } else {
-                        if (page == 1) {
+                        if (reqPage == 1) {
                             adapter.setNewData(null);
                             if (isValid) {
                                 View eptView = AppInitUtil.createEmptyView(getContext(),
@@ -277,7 +286,10 @@ public class RedPackageFragment extends BaseFragment {
                     refreshLayout.setRefreshing(false);
                 } else {
                     refreshLayout.setRefreshing(false);
-                    if (isValid) adapter.loadMoreEnd();
+                    if (reqPage > 1) {
+                        if (page == reqPage) page--;
+                        adapter.loadMoreFail();
+                    } else if (isValid) adapter.loadMoreEnd();
                     else adapter.loadMoreEnd(true);
                     adapter.setEmptyView(errorView);
                     if (result != null) {

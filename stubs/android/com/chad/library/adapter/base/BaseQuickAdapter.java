@@ -40,7 +40,8 @@ import java.util.List;
  * <p>
  * Load more: once setOnLoadMoreListener is called, binding the last row asks the listener for
  * the next page (posted to the RecyclerView); the app then calls loadMoreComplete (more may
- * follow) or loadMoreEnd (no more; loadMoreEnd(true) hides the footer).
+ * follow), loadMoreFail (a tap on the footer retries) or loadMoreEnd (no more; loadMoreEnd(true)
+ * hides the footer).
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
@@ -252,6 +253,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemChanged(getLoadMoreViewPosition());
     }
 
+    /** The next page failed: shows the failed footer, and a tap on it asks for the page again. */
+    public void loadMoreFail() {
+        if (getLoadMoreViewCount() == 0) {
+            return;
+        }
+        loading = false;
+        loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_FAIL);
+        notifyItemChanged(getLoadMoreViewPosition());
+    }
+
     /** No more pages: shows the ended footer. */
     public void loadMoreEnd() {
         loadMoreEnd(false);
@@ -385,6 +396,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         switch (viewType) {
             case LOADING_VIEW:
                 holder = createBaseViewHolder(loadMoreView.createView(parent));
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (loadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_FAIL) {
+                            loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
+                            notifyItemChanged(getLoadMoreViewPosition());
+                        }
+                    }
+                });
                 break;
             case HEADER_VIEW:
                 holder = createBaseViewHolder(detach(headerLayout));

@@ -14,13 +14,13 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * The load-more footer: a layout with a loading, a failed and an ended child; convert shows the
- * one that matches the current status (the failed child stays hidden: the app never reports a
- * failed page).
+ * one that matches the current status.
  */
 public abstract class LoadMoreView {
 
     public static final int STATUS_DEFAULT = 1;
     public static final int STATUS_LOADING = 2;
+    public static final int STATUS_FAIL = 3;
     public static final int STATUS_END = 4;
 
     private int loadMoreStatus = STATUS_DEFAULT;
@@ -37,7 +37,7 @@ public abstract class LoadMoreView {
     /** Shows the child for the current status and hides the others (all hidden when idle). */
     public void convert(BaseViewHolder holder) {
         show(holder, getLoadingViewId(), loadMoreStatus == STATUS_LOADING);
-        show(holder, getLoadFailViewId(), false);
+        show(holder, getLoadFailViewId(), loadMoreStatus == STATUS_FAIL);
         show(holder, getLoadEndViewId(), loadMoreStatus == STATUS_END);
     }
 

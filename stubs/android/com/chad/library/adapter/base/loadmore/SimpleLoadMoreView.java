@@ -17,6 +17,7 @@ import android.widget.TextView;
 public final class SimpleLoadMoreView extends LoadMoreView {
 
     private final int loadingId = View.generateViewId();
+    private final int failId = View.generateViewId();
     private final int endId = View.generateViewId();
 
     @Override
@@ -25,6 +26,7 @@ public final class SimpleLoadMoreView extends LoadMoreView {
         int height = (int) (40 * parent.getResources().getDisplayMetrics().density);
         layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
         layout.addView(text(layout, loadingId, "加载中..."));
+        layout.addView(text(layout, failId, "加载失败，点击重试"));
         layout.addView(text(layout, endId, "没有更多数据"));
         return layout;
     }
@@ -50,7 +52,7 @@ public final class SimpleLoadMoreView extends LoadMoreView {
 
     @Override
     protected int getLoadFailViewId() {
-        return 0;
+        return failId;
     }
 
     @Override
