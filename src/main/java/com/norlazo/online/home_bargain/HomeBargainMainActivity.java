@@ -15,8 +15,10 @@ public class HomeBargainMainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home_bargain_activity_main);
-        // Each onCreate adds a new HomeBargainFragment into fragment_container, so the layout set
+        // The first onCreate adds a new HomeBargainFragment into fragment_container, so the layout set
         // above must contain that id.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new HomeBargainFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new HomeBargainFragment()).commit();
+        }
     }
 }
