@@ -15,8 +15,10 @@ public class HomeGiveMainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home_give_activity_main);
-        // Each onCreate adds a new HomeGiveFragment into fragment_container, so the layout set
+        // A fresh onCreate adds a new HomeGiveFragment into fragment_container, so the layout set
         // above must contain that id.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new HomeGiveFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new HomeGiveFragment()).commit();
+        }
     }
 }
