@@ -15,8 +15,10 @@ public class HomeQualityMainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home_quality_activity_main);
-        // Each onCreate adds a new HomeQualityFragment into fragment_container, so the layout set
+        // The first onCreate adds a new HomeQualityFragment into fragment_container, so the layout set
         // above must contain that id.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new HomeQualityFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new HomeQualityFragment()).commit();
+        }
     }
 }
