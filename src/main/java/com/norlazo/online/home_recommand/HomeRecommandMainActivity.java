@@ -15,8 +15,10 @@ public class HomeRecommandMainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home_recommand_activity_main);
-        // Each onCreate adds a new AppHomeFragment into fragment_container, so the layout set
+        // A fresh onCreate adds a new AppHomeFragment into fragment_container, so the layout set
         // above must contain that id.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new AppHomeFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new AppHomeFragment()).commit();
+        }
     }
 }
