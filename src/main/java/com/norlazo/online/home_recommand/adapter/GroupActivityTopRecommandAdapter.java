@@ -128,7 +128,7 @@ public class GroupActivityTopRecommandAdapter extends BaseQuickAdapter<GroupActi
             RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) ivSecond.getLayoutParams();
             layoutParams2.width = imageSize;
             layoutParams2.height = imageSize;
-            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+            layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
 
 
             LinearLayout.LayoutParams layoutParams3 = (LinearLayout.LayoutParams) rlThird.getLayoutParams();
@@ -139,8 +139,10 @@ public class GroupActivityTopRecommandAdapter extends BaseQuickAdapter<GroupActi
             final double totalPrice = item.getTotalAmount();
             List<GroupActivityBean.DatasBean.GroupActivityVOBean.GroupActivityStrategListBean.GroupActivityStrategyDetailListBean> list = item.getGroupActivityStrategyDetailList();
             // Each strategy is shown as a pair, so detail entries 0 and 1 are both read. Each
-            // goods needs a non-empty price list for its unit and a non-empty picture list.
-            if (list != null && list.size() > 0) {
+            // goods needs a non-empty price list for its unit and a non-empty picture list. A
+            // row with fewer entries is hidden, so a recycled row shows or acts on no old pair.
+            helper.itemView.setVisibility(list != null && list.size() > 1 ? View.VISIBLE : View.INVISIBLE);
+            if (list != null && list.size() > 1) {
                 final GroupActivityStrategListBean.GroupActivityStrategyDetailListBean bean1 = list.get(0);
                 final GroupActivityStrategListBean.GroupActivityStrategyDetailListBean bean2 = list.get(1);
                 final GoodsBean goods1 = bean1.getGoods();
