@@ -61,6 +61,8 @@ public class CommonActivityDataView extends RelativeLayout {
     private int requestTypeId = 0;
     private int zoneId;
     private OnClickItemCallBack reloadCallback;
+    private int loadGeneration = 0;
+    private final Object loadLock = new Object();
 
     public CommonActivityDataView(Context context) {
         this(context, null);
@@ -77,7 +79,6 @@ public class CommonActivityDataView extends RelativeLayout {
 
     private void initView() {
         View.inflate(getContext(), R.layout.home_activity_data_view_item, this);
-        EventBus.getDefault().register(this);
         loadStateView = findViewById(R.id.load_state_view);
         recyclerView = findViewById(R.id.home_common_data_rv_list);
         recyclerView.setLayoutManager(new WrapWrongLinearLayoutManger(this.getContext(), LinearLayoutManager.VERTICAL, false));
@@ -115,12 +116,10 @@ public class CommonActivityDataView extends RelativeLayout {
         this.zoneId = zoneId;
         this.requestTypeId = requestTypeId;
         this.pageNum = 1;
+        synchronized (loadLock) {
+            loadGeneration++;
+        }
         if (requestTypeId == 0 || requestTypeId == 1 || requestTypeId == 2 || requestTypeId == 100) {
-            // initView already registers; this guards a second register after an unregister, which
-            // EventBus rejects for an already registered subscriber.
-            if (!EventBus.getDefault().isRegistered(this)) {
-                EventBus.getDefault().register(this);
-            }
             if (goodsAdapter == null) {
                 goodsAdapter = new GoodListAdapter(null);
                 recyclerView.setAdapter(goodsAdapter);
@@ -277,9 +276,19 @@ public class CommonActivityDataView extends RelativeLayout {
         requestData();
     }
 
+    // The view is registered on the event bus only while it is attached.
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         LogUtils.log("======","======onDetachedFromWindow:"+requestTypeId);
+        EventBus.getDefault().unregister(this);
         super.onDetachedFromWindow();
     }
 
@@ -314,27 +323,49 @@ public class CommonActivityDataView extends RelativeLayout {
             loadStateView.setErrorCause("前方堵车，请稍后再试");
             loadStateView.setNothingTip("暂无数据");
         }
-        // pageNum and requestTypeId are read when the task runs, not when it is queued.
+        // pageNum is read when the task is queued; requestTypeId is read when the task runs.
+        final int requestPage = pageNum;
+        final int generation = loadGeneration;
         ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 if (requestTypeId == 0) {
                     // The zone id is sent as the keyword string, for example zoneId 7 → "7".
-                    ServerResult<GoodListBeanList> spikeListResult = ServerApi2.fetchGoodListByKeyword(zoneId + "", pageSize, pageNum);
-                    handleGoodsResult(spikeListResult);
+                    ServerResult<GoodListBeanList> spikeListResult = ServerApi2.fetchGoodListByKeyword(zoneId + "", pageSize, requestPage);
+                    synchronized (loadLock) {
+                        if (generation == loadGeneration) {
+                            handleGoodsResult(spikeListResult);
+                        }
+                    }
                 } else if (requestTypeId == 1) {
-                    ServerResult<GoodListBeanList> limitListResult = ServerApi2.fetchGoodListByType(1, pageSize, pageNum);
-                    handleGoodsResult(limitListResult);
+                    ServerResult<GoodListBeanList> limitListResult = ServerApi2.fetchGoodListByType(1, pageSize, requestPage);
+                    synchronized (loadLock) {
+                        if (generation == loadGeneration) {
+                            handleGoodsResult(limitListResult);
+                        }
+                    }
                 } else if (requestTypeId == 2) {
-                    ServerResult<GoodListBeanList> fullMinusListResult = ServerApi2.fetchGoodListByType(2, pageSize, pageNum);
-                    handleGoodsResult(fullMinusListResult);
+                    ServerResult<GoodListBeanList> fullMinusListResult = ServerApi2.fetchGoodListByType(2, pageSize, requestPage);
+                    synchronized (loadLock) {
+                        if (generation == loadGeneration) {
+                            handleGoodsResult(fullMinusListResult);
+                        }
+                    }
                 } else if (requestTypeId == 3) {
-                    ServerResult<CookbookModelListBeanParent> cookbookModelListResult = ServerApi2.fetchCookbookModelList(pageSize, pageNum);
-                    handleCookbookResult(cookbookModelListResult);
+                    ServerResult<CookbookModelListBeanParent> cookbookModelListResult = ServerApi2.fetchCookbookModelList(pageSize, requestPage);
+                    synchronized (loadLock) {
+                        if (generation == loadGeneration) {
+                            handleCookbookResult(cookbookModelListResult);
+                        }
+                    }
                 } else if (requestTypeId == 100) {
                     // Type 100 ignores pageSize and pageNum and fetches one whole list.
                     ServerResult<GoodListBeanList> spikeListResult = ServerApi2.fetchGoodList();
-                    handleGoodsResult(spikeListResult);
+                    synchronized (loadLock) {
+                        if (generation == loadGeneration) {
+                            handleGoodsResult(spikeListResult);
+                        }
+                    }
                 }
             }
         });
@@ -344,9 +375,13 @@ public class CommonActivityDataView extends RelativeLayout {
     private void handleGoodsResult(ServerResult<GoodListBeanList> result) {
         // Adapter and view updates are wrapped in AppContext.post instead of running on the worker
         // thread that calls this.
+        final int generation = loadGeneration;
         AppContext.post(new Runnable() {
             @Override
             public void run() {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 if(result != null && result.isRequestSuccess() && result.getResultBean() != null){
                     GoodListBeanList goodListBeanList = result.getResultBean();
                     List<GoodsListBean> goodsList = result.getResultBean().getDatas();
@@ -398,9 +433,13 @@ public class CommonActivityDataView extends RelativeLayout {
 
     //处理食单列表结果
     private void handleCookbookResult(ServerResult<CookbookModelListBeanParent> result) {
+        final int generation = loadGeneration;
         AppContext.post(new Runnable() {
             @Override
             public void run() {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 if(result != null && result.isRequestSuccess() && result.getResultBean() != null){
                     List<CookbookModelListBean> cookbookModelListBeanList = result.getResultBean().getDatas();
                     if(cookbookModelListBeanList != null && cookbookModelListBeanList.size() > 0){
