@@ -365,9 +365,13 @@ public class GroupActivityDataView extends RelativeLayout {
                                 goodsAdapter.loadMoreEnd();
                             }
                         }
-                        headerView.setRuleList(groupActivityId, activityFullRuleList);
-                        headerView.setData(true, goodsType, groupActivityVOBean, strateList, imageUrl);
-                        footerView.setData(groupActivityId, goodsType, groupActivityBean.getAuthState(), groupActivityBean.getStockThreshold(), goodsListBean2, ruleText, optionalGoodsList);
+                        if (headerView != null) {
+                            headerView.setRuleList(groupActivityId, activityFullRuleList);
+                            headerView.setData(true, goodsType, groupActivityVOBean, strateList, imageUrl);
+                        }
+                        if (footerView != null) {
+                            footerView.setData(groupActivityId, goodsType, groupActivityBean.getAuthState(), groupActivityBean.getStockThreshold(), goodsListBean2, ruleText, optionalGoodsList);
+                        }
                     }
                     if (showDiscountTip) {
                         discountTipLayout.setVisibility(VISIBLE);
