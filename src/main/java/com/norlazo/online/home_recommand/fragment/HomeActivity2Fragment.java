@@ -47,7 +47,7 @@ public class HomeActivity2Fragment extends BaseFragment {
 
 
     /**
-     * Lets lazyLoad fetch only once per fragment instance. Later loads come only from
+     * Lets lazyLoad fetch only once per created view. Later loads come only from
      * pull-to-refresh, the reload callback or a bus event.
      */
     private boolean hasLoaded = false;
@@ -191,6 +191,7 @@ public class HomeActivity2Fragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         LogUtils.log("======","======onDestroyView_activity222:");
+        hasLoaded = false;
         if (EventBus.getDefault().isRegistered(this)) { // 注销事件总线
             EventBus.getDefault().unregister(this);
         }
