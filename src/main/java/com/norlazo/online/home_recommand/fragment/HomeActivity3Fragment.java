@@ -210,10 +210,12 @@ public class HomeActivity3Fragment extends BaseFragment {
             @Override
             public void run() {
                 try {
-                    // getChildAt counts only attached children, not adapter positions. When
-                    // currentIndex is past the last attached child, the edge child on the side the
+                    // getChildAt counts only attached children, not adapter positions, so the
+                    // adapter position is turned into an offset from the first attached child. When
+                    // that offset is past the last attached child, the edge child on the side the
                     // selection moved toward is measured instead.
-                    if (currentIndex > titleRecyclerView.getChildCount() - 1) {
+                    int childIndex = currentIndex - titleRecyclerView.getChildAdapterPosition(titleRecyclerView.getChildAt(0));
+                    if (childIndex > titleRecyclerView.getChildCount() - 1) {
                         if (lastScrollPosition > currentIndex) {
                             currentChild = titleRecyclerView.getChildAt(0);
                         } else {
@@ -225,7 +227,7 @@ public class HomeActivity3Fragment extends BaseFragment {
                         if (lastScrollPosition > currentIndex) {
                             currentChild = titleRecyclerView.getChildAt(0);
                         } else {
-                            currentChild = titleRecyclerView.getChildAt(currentIndex);
+                            currentChild = titleRecyclerView.getChildAt(childIndex);
                         }
                     }
                     childX = (int) currentChild.getX();
@@ -291,7 +293,7 @@ public class HomeActivity3Fragment extends BaseFragment {
     public void onLazyLoad() {
         super.onLazyLoad();
         // Both the lazy-load callback and the onEnter path reach this method. The flag makes only
-        // the first call load; later loads come from retry, pull-to-refresh or events.
+        // the first call for each view load; later loads come from retry, pull-to-refresh or events.
         if (!dataLoaded) {
             dataLoaded = true;
             loadActivities(true);
@@ -332,6 +334,8 @@ public class HomeActivity3Fragment extends BaseFragment {
                             LogUtils.e("======", "======activityId:" + activityId + "--i:" + i);
                             currentIndex = i;
                             titleAdapter.setSelectedIndex(i);
+                            dataAdapter.setDataParams(fragmentIndex, i);
+                            dataRecyclerView.scrollToPosition(i);
                             scrollTitleToCenter(i, visibleFrame.right / 2);
                             break;
                         }
@@ -427,6 +431,7 @@ public class HomeActivity3Fragment extends BaseFragment {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        dataLoaded = false;
         super.onDestroyView();
         LogUtils.e("======", "======onDestroyView_activity11:");
     }
