@@ -116,28 +116,38 @@ public class HomeActivity4Fragment extends BaseFragment {
         if (showLoading && refreshLayout!=null) {
             refreshLayout.setRefreshing(true);
         }
+        final int requestPage = pageNumber;
+        final int requestZoneId = selectedZoneId;
         ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
-                // Reads pageNumber and selectedZoneId when the worker runs, not when the load was
-                // requested.
-                ServerResult serverResult = ApiService.getZoneGoodsList( pageSize, pageNumber, selectedZoneId);
+                // Uses the page and zone captured when the load was requested.
+                ServerResult serverResult = ApiService.getZoneGoodsList( pageSize, requestPage, requestZoneId);
 
                 // Views may only be touched on the UI thread, so the result is handled there.
                 MainThreadExecutor.post(new Runnable() {
                     @Override
                     public void run() {
+                        // A reply for a page or zone that is no longer current is dropped.
+                        if (requestPage != pageNumber || requestZoneId != selectedZoneId) {
+                            return;
+                        }
                         try {
                             if (serverResult == null || !serverResult.isRequestSuccess() || serverResult.getResultBean() == null) {
                                 ToastUtils.show(getContext(), serverResult.getCsResult().getResultMessage());
-                                loadStateView.setState(2);
+                                if (requestPage > 1) {
+                                    pageNumber--;
+                                    goodsAdapter.loadMoreFail();
+                                } else {
+                                    loadStateView.setState(2);
+                                }
                             } else {
                                 List<GoodsListBean> datas = ((CityZoneOvBean) serverResult.getResultBean()).getDatas();
                                 // Auth state and stock threshold are set before new rows are
                                 // bound, so the rows render with them.
                                 goodsAdapter.setPaging(((CityZoneOvBean) serverResult.getResultBean()).getAuthState(),((CityZoneOvBean) serverResult.getResultBean()).getStockThreshold());
                                 if (datas != null && datas.size() > 0) {
-                                    if (pageNumber == 1){
+                                    if (requestPage == 1){
                                         goodsAdapter.setNewData(datas);
                                         // A first page is a fresh list, so the view returns to the
                                         // top.
@@ -157,6 +167,8 @@ public class HomeActivity4Fragment extends BaseFragment {
                                     }
 
                                     loadStateView.setState(0);
+                                } else if (requestPage > 1) {
+                                    goodsAdapter.loadMoreEnd();
                                 } else {
                                     // State 3 is the "nothing" view, shown when the reply has no
                                     // rows.
@@ -341,23 +353,13 @@ public class HomeActivity4Fragment extends BaseFragment {
         titleAdapter = new CommonActivityTitleNewAdapter(null,1);
         titleRecycler.setAdapter(titleAdapter);
 
-        // The goods adapter and its listeners are built only once per fragment instance.
+        // The goods adapter and its click listeners are built only once per fragment instance.
         if (goodsAdapter == null) {
             goodsAdapter = new GoodListAdapter(null);
             goodsRecycler.setAdapter(goodsAdapter);
             goodsAdapter.setLoadMoreView(new LoadMoreFooterView());
 
             goodsAdapter.disableLoadMoreIfNotFullPage(goodsRecycler);
-
-            goodsAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
-                @Override
-                public void onLoadMoreRequested() {
-                    // Moves to the next page before loading. loadData then appends the result.
-                    pageNumber++;
-                    loadData(false);
-                }
-            },goodsRecycler);
-
 
             goodsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
@@ -403,7 +405,18 @@ public class HomeActivity4Fragment extends BaseFragment {
                     inputGoodDialog.clearInput();
                 }
             });
+        } else {
+            goodsRecycler.setAdapter(goodsAdapter);
         }
+        // Bound on every view, so load more posts its request to the current recycler.
+        goodsAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                // Moves to the next page before loading. loadData then appends the result.
+                pageNumber++;
+                loadData(false);
+            }
+        },goodsRecycler);
 
         // Missing keys read as 0 or false, so a present bundle always replaces the values set by
         // onReceiveArgs.
