@@ -203,16 +203,17 @@ public class HomeActivityFragment extends BaseFragment {
             @Override
             public void run() {
                 try {
-                    // getChildAt counts visible children, not adapter positions. Beyond the
-                    // visible count, the last child is used when moving forward and the first when
-                    // moving back.
-                    if (position > titleRecyclerView.getChildCount() - 1) {
+                    // getChildAt counts visible children, not adapter positions, so the title's
+                    // own view is used when it is laid out. Otherwise, beyond the visible count,
+                    // the last child is used when moving forward and the first when moving back.
+                    centerItem = titleRecyclerView.getLayoutManager().findViewByPosition(position);
+                    if (centerItem == null && position > titleRecyclerView.getChildCount() - 1) {
                         if (lastTitlePosition > position) {
                             centerItem = titleRecyclerView.getChildAt(0);
                         } else {
                             centerItem = titleRecyclerView.getChildAt(titleRecyclerView.getChildCount() - 1);
                         }
-                    } else {
+                    } else if (centerItem == null) {
                         if (lastTitlePosition > position) {
                             centerItem = titleRecyclerView.getChildAt(0);
                         } else {
@@ -272,8 +273,8 @@ public class HomeActivityFragment extends BaseFragment {
             if (actType instanceof Integer) {
                 this.fromType=(int) actType;
             }
-            // If titles are already loaded, the matching activity is selected and centred. With no
-            // match, the selection is unchanged.
+            // If titles are already loaded, the matching activity is selected, shown and centred.
+            // With no match, the selection is unchanged.
             if (titleAdapter != null && this.activityId > 0) {
                 List<ActivityListBean.DatasBean> data = titleAdapter.getData();
 
@@ -284,6 +285,7 @@ public class HomeActivityFragment extends BaseFragment {
                             LogUtils.log("======", "======activityId:" + this.activityId + "--i:" + i);
                             currentTitleIndex = i;
                             titleAdapter.setSelectedIndex(i);
+                            dataRecyclerView.scrollToPosition(i);
                             scrollTitleTo(i, visibleFrame.right / 2);
                             break;
                         }
@@ -411,6 +413,7 @@ public class HomeActivityFragment extends BaseFragment {
         if (EventBus.getDefault().isRegistered(this)) { // 注销事件总线
             EventBus.getDefault().unregister(this);
         }
+        hasLoaded = false;
         super.onDestroyView();
         LogUtils.log("======", "======onDestroyView_activity11:");
     }
