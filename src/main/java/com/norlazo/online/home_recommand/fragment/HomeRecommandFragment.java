@@ -305,7 +305,12 @@ public class HomeRecommandFragment extends BaseFragment {
                                             }
                                         } else {
                                             headerView.setRecyclerTitle(null, null);
+                                            if (refresh) {
+                                                goodListAdapter.setNewData(null);
+                                            }
                                         }
+                                    } else if (refresh) {
+                                        goodListAdapter.setNewData(null);
                                     }
                                 }
                             }
@@ -461,8 +466,10 @@ public class HomeRecommandFragment extends BaseFragment {
     private void initHeaderView() {
         if (headerView == null) {
             headerView = new HRecommandHeadView(getContext());
-            goodListAdapter.addHeaderView(headerView);
+        } else if (headerView.getParent() != null) {
+            ((ViewGroup) headerView.getParent()).removeView(headerView);
         }
+        goodListAdapter.addHeaderView(headerView);
     }
 
     private GoodListAdapter goodListAdapter;
