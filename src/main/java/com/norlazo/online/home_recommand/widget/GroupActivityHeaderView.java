@@ -107,6 +107,7 @@ public class GroupActivityHeaderView extends LinearLayout {
     public void setRuleList(int groupActivityId, List<ActivityListBean.DatasBean.ActivityFullRuleListBean> rules) {
         this.groupActivityId = groupActivityId;
         if (rules == null || rules.isEmpty()) {
+            ruleText.setText("");
             ruleText.setVisibility(GONE);
             return;
         }
