@@ -423,22 +423,22 @@ public class HRecommandBannerView extends RelativeLayout implements View.OnClick
                 if (!TextUtils.isEmpty(stringUrl)) {
                     // The timestamp makes each call a new URL. ImageLoader keys its caches by URI,
                     // so it fetches the image again instead of reusing the earlier one.
-                    stringUrl += "?time=" + System.currentTimeMillis();
+                    stringUrl += (stringUrl.contains("?") ? "&" : "?") + "time=" + System.currentTimeMillis();
                     ImageLoader.getInstance().displayImage(stringUrl, commonOrderIcon);
                 }
                 String stringUrl1 = list.get(1);//我的订单header
                 if (!TextUtils.isEmpty(stringUrl1)) {
-                    stringUrl1 += "?time=" + System.currentTimeMillis();
+                    stringUrl1 += (stringUrl1.contains("?") ? "&" : "?") + "time=" + System.currentTimeMillis();
                     ImageLoader.getInstance().displayImage(stringUrl1, myOrderIcon);
                 }
                 String stringUrl2 = list.get(2); //优惠券header
                 if (!TextUtils.isEmpty(stringUrl2)) {
-                    stringUrl2 += "?time=" + System.currentTimeMillis();
+                    stringUrl2 += (stringUrl2.contains("?") ? "&" : "?") + "time=" + System.currentTimeMillis();
                     ImageLoader.getInstance().displayImage(stringUrl2, redPackageIcon);
                 }
                 String stringUrl3 = list.get(3);//签到图标
                 if (!TextUtils.isEmpty(stringUrl3)) {
-                    stringUrl3 += "?time=" + System.currentTimeMillis();
+                    stringUrl3 += (stringUrl3.contains("?") ? "&" : "?") + "time=" + System.currentTimeMillis();
                     ImageLoader.getInstance().displayImage(stringUrl3, giftIcon);
                 }
             } catch (Exception e) {
