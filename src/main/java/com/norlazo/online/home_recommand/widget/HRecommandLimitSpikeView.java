@@ -120,7 +120,9 @@ public class HRecommandLimitSpikeView extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 UmengTracker.recordEvent(getContext(), "ms_page");
-                activityBean.getId();
+                if (activityBean != null) {
+                    activityBean.getId();
+                }
                 Bundle bundle = new Bundle();
                 // Index 1 with the name 秒杀专区 opens the spike tab of the prefecture page; the
                 // quality view opens the same page with index 7.
