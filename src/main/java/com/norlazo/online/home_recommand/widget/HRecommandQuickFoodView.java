@@ -182,7 +182,7 @@ public class HRecommandQuickFoodView extends RelativeLayout implements View.OnCl
     public void setData(List<CookbookModelListBean> foodList) {
         List<CookbookModelListBean> quickFoodList = new ArrayList<>();
         if (foodList.size() > 10) {
-            for (int i = 0; i < 9; i++) {
+            for (int i = 0; i < 10; i++) {
                 quickFoodList.add(foodList.get(i));
             }
         } else {
