@@ -104,9 +104,10 @@ public class HRecommandUnstartModeListView extends RelativeLayout {
                 int target = super.findTargetSnapPosition(layoutManager, velocityX, velocityY);
                 Log.d("======", "======222222222：" + target);
                 currentPosition = target;
-                indicatorAdapter.setSelectedIndex(currentPosition % indicatorAdapter.getData().size());
-                autoScrollHandler.removeCallbacksAndMessages(null);
-                autoScrollHandler.sendEmptyMessageDelayed(scrollWhat, scrollDelay);
+                if (!indicatorAdapter.getData().isEmpty()) {
+                    indicatorAdapter.setSelectedIndex(currentPosition % indicatorAdapter.getData().size());
+                }
+                setPlaying(true);
                 return target;
             }
         }.attachToRecyclerView(modeRecyclerView);
