@@ -132,7 +132,7 @@ public class SpikeActivityTopView extends RelativeLayout {
 
         LogUtils.log("======", "======visible:" + bigImage.getVisibility() + "--fragment_index:" + fragmentIndex);
         //显示重点提示
-        if (fragmentIndex != 6 || fragmentIndex != 7) {
+        if (fragmentIndex != 6 && fragmentIndex != 7) {
             if (spikeBean == null) {
                 return;
             }
@@ -195,6 +195,8 @@ public class SpikeActivityTopView extends RelativeLayout {
                 LogUtils.log("======", "======000cancleTime：" + cancleTime);
                 countDownView.setDownTime(cancleTime);
                 countDownView.start();
+            } else {
+                countDownView.stop();
             }
 
             //显示满减/满返活动的提示信息
