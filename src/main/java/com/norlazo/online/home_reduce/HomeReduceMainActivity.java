@@ -16,7 +16,9 @@ public class HomeReduceMainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home_reduce_activity_main);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new HomeReduceFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new HomeReduceFragment()).commit();
+        }
     }
 
 }
