@@ -398,18 +398,21 @@ public class InviteGiftMainActivity extends BaseActivity implements View.OnClick
     }
 
     public void shareToCircle() {
+        if (activityDetail == null) return;
         new ShareAction(this).withMedia(buildCircleShareMedia())
                 .setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
                 .setCallback(shareListener).share();
     }
 
     public void shareToFriend() {
+        if (activityDetail == null) return;
         new ShareAction(this).withMedia(buildFriendShareMedia())
                 .setPlatform(SHARE_MEDIA.WEIXIN)
                 .setCallback(shareListener).share();
     }
 
     public void shareBySms() {
+        if (activityDetail == null) return;
         String smsBody = activityDetail.getInviteShare().getSmsContent();
 
         // No recipient is given, so the user picks one in the SMS app. The body travels in the
