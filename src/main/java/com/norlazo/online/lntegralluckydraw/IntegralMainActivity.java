@@ -443,6 +443,9 @@ public class IntegralMainActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void exchangePoint(PointListBean.DatasBean.RedPacketTemplateListBean item) {
         //兑换红包
+        if(customerMoney==null){
+            return;
+        }
         if(customerMoney.getPoints()<item.getNeedPoints()){
             ToastUtils.show(this, "呃～积分不足");
             return;
@@ -461,7 +464,7 @@ public class IntegralMainActivity extends BaseActivity implements View.OnClickLi
                 AppContext.post(new Runnable() {
                     @Override
                     public void run() {
-                        if(result!=null&&result.itemList!=null&&result.itemList.size()>0){
+                        if(result!=null&&result.isRequestSuccess()&&result.itemList!=null&&result.itemList.size()>0&&((ExchangePointBean)result.itemList.get(0)).getDatas()!=null){
                             ToastUtils.show(IntegralMainActivity.this, "兑换成功");
                             //结余积分改变
                             customerMoney.setPoints(((ExchangePointBean)result.itemList.get(0)).getDatas().getRemainPoint());
@@ -478,6 +481,9 @@ public class IntegralMainActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void yunfeiExchangePotin(PointListBean.DatasBean.FreightTemplateListBean item) {
         //兑换运费
+        if(customerMoney==null){
+            return;
+        }
         if(customerMoney.getPoints()<item.getNeedPoints()){
             ToastUtils.show(this, "呃～积分不足");
             return;
