@@ -87,6 +87,7 @@ public class LiveClientActivity extends AppCompatActivity implements View.OnClic
     private TextView finishText;
     private Handler mainHandler = new Handler(Looper.getMainLooper());
     private boolean hasResumed = false;
+    private boolean destroyed = false;
     private Socket socket;
     private TextView userNameText;
     private TextView hotText;
@@ -215,6 +216,9 @@ public class LiveClientActivity extends AppCompatActivity implements View.OnClic
                     AppContext.post(new Runnable() {
                         @Override
                         public void run() {
+                            if(destroyed){
+                                return;
+                            }
                             if(serverResult != null && serverResult.isRequestSuccess()){
                                 CustomInfoBean customInfoBean = (CustomInfoBean)serverResult.getResultBean();
                                 if(customInfoBean != null && customInfoBean.getDatas() != null && !TextUtils.isEmpty(customInfoBean.getDatas().getName())){
@@ -584,6 +588,8 @@ public class LiveClientActivity extends AppCompatActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
+        delayHandler.removeCallbacksAndMessages(null);
         if (livePlayer != null) {
             livePlayer.stopPlay(true);
         }
@@ -614,7 +620,7 @@ public class LiveClientActivity extends AppCompatActivity implements View.OnClic
     @Override
     public void onTextSend(String msg, boolean paramBoolean) {
          try{
-             if (!TextUtils.isEmpty(messageInput.getText().toString())) {
+             if (!TextUtils.isEmpty(msg)) {
                  JSONObject data = new JSONObject();
                  data.put("userName",userName);
                  data.put("content", msg);
