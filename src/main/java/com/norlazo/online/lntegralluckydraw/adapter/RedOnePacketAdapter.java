@@ -117,6 +117,10 @@ public class RedOnePacketAdapter extends BaseQuickAdapter {
             }
         });
 
+        ll_tip.setVisibility(packet.isExpand() ? View.VISIBLE : View.GONE);
+        imageView.clearAnimation();
+        imageView.setRotation(packet.isExpand() ? 180 : 0);
+
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -143,6 +147,7 @@ public class RedOnePacketAdapter extends BaseQuickAdapter {
                         0.5f);
                 anim.setDuration(100);// 设置动画持续时间
                 anim.setFillAfter(true);
+                imageView.setRotation(0);
                 imageView.startAnimation(anim);
             }
         });
