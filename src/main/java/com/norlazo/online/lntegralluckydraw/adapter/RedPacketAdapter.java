@@ -12,6 +12,7 @@ import com.norlazo.online.baselib.utils.CommonUtils;
 import com.norlazo.online.lntegralluckydraw.LuckyDrawResources.IdRes;
 import com.norlazo.online.lntegralluckydraw.LuckyDrawResources.LayoutRes2;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -103,6 +104,9 @@ public class RedPacketAdapter extends BaseAdapter {
         String text = "";
         int itype = data.getLimitType();
         List<String> ruleDescList = data.getRedPacketRuleDescList();
+        if (ruleDescList == null) {
+            ruleDescList = Collections.emptyList();
+        }
         if (itype == 0) {//自营
             return "仅限自营商品使用";
         } else {
