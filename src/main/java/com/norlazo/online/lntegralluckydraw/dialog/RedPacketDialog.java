@@ -94,18 +94,23 @@ public class RedPacketDialog extends Dialog implements View.OnClickListener {
             return;
         }
 
-        // Any exception here is swallowed, and the steps before it keep their effect. If the
-        // template is null, neither layout's visibility changes. If the customer red packet is
-        // null, the date is left unset.
+        // Any exception here is swallowed, and the steps before it keep their effect. The layout
+        // and texts are reset first, so a null template or customer red packet leaves them blank.
+        yunfeiLayout.setVisibility(View.VISIBLE);
+        redPacketLayout.setVisibility(View.GONE);
+        priceText.setText("");
+        tv_yunfei_theme.setText("");
+        tv_yf_money.setText("");
+        tv_validay_date.setText("");
         try {
             tv_yunfei_theme.setText(datasBean.getRedPacketTemplate().getTypeDesc());
-            yunfeiLayout.setVisibility(View.VISIBLE);
-            redPacketLayout.setVisibility(View.GONE);
             priceText.setText("恭喜, 获得" + CommonUtils.formatPrice("" + datasBean.getRedPacketTemplate().getValue()) + "元运费券!");
             tv_yf_money.setText(CommonUtils.formatPrice("" + datasBean.getRedPacketTemplate().getValue()));
 
-            String date = CartDisplayHelper.getValidityRangeText(datasBean.getCustomerRedPacket().getBeginDate(), datasBean.getCustomerRedPacket().getEndDate(), datasBean.getCustomerRedPacket().getValidDays(), tv_yunfei_date_lable);
-            tv_validay_date.setText(date);
+            if (datasBean.getCustomerRedPacket() != null) {
+                String date = CartDisplayHelper.getValidityRangeText(datasBean.getCustomerRedPacket().getBeginDate(), datasBean.getCustomerRedPacket().getEndDate(), datasBean.getCustomerRedPacket().getValidDays(), tv_yunfei_date_lable);
+                tv_validay_date.setText(date);
+            }
         } catch (Exception e) {
         }
     }
@@ -237,8 +242,12 @@ public class RedPacketDialog extends Dialog implements View.OnClickListener {
         //使用
         if (view == useButton) {
 
-            // Unlike updateView, this path needs getCustomerRedPacket() to be non-null.
+            // Without a customer red packet there is nothing to open, so the dialog just closes.
             RedPacketsBean item = datasBean.getCustomerRedPacket();
+            if (item == null) {
+                dismiss();
+                return;
+            }
             int customerRedPackageId = item.getId();
             int limitType = item.getLimitType();
 
