@@ -73,6 +73,7 @@ public class SiginView extends LinearLayout implements View.OnClickListener {
                     tip = "<font color='#222'>今日签到可领</font><font color='#ff0000'>" + CommonUtils.formatPrice(signDataBean.getNextSignActivityRule().getRedPacketTemplate().getValue()) + "元</font><font color='#222'>运费券</font>";
                 }
                 signTip1Text.setText(Html.fromHtml(tip));
+                signTip1Text.setVisibility(View.VISIBLE);
             }else {
                 // INVISIBLE keeps the tip's space so the layout does not shift.
                 signTip1Text.setVisibility(View.INVISIBLE);
@@ -100,6 +101,7 @@ public class SiginView extends LinearLayout implements View.OnClickListener {
                     tip = "<font color='#222'>明日签到可领</font><font color='#ff0000'>" + CommonUtils.formatPrice(signDataBean.getNextSignActivityRule().getRedPacketTemplate().getValue()) + "元</font><font color='#222'>运费券</font>";
                 }
                 signTip1Text.setText(Html.fromHtml(tip));
+                signTip1Text.setVisibility(View.VISIBLE);
             }else {
                 signTip1Text.setVisibility(View.INVISIBLE);
             }
