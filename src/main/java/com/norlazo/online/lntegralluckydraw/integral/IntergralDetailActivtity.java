@@ -41,6 +41,7 @@ public class IntergralDetailActivtity extends BaseActivity implements View.OnCli
     private int page = 1;
     private List<PointDetailBean.DatasBean> items = new ArrayList<>();
     private Boolean hasMore = true;
+    private int requestSeq = 0;
 
     @Override
     protected void initContent() {
@@ -56,6 +57,7 @@ public class IntergralDetailActivtity extends BaseActivity implements View.OnCli
     public void loadData(final int mode) {
         // The request runs off the main thread. Every view and list change is posted back to the
         // main thread.
+        final int seq = mode == 0 ? ++requestSeq : requestSeq;
         ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
@@ -65,6 +67,9 @@ public class IntergralDetailActivtity extends BaseActivity implements View.OnCli
                 AppContext.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         // Cleared first so that a failed, empty or unparsable response stops
                         // further load-more requests. Only a full page sets it back to true.
                         hasMore = false;
@@ -109,6 +114,7 @@ public class IntergralDetailActivtity extends BaseActivity implements View.OnCli
                                 }
                             } else {
                                 ToastUtils.show(IntergralDetailActivtity.this, result.getCsResult().getResultMessage());
+                                adapter.loadMoreComplete();
                             }
                         } else {
                             hasMore = false;
