@@ -116,6 +116,7 @@ public class LuckDetailActivtity extends BaseActivity implements View.OnClickLis
                                 }
                             } else {
                                 ToastUtils.show(LuckDetailActivtity.this, result.getCsResult().getResultMessage());
+                                adapter.loadMoreComplete();
                             }
                         } else {
                             hasMore = false;
