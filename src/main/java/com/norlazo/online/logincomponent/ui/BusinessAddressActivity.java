@@ -267,6 +267,7 @@ public class BusinessAddressActivity extends BaseActivity {
                             if (serverResult.isRequestSuccess() && businessAddressBean != null) {
 
                                 //加载街道
+                                streetList.clear();
                                 streetList.addAll(businessAddressBean.getDatas());
 
                                 //清除数据
