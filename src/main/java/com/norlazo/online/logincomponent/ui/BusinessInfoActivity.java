@@ -165,6 +165,9 @@ public class BusinessInfoActivity extends BaseActivity implements View.OnClickLi
                                 // setState(3) is used both for an empty list and for a failed
                                 // request.
                                 loadStateView.setState(3);
+                                pageViews.clear();
+                                pageTitles.clear();
+                                tabLayout.removeAllTabs();
 
                             } else {
                                 loadStateView.setState(0);
@@ -188,7 +191,7 @@ public class BusinessInfoActivity extends BaseActivity implements View.OnClickLi
 
                                     // Each view is given its index i, which comes back as the
                                     // position on delete.
-                                    BusinessInfoView businessInfoView = new BusinessInfoView(BusinessInfoActivity.this, i);
+                                    final BusinessInfoView businessInfoView = new BusinessInfoView(BusinessInfoActivity.this, i);
                                     businessInfoView.setData(datasBean, BusinessInfoActivity.this);
 
                                     // The page, title and tab are removed at the same index so the
@@ -198,10 +201,13 @@ public class BusinessInfoActivity extends BaseActivity implements View.OnClickLi
                                         @Override
                                         public void onDeleteListener(int position) {
                                             try {
-                                                if (pageViews != null && pageViews.size() >= position) {
-                                                    pageViews.remove(position);
-                                                    pageTitles.remove(position);
-                                                    tabLayout.removeTabAt(position);
+                                                int index = pageViews.indexOf(businessInfoView);
+                                                if (pageViews != null && index >= 0 && index < pageViews.size()) {
+                                                    pageViews.remove(index);
+                                                    pageTitles.remove(index);
+                                                    if (index < tabLayout.getTabCount()) {
+                                                        tabLayout.removeTabAt(index);
+                                                    }
 
 
                                                     adapter.setNewData(pageViews);
@@ -214,6 +220,7 @@ public class BusinessInfoActivity extends BaseActivity implements View.OnClickLi
                                                 }
                                             } catch (Exception e) {
                                                 e.printStackTrace();
+                                                loadShops();
                                             }
                                         }
                                     });
