@@ -582,4 +582,10 @@ public class BusinessQuickCheckActivity extends BaseActivity implements View.OnC
         UmengTracker.pauseSession(BusinessQuickCheckActivity.this);
     }
 
+    @Override
+    protected void onDestroy() {
+        countdownHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 }
