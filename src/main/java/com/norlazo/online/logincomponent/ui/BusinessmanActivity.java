@@ -291,8 +291,8 @@ public class BusinessmanActivity extends BaseActivity
       }
     }
     // Location auto-fill runs only for a shop not yet on the server (no shopData, or an id of 0 or
-    // less), so a saved address is not overwritten.
-    if (shopData == null || (shopData != null && shopData.getId() <= 0)) {
+    // less) and not being loaded by id, so a saved address is not overwritten.
+    if (!(fromOrder && shopId > 0) && (shopData == null || (shopData != null && shopData.getId() <= 0))) {
       startLocation();
     }
 
@@ -610,11 +610,11 @@ public class BusinessmanActivity extends BaseActivity
 
   /**
    * Uploads each freshly picked photo, or submits directly when none is pending. It needs the
-   * upload token requested in initView; if that request has not finished or has failed, the user
-   * gets a toast and nothing is sent.
+   * upload token requested in initView, and the image prefix when photos are pending; if a needed
+   * request has not finished or has failed, the user gets a toast and nothing is sent.
    */
   public void uploadImages() {
-    if (qiniuToken == null) {
+    if (qiniuToken == null || (pendingUploadCount > 0 && qiniuPreData == null)) {
       ToastUtils.show(BusinessmanActivity.this, "获取图片上传凭证失败，请稍后重试");
       return;
     }
@@ -1087,6 +1087,7 @@ public class BusinessmanActivity extends BaseActivity
           LoadingUtils.dismissLoading();
         } catch (Exception e) {
           ToastUtils.show(BusinessmanActivity.this, "图片上传失败，请重试" + e);
+          LoadingUtils.dismissLoading();
         }
       }
     });
