@@ -623,6 +623,14 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
                             }
                         }
                     });
+                } else {
+                    AppContext.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            loginButton.setEnabled(true);
+                            ToastUtils.show(getApplicationContext(), "登录失败，请稍后重试");
+                        }
+                    });
                 }
             }
         });
