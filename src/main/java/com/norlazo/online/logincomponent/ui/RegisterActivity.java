@@ -840,7 +840,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher ,View.
                         // The slide-verify code gets no toast, because the caller refreshes the
                         // verify dialog instead.
                         if (serverResult.getResultCode() != SlideVerifyUtils.slideVerifyCode){
-                            ToastUtils.show(getApplicationContext(),userRegisterSendCodeBean.getMessage());
+                            ToastUtils.show(getApplicationContext(),userRegisterSendCodeBean != null ? userRegisterSendCodeBean.getMessage() : serverResult.getCsResult().getResultMessage());
                         }
                         if (callBack != null){
                             callBack.onClickCallBack(serverResult.getResultCode());
