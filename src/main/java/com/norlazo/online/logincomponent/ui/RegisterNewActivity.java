@@ -158,6 +158,7 @@ public class RegisterNewActivity extends BaseActivity implements TextWatcher, Vi
         }
     };
     private boolean isSmsMode = true;
+    private final Handler jumpHandler = new Handler();
     private boolean agreementChecked = false;//是否已勾选协议
     private boolean isCollapsed = false;
     /**
@@ -374,8 +375,10 @@ public class RegisterNewActivity extends BaseActivity implements TextWatcher, Vi
                                                 countDownLayout.setVisibility(View.VISIBLE);
                                                 regetCodeText.setVisibility(View.GONE);
                                                 remainingSeconds = countDownSeconds;
-                                                countDownHandler.removeCallbacksAndMessages(null);
-                                                countDownHandler.sendEmptyMessage(countDownTickWhat);
+                                                if (countDownHandler != null) {
+                                                    countDownHandler.removeCallbacksAndMessages(null);
+                                                    countDownHandler.sendEmptyMessage(countDownTickWhat);
+                                                }
                                                 voiceText.setVisibility(View.GONE);
                                                 if (slideVerifyDialog != null) {
                                                     slideVerifyDialog.dismiss();
@@ -436,6 +439,7 @@ public class RegisterNewActivity extends BaseActivity implements TextWatcher, Vi
             countDownHandler.removeCallbacksAndMessages(null);
             countDownHandler = null;
         }
+        jumpHandler.removeCallbacksAndMessages(null);
         //消除定位
         if (locationClient != null) {
             locationClient.stopLocation();
@@ -702,6 +706,7 @@ public class RegisterNewActivity extends BaseActivity implements TextWatcher, Vi
             // Either way this screen closes.
             if (flushRegist == 1) {//转到商城
                 AppContext.post((Runnable) null);
+                jumpHandler.removeCallbacksAndMessages(null);
                 UmengTracker.recordEvent(RegisterNewActivity.this, "registerStepFour");
                 Bundle bundle = new Bundle();
                 bundle.putInt("code", 1000);
@@ -745,8 +750,10 @@ public class RegisterNewActivity extends BaseActivity implements TextWatcher, Vi
                                             oneStepLayout.setVisibility(View.GONE);
                                             twoStepLayout.setVisibility(View.VISIBLE);
                                             remainingSeconds = countDownSeconds;
-                                            countDownHandler.removeCallbacksAndMessages(null);
-                                            countDownHandler.sendEmptyMessage(countDownTickWhat);
+                                            if (countDownHandler != null) {
+                                                countDownHandler.removeCallbacksAndMessages(null);
+                                                countDownHandler.sendEmptyMessage(countDownTickWhat);
+                                            }
                                             twoStepPhoneText.setText(phoneEdit.getText().toString());
                                         } else {
                                             if (resultCode == SlideVerifyUtils.slideVerifyCode) {//滑动验证错误
@@ -856,8 +863,10 @@ public class RegisterNewActivity extends BaseActivity implements TextWatcher, Vi
                                                         // sendVerifyCode already reset remainingSeconds to
                                                         // countDownSeconds before this callback ran, so the
                                                         // countdown starts from the full length.
-                                                        countDownHandler.removeCallbacksAndMessages(null);
-                                                        countDownHandler.sendEmptyMessage(countDownTickWhat);
+                                                        if (countDownHandler != null) {
+                                                            countDownHandler.removeCallbacksAndMessages(null);
+                                                            countDownHandler.sendEmptyMessage(countDownTickWhat);
+                                                        }
                                                         twoStepPhoneText.setText(phoneEdit.getText().toString());
                                                     } else if (resultCode == -1) {
                                                         if (slideVerifyDialog != null) {
@@ -917,8 +926,10 @@ public class RegisterNewActivity extends BaseActivity implements TextWatcher, Vi
                                 regetCodeText.setVisibility(View.GONE);
                                 oneStepLayout.setVisibility(View.GONE);
                                 twoStepLayout.setVisibility(View.VISIBLE);
-                                countDownHandler.removeCallbacksAndMessages(null);
-                                countDownHandler.sendEmptyMessage(countDownTickWhat);
+                                if (countDownHandler != null) {
+                                    countDownHandler.removeCallbacksAndMessages(null);
+                                    countDownHandler.sendEmptyMessage(countDownTickWhat);
+                                }
                                 twoStepPhoneText.setText(phoneEdit.getText().toString());
                                 submitButton.setEnabled(true);
                                 submitButton.setAlpha(1.0f);
@@ -974,6 +985,16 @@ public class RegisterNewActivity extends BaseActivity implements TextWatcher, Vi
                     }
                 }
             });
+        } else {
+            AppContext.post(new Runnable() {
+                @Override
+                public void run() {
+                    ToastUtils.show(getApplicationContext(), "" + result.getCsResult().getResultMessage());
+                    if (callBack != null) {
+                        callBack.onClickCallBack(-1);
+                    }
+                }
+            });
         }
     }
 
@@ -1013,7 +1034,9 @@ public class RegisterNewActivity extends BaseActivity implements TextWatcher, Vi
                                     oneStepLayout.setVisibility(View.GONE);
                                     twoStepLayout.setVisibility(View.GONE);
                                     // The countdown stops before step three appears.
-                                    countDownHandler.removeCallbacksAndMessages(null);
+                                    if (countDownHandler != null) {
+                                        countDownHandler.removeCallbacksAndMessages(null);
+                                    }
                                     //加载红包列表
                                     loadRedPackageList();
                                 } else {
@@ -1048,7 +1071,7 @@ public class RegisterNewActivity extends BaseActivity implements TextWatcher, Vi
         if (flushRegist == 1) {
             ToastUtils.show(RegisterNewActivity.this, "即将为您跳转至商城首页", 1, Gravity.TOP);
             toAuthText.setText("去购物");
-            AppContext.postDelayed(new Runnable() {
+            jumpHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Bundle bundle = new Bundle();
