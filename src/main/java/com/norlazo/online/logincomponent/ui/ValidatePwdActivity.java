@@ -90,6 +90,12 @@ public class ValidatePwdActivity extends BaseActivity implements View.OnClickLis
 
 
     @Override
+    protected void onDestroy() {
+        countDownHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected void initViews() {
         setContentView(LoginRes.LayoutRes2.login_validate_pwd);
         backLayout = (RelativeLayout) findViewById(LoginRes.IdRes.common_back_rl);
