@@ -165,7 +165,7 @@ public class PhoneCodeView extends RelativeLayout {
      */
     private void updateLineColors() {
         int grayColor = Color.parseColor("#FFDDDDDD");
-        int highLightColor = Color.parseColor("#FFDDDDDD");
+        int highLightColor = firstCodeView.getCurrentTextColor();
         //先将四条线的颜色统一修改灰色
         firstLine.setBackgroundColor(grayColor);
         secondLine.setBackgroundColor(grayColor);
