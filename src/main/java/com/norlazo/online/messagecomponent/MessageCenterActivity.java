@@ -102,10 +102,10 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void run() {
                         //检测
-                        if (messageTypes != null && messageTypes.itemList != null
-                                && messageTypes.itemList.size() > 0) {
+                        if (messageTypes != null) {
                             //检测结果
-                            if (messageTypes.isRequestSuccess()) {
+                            if (messageTypes.isRequestSuccess() && messageTypes.itemList != null
+                                    && messageTypes.itemList.size() > 0) {
                                 // Only the first item of itemList is read, and it is cast to
                                 // MessageTypeBean.
                                 MessageCenterActivity.this.messageTypes = ((MessageTypeBean)messageTypes.itemList.get(0)).getDatas();
@@ -132,7 +132,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
                                 } else {//更新数据
                                     adapter.setNewData(MessageCenterActivity.this.messageTypes);
                                 }
-                            } else {
+                            } else if (!messageTypes.isRequestSuccess()) {
                                 ToastUtils.show(MessageCenterActivity.this, messageTypes.getCsResult().getResultMessage());
                             }
                         }
@@ -162,9 +162,9 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
     //点击事件的响应
     @Override
     public void onClick(View v) {
-        // The title bar back button calls finish() directly and does not go through exitPage().
+        // The title bar back button goes through exitPage(), like the system back key.
         if (v == backLayout) {
-            finish();//结束当前页面
+            exitPage();//结束当前页面
         }
     }
 
