@@ -1,5 +1,6 @@
 package com.norlazo.online.messagecomponent.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -41,6 +42,7 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
     private RecyclerView recyclerView;
     private SwipeRefreshLayout swipeRefresh;
     private int pageIndex = 1;
+    private int loadGeneration = 0;
     private int messageType = -1;
     private Boolean hasMore = true;
     private MessageListPicAdapter adapter;
@@ -140,7 +142,7 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
                             bundle.putInt("siginId", messageList.get(position).getActivityId());
                             UIRouter.getInstance().openUri(MessageListActivity.this, "JIMU://integral/integral/integralactivity", bundle);
                         }
-                    } else if (!TextUtils.isEmpty(url)) {
+                    } else if (!(activityState == 2 && activityId > 0) && !TextUtils.isEmpty(url)) {
                         Bundle bundle = new Bundle();
                         // activityId is added only when positive, so target pages may receive a
                         // bundle without it.
@@ -173,7 +175,10 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
                         } else {
                             Uri webpage = Uri.parse(url);
                             Intent intent = new Intent(Intent.ACTION_VIEW, webpage);
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                            }
                         }
                     }else if (activityState == 2 && activityId > 0) {//活动状态为2时提示消息已过期
                         ToastUtils.show(MessageListActivity.this, "消息已过期");
@@ -212,18 +217,23 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
 
     public void loadData(final int loadType) {
         LoadingUtils.showLoading(this);
+        final int page = pageIndex;
+        final int generation = loadType == 0 ? ++loadGeneration : loadGeneration;
         ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
-                // pageIndex is read when the background task runs and is 1-based. The refresh
+                // pageIndex is read when loadData is called and is 1-based. The refresh
                 // handler resets it to 1 before calling loadData.
-                final ServerResult result = ServerApi.getMessages(UserSession.getUserId(), messageType, 20, pageIndex);
+                final ServerResult result = ServerApi.getMessages(UserSession.getUserId(), messageType, 20, page);
                 // View updates happen inside the posted runnable, not on the background thread
                 // that made the request.
                 AppContext.post(new Runnable() {
                     @Override
                     public void run() {
                         LoadingUtils.dismissLoading();
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         swipeRefresh.setRefreshing(false);
                         // hasMore starts as false before the result is read, so an empty, null or
                         // failed response stops paging until the next pull-to-refresh.
