@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -66,7 +67,11 @@ public class AssociatedActivity extends BaseActivity implements View.OnClickList
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.lanvaria.dpshop573861.wechat.dpzxlogin");
         bindReceiver = new InternetDynamicBroadCastReceiver();
-        registerReceiver(bindReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(bindReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(bindReceiver, filter);
+        }
 
         backLayout.setOnClickListener(this);
     }
