@@ -92,8 +92,8 @@ public class CreDitLimitActivity extends BaseActivity implements View.OnClickLis
         creditDetailAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page number moves forward before the request. The background call reads
-                // pageIndex when it runs, so it fetches the next page.
+                // The page number moves forward before the request. loadRepayHistory() reads
+                // pageIndex when it is called, so it fetches the next page.
                 pageIndex++;
                 loadRepayHistory();
             }
@@ -189,21 +189,26 @@ public class CreDitLimitActivity extends BaseActivity implements View.OnClickLis
      * append to it.
      */
     private void loadRepayHistory() {
+        final int requestPage = pageIndex;
         ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
-                final ServerResult response = ApiService.getCreditLimitHistory(pageSize, pageIndex);
+                final ServerResult response = ApiService.getCreditLimitHistory(pageSize, requestPage);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // Stops the refresh spinner on every response, including null or failed
-                        // ones, so it never keeps spinning.
+                        // A response for a page that is no longer current is dropped.
+                        if (requestPage != pageIndex) {
+                            return;
+                        }
+                        // Stops the refresh spinner on every current response, including null or
+                        // failed ones, so it never keeps spinning.
                         refreshLayout.setRefreshing(false);
                         if (null != response) {
                             if (response.isRequestSuccess() && response.getResultBean() != null) {
                                 CreditLimitHistoryBean creditLimitHistoryBean = (CreditLimitHistoryBean) response.getResultBean();
                                 if (creditLimitHistoryBean.getDatas() != null) {
-                                    if (pageIndex == 1) {
+                                    if (requestPage == 1) {
                                         creditDetailAdapter.setNewData(creditLimitHistoryBean.getDatas());
                                     } else {
                                         creditDetailAdapter.addData(creditLimitHistoryBean.getDatas());
@@ -221,6 +226,8 @@ public class CreDitLimitActivity extends BaseActivity implements View.OnClickLis
                                     creditDetailAdapter.loadMoreEnd();
                                 }
 
+                            } else {
+                                onHistoryLoadFailed(requestPage);
                             }
                         }
                     }
@@ -232,5 +239,12 @@ public class CreDitLimitActivity extends BaseActivity implements View.OnClickLis
 
     private void resetPageIndex() {
         pageIndex = 1;
+    }
+
+    private void onHistoryLoadFailed(int requestPage) {
+        if (requestPage > 1) {
+            pageIndex--;
+            creditDetailAdapter.loadMoreFail();
+        }
     }
 }
