@@ -168,18 +168,26 @@ public class CreDitLimitRepayActivity extends BaseActivity implements View.OnCli
                 if (source.equals(".") && dest.toString().length() == 0) {
                     return "0.";
                 }
-                // Once the fraction already has decimalDigits digits, every further keystroke is
-                // dropped. With 2 digits, "12.34" refuses any more input.
-                if (dest.toString().contains(".")) {
-                    int index = dest.toString().indexOf(".");
-                    String minusStr = dest.toString().substring(index);
-                    if (minusStr.length() == decimalDigits + 1) {
+                // Deletions are kept so the field can always be cleared or edited.
+                if (start == end) {
+                    return null;
+                }
+                // The candidate text is the old text with the replaced range swapped for the new
+                // text.
+                String result = dest.toString().substring(0, dstart)
+                        + source.subSequence(start, end) + dest.toString().substring(dend);
+                // Input that would leave more than decimalDigits digits after the dot is dropped.
+                // With 2 digits, "12.34" refuses a further digit at the end.
+                if (result.contains(".")) {
+                    int index = result.indexOf(".");
+                    String minusStr = result.substring(index);
+                    if (minusStr.length() > decimalDigits + 1) {
                         return "";
                     }
                 }
-                // The candidate value is the old text with the new text appended, e.g. "12.3" +
-                // "4" gives 12.34. Input that does not parse throws and is dropped.
-                Double inputResult = Double.parseDouble(dest.toString() + source.toString());
+                // E.g. "12.3" with "4" typed at the end gives 12.34. Input that does not parse
+                // throws and is dropped.
+                Double inputResult = Double.parseDouble(result);
                 if (isInRange(minValue, maxValue, inputResult)) {
                     // Returning null keeps the typed text unchanged.
                     return null;
