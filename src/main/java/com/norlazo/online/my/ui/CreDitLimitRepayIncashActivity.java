@@ -76,7 +76,7 @@ public class CreDitLimitRepayIncashActivity extends BasePermissionActivity imple
     private String payWay;
 
     /**
-     * Set when the camera or album is launched and cleared on an OK result. While it is set,
+     * Set when the camera or album is launched and cleared when its result returns. While it is set,
      * another launch of the same source is ignored.
      */
     private boolean cameraLaunched = false;
@@ -142,6 +142,7 @@ public class CreDitLimitRepayIncashActivity extends BasePermissionActivity imple
             ImageUtils.takePhoto(this, photoUri, requestCode);
         } else {
             Toast.makeText(this, "设备没有SD卡！", Toast.LENGTH_SHORT).show();
+            cameraLaunched = false;
         }
     }
 
@@ -177,20 +178,18 @@ public class CreDitLimitRepayIncashActivity extends BasePermissionActivity imple
             // album the path is resolved from the returned Uri and stored, so preview and upload
             // use the chosen file.
             if (imageSource == 0) {
-                path = imagePath;
+                path = photoFile != null ? photoFile.getPath() : "";
             }
             Object[] objsArr = ImageUtils.decodeImage(photoUri, this, path);
             String photoPath = (String) objsArr[1];
-            if (imageSource == 1) {
-                imagePath = photoPath;
-            }
             LogUtils.e("======", "======ImageUrl:" + photoPath);
-            // A GIF is refused before the bitmap is replaced, so the previous picture and bitmap
-            // stay.
+            // A GIF is refused before the path and bitmap are replaced, so the previous picture,
+            // path and bitmap stay.
             if (!TextUtils.isEmpty(photoPath) && photoPath.contains(".gif")) {
                 ToastUtils.show(this, "请勿选择gif图片");
                 return;
             }
+            imagePath = imageSource == 0 ? path : photoPath;
             bitmap = (Bitmap) objsArr[0];
             if (bitmap != null) {
                 imageView.setImageDrawable(new BitmapDrawable(bitmap));
@@ -203,7 +202,11 @@ public class CreDitLimitRepayIncashActivity extends BasePermissionActivity imple
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Cancelled results and other request codes are ignored.
+        if (requestCode == this.requestCode && resultCode != RESULT_OK) {
+            cameraLaunched = false;
+            albumLaunched = false;
+        }
+        // Cancelled results only clear the launch flags, and other request codes are ignored.
         if (requestCode == this.requestCode && resultCode == RESULT_OK) {
             //Camera || album
             int imageType;
@@ -235,8 +238,7 @@ public class CreDitLimitRepayIncashActivity extends BasePermissionActivity imple
                 @Override
                 public void onCameraClick(View view) {
                     // The timestamped name gives each capture its own file.
-                    imagePath = AppConfig.PHOTO_DIR + "demo_credit_pay_trans_money_pic_" + System.currentTimeMillis() + ".jpg";
-                    photoFile = new File(imagePath);
+                    photoFile = new File(AppConfig.PHOTO_DIR + "demo_credit_pay_trans_money_pic_" + System.currentTimeMillis() + ".jpg");
                     // The second argument picks the source: 1 camera, 2 album.
                     checkPermissionAndOpen(0, 1);
                 }
@@ -331,6 +333,8 @@ public class CreDitLimitRepayIncashActivity extends BasePermissionActivity imple
                             if (x == 2) {
                                 if (applyTrue) {
                                     openCamera();
+                                } else {
+                                    openAlbum(type);
                                 }
                             }
                         }
@@ -383,7 +387,8 @@ public class CreDitLimitRepayIncashActivity extends BasePermissionActivity imple
             ToastUtils.show(this, "获取图片上传凭证失败，请稍后重试");
             return;
         }
-        // Loading state 1 covers the upload, and only upLoadFail sets it back to 0.
+        // Loading state 1 covers the upload, and it is set back to 0 when the upload or the
+        // voucher URL fails.
         loadStateView.setState(1);
         QnUploadHelper qnUploadHelper = new QnUploadHelper();
         qnUploadHelper.setUploadCallback(this);
@@ -460,6 +465,7 @@ public class CreDitLimitRepayIncashActivity extends BasePermissionActivity imple
                     }
                     loadStateView.setState(0);
                 } catch (Exception e) {
+                    loadStateView.setState(0);
                     ToastUtils.show(CreDitLimitRepayIncashActivity.this, "图片上传失败，请重试" + e);
 
                 }
@@ -481,6 +487,13 @@ public class CreDitLimitRepayIncashActivity extends BasePermissionActivity imple
             }
         } catch (Exception e) {
             e.printStackTrace();
+            MainThreadExecutor.post(new Runnable() {
+                @Override
+                public void run() {
+                    loadStateView.setState(0);
+                    ToastUtils.show(CreDitLimitRepayIncashActivity.this, "图片上传失败，请重试");
+                }
+            });
         }
     }
 
