@@ -73,8 +73,8 @@ public class CreDitLimitRepayRecordActivity extends BaseActivity implements View
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page is advanced before the request, because loadRecords reads page when its
-                // worker runs.
+                // The page is advanced before the request, because loadRecords reads page when it
+                // is called.
                 page = page + 1;
                 loadRecords();
             }
@@ -105,21 +105,26 @@ public class CreDitLimitRepayRecordActivity extends BaseActivity implements View
 
 
     private void loadRecords() {
+        final int requestPage = page;
         ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
-                final ServerResult response = ApiService.getCreditLimitHistory(pageSize, page);
+                final ServerResult response = ApiService.getCreditLimitHistory(pageSize, requestPage);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // Refreshing stops on every response, including failures.
+                        // A response for a page that is no longer current is dropped.
+                        if (requestPage != page) {
+                            return;
+                        }
+                        // Refreshing stops on every current response, including failures.
                         refreshLayout.setRefreshing(false);
                         if (response != null && response.isRequestSuccess()) {
                             if (response.getResultBean() != null) {
                                 CreditLimitHistoryBean bean = (CreditLimitHistoryBean) response.getResultBean();
                                 if (bean.getDatas() != null) {
                                     // Page 1 replaces the data; later pages append.
-                                    if (page == 1) {
+                                    if (requestPage == 1) {
                                         adapter.setNewData(bean.getDatas());
                                     } else {
                                         adapter.addData(bean.getDatas());
@@ -135,7 +140,11 @@ public class CreDitLimitRepayRecordActivity extends BaseActivity implements View
                                     // A missing data list is treated as the end of the list.
                                     adapter.loadMoreEnd();
                                 }
+                            } else {
+                                onLoadFailed(requestPage);
                             }
+                        } else {
+                            onLoadFailed(requestPage);
                         }
 
                     }
@@ -146,5 +155,14 @@ public class CreDitLimitRepayRecordActivity extends BaseActivity implements View
 
     private void resetPage() {
         page = 1;
+    }
+
+    private void onLoadFailed(int requestPage) {
+        if (requestPage > 1) {
+            if (page == requestPage) {
+                page = requestPage - 1;
+            }
+            adapter.loadMoreFail();
+        }
     }
 }
