@@ -14,7 +14,9 @@ public class MyMainActivity extends BaseActivity {
     @Override
     protected void setupContent() {
         setContentView(MyResources.layout.my_activity_main);
-        getSupportFragmentManager().beginTransaction()
-                .add(MyResources.id.fragment_container, new MyFragment()).commit();
+        if (getSupportFragmentManager().findFragmentById(MyResources.id.fragment_container) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(MyResources.id.fragment_container, new MyFragment()).commit();
+        }
     }
 }
