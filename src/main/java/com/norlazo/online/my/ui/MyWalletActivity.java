@@ -360,7 +360,7 @@ public class MyWalletActivity extends BaseActivity implements TextWatcher, View.
         success 支付成功
         fail 支付失败
         cancel 用户取消了支付*/
-        String result = data.getExtras().getString("pay_result");
+        String result = data.getStringExtra("pay_result");
         String resultString;
 
         if (!TextUtils.isEmpty(result) && result.equalsIgnoreCase("success"))
@@ -637,7 +637,7 @@ public class MyWalletActivity extends BaseActivity implements TextWatcher, View.
             {
                 RechargeRuleListBean.DatasBean item = null;
 
-                if (rechargeAdapter.getSelectedPosition() > 0)
+                if (rechargeAdapter.getSelectedPosition() >= 0)
                 {
                     item = rechargeRules.get(rechargeAdapter.getSelectedPosition());
                 }
@@ -690,7 +690,6 @@ public class MyWalletActivity extends BaseActivity implements TextWatcher, View.
                     }
                 }, 100);
             }
-            UmengTracker.recordEvent(this, "wallet_clickRecharge");
             UmengTracker.recordEvent(this, "wallet_clickRecharge");
         }
     }
@@ -790,7 +789,11 @@ public class MyWalletActivity extends BaseActivity implements TextWatcher, View.
         RechargeRuleListBean.DatasBean item = (RechargeRuleListBean.DatasBean) rechargeAdapter.getItem(selected);
 
 
-        if (item.getRechargeRuleRedPacketList() != null && item.getRechargeRuleRedPacketList().get(0).getGiveNum() > 1)
+        if (item.getRechargeRuleRedPacketList() == null || item.getRechargeRuleRedPacketList().size() == 0)
+        {
+            rechargeDescription = "得" + CommonUtils.formatPrice(s) + "元余额";
+        }
+        else if (item.getRechargeRuleRedPacketList().get(0).getGiveNum() > 1)
         {
             rechargeDescription = "得" + CommonUtils.formatPrice(s) + "元余额+" + item.getRechargeRuleRedPacketList().get(0).getGiveNum() + "张" + CommonUtils.formatPrice(item.getRechargeRuleRedPacketList().get(0).getValue() + "") + "元红包";
         }
