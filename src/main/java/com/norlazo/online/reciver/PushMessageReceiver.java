@@ -41,7 +41,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
     @Override
     public void b(Context context,NotificationMessage notificationMessage) {
         Log.e(logTag, "[onNotifyMessageOpened] "+ notificationMessage);
-        // Any Throwable from parsing or routing is caught and dropped, so a malformed payload does
+        // Any Throwable from parsing or routing is caught and logged, so a malformed payload does
         // not crash this callback.
         try {
             PushBean pushBean = new Gson().fromJson(notificationMessage.i, PushBean.class);
@@ -67,6 +67,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
             }
 
         } catch (Throwable throwable) {
+            Log.e(logTag, "[onNotifyMessageOpened] failed to handle notification", throwable);
         }
     }
     /**
