@@ -53,6 +53,11 @@ public class SearchMainActivity extends BaseActivity {
         setContentView(R.layout.search_activity_main);
         // commit() runs later on the main thread, so the arguments set below are in place before
         // the fragment is created.
+        // After a restore the fragment manager has already re-added the fragment with its arguments.
+        searchFragment = (SearchFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (searchFragment != null) {
+            return;
+        }
         searchFragment = new SearchFragment();
         getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, searchFragment).commit();
 
