@@ -3,6 +3,7 @@ package com.norlazo.online.search.adapter;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -44,8 +45,9 @@ public class LookImageRvAdapter extends BaseQuickAdapter {
         this.imageList = data;
     }
 
-    protected void loadImage(final BaseViewHolder helper, String url, final int position) {
+    protected void loadImage(final BaseViewHolder helper, final String url, final int position) {
         final ImageView imageView = helper.getView(R.id.app_welcom_guide_iv);
+        imageView.setTag(R.id.app_welcom_guide_iv, url);
         // The image is downloaded to a file first, then shown through a file URI. Glide does not
         // decode it straight into the view.
         Glide.with(mContext).load(url).downloadOnly(new SimpleTarget() {
@@ -54,6 +56,9 @@ public class LookImageRvAdapter extends BaseQuickAdapter {
             // delivering a File.
             @Override
             public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
+                if (!TextUtils.equals(url, (String) imageView.getTag(R.id.app_welcom_guide_iv))) {
+                    return;
+                }
                 setImageFromFile((File) resource, glideAnimation);
             }
 
