@@ -44,7 +44,7 @@ public class SearchAssociationListAdapter extends BaseQuickAdapter {
 
             String goodsNameFull = goodsName;
             if (brandBean != null && brandName != null) {
-                goodsNameFull = "[" + brandName + "]" + goodsName + goodsSpec;
+                goodsNameFull = "[" + brandName + "]" + goodsName + (goodsSpec != null ? goodsSpec : "");
             } else if (!TextUtils.isEmpty(item.getMergerName())) {
                 goodsNameFull = item.getMergerName();
             }
