@@ -363,6 +363,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                     updateSortColor(0);
                     sortText.setText(sortPopView.getLabel(sortPosition));
                     sortType = sortPosition;
+                    resetSearchState(0);
                     String searchKeyword = searchEditText.getText().toString();
                     // refresh is false, so filter data, red dot and cart count are not reloaded;
                     // current brand filters and ids are kept.
@@ -379,6 +380,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
             sortPosition = -1;
             updateSortColor(1);
             sortType = 4;
+            resetSearchState(0);
             String searchKeyword = searchEditText.getText().toString();
             searchGoods(searchKeyword, rightDrawerView.buildFilterParams(brandFilters, keyword, merchantId, activityId, activityType, groupId, largeCategoryId, mediumCategoryId, smallCategoryId, hotKeyId), false);
         }
@@ -709,7 +711,9 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
      * view recreation.
      */
     private void initListeners() {
-        textWatcher = new SearchTextWatcher();
+        if (textWatcher == null) {
+            textWatcher = new SearchTextWatcher();
+        }
         toolbarLeftLayout.setOnClickListener(this);
         searchToolbarText.setOnClickListener(this);
         moreContainer.setOnClickListener(this);
@@ -878,7 +882,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                         }
                         LogUtils.log("======", "======111111111111:" + historyItem);
                         searchEditText.setText(historyItem);
-                        searchGoods(historyItem, rightDrawerView.buildFilterParams(brandFilters, keyword, merchantId, activityId, activityType, groupId, largeCategoryId, SearchFragment.this.mediumCategoryId, smallCategoryId, hotKeyId), true);
+                        searchGoods(historyItem, rightDrawerView.buildFilterParams(brandFilters, keyword, merchantId, activityId, activityType, groupId, largeCategoryId, mediumCategoryId, smallCategoryId, hotKeyId), true);
                     }
 
                 }
@@ -1345,10 +1349,10 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                 AppPrefs.getInstance(getContext()).setAppSearchHistory(historyItem);
 
             } else {
-                // With one stored entry the new one goes after it: "a" then "b" gives "a@@b".
+                // With one stored entry the new one goes before it: "a" then "b" gives "b@@a".
                 // Saving the same single entry again changes nothing.
                 if (!history.equals(newHistory)) {
-                    String item = history + "@@" + newHistory;
+                    String item = newHistory + "@@" + history;
                     AppPrefs.getInstance(getContext()).setAppSearchHistory(item);
                 }
             }
