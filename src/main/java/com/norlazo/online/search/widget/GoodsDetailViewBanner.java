@@ -121,10 +121,8 @@ public class GoodsDetailViewBanner extends RelativeLayout {
                     mCurrentPosition = lastItemPosition;
 
                     if (mAutoScrollEnabled) {
-                        if (mPendingAutoPlay) {
-                            mPendingAutoPlay = false;
-                            updateIndicator();
-                        }
+                        mPendingAutoPlay = false;
+                        updateIndicator();
                     }
 
                 }
@@ -157,6 +155,7 @@ public class GoodsDetailViewBanner extends RelativeLayout {
             layoutParams.rightMargin = DisplayUtils.dp2px(getContext(), 13.0F);
             mIndicatorLayout.setBackgroundResource(ResourceIds.drawable.common_corner_border_10dip_alpha90);
             mIndicatorLayout.setOrientation(LinearLayout.HORIZONTAL);
+            mIndicatorLayout.removeAllViews();
             mCurrentIndexView = new TextView(getContext());
             mTotalCountView = new TextView(getContext());
             mIndicatorLayout.addView(mCurrentIndexView, new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
@@ -188,11 +187,11 @@ public class GoodsDetailViewBanner extends RelativeLayout {
     }
 
     /**
-     * mPlaying stops the task from being posted twice. While mRvAutoPlaying is false every call is
-     * ignored, stop requests included.
+     * mPlaying stops the task from being posted twice. While mRvAutoPlaying is false start
+     * requests are ignored, but stop requests still apply.
      */
     private synchronized void setPlaying(boolean playing) {
-        if (!mRvAutoPlaying) {
+        if (!mRvAutoPlaying && playing) {
             return;
         }
 
