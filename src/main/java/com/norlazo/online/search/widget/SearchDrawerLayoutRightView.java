@@ -528,7 +528,7 @@ public class SearchDrawerLayoutRightView extends RelativeLayout implements View.
                                                                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                                                                     String itemName = smallTypeAdapter.toggleSelectAt(position);
                                                                     smallTypeTv.setText(itemName);
-                                                                    if (TextUtils.isEmpty(itemName)) {
+                                                                    if (!TextUtils.isEmpty(itemName)) {
                                                                         UmengTracker.recordEvent(getContext(), "sort_selectThirdCate");
                                                                     }
                                                                 }
@@ -551,11 +551,11 @@ public class SearchDrawerLayoutRightView extends RelativeLayout implements View.
                             bigTypeAdapter.setNewData(goodsCategoryListSub);
                         }
                         List<BrandBean> brandList1 = new ArrayList<>();
-                        if (brandList.size() > 6) {
+                        if (brandList != null && brandList.size() > 6) {
                             for (int i = 0; i < 6; i++) {
                                 brandList1.add(brandList.get(i));
                             }
-                        } else {
+                        } else if (brandList != null) {
                             brandList1.addAll(brandList);
                         }
                         brandAdapter.setNewData(brandList1);
@@ -613,8 +613,8 @@ public class SearchDrawerLayoutRightView extends RelativeLayout implements View.
                             // then does nothing.
                             String data = (String) adapter.getData().get(position);
                             int adapterPosition = 0;
-                            for (int j = 0; j < brand.size(); j++) {
-                                BrandBean brandBean = brand.get(j);
+                            for (int j = 0; j < brandMoreAdapter.getData().size(); j++) {
+                                BrandBean brandBean = (BrandBean) brandMoreAdapter.getData().get(j);
                                 String brandKey = brandBean.getPinyin().charAt(0) + "";
                                 if (brandKey.equals(data.toLowerCase())) {
                                     adapterPosition = j;
@@ -641,6 +641,8 @@ public class SearchDrawerLayoutRightView extends RelativeLayout implements View.
 
     private boolean pendingScroll;
 
+    private RecyclerView.OnScrollListener scrollListener;
+
     /**
      * Scrolls the list so the item at position ends up at the top. There are three cases. If the
      * item is at or above the first visible row, scrollToPosition already puts it at the top. If
@@ -665,7 +667,10 @@ public class SearchDrawerLayoutRightView extends RelativeLayout implements View.
             pendingScroll = true;
         }
 
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (scrollListener != null) {
+            recyclerView.removeOnScrollListener(scrollListener);
+        }
+        scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 // Runs only for the jump made in the third case above, and only once scrolling has
@@ -681,7 +686,8 @@ public class SearchDrawerLayoutRightView extends RelativeLayout implements View.
                     }
                 }
             }
-        });
+        };
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
 
