@@ -642,7 +642,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
             Bundle bundle = new Bundle();
             bundle.putBoolean("hideBack", true);
-            commonFragment.setArguments(bundle);
+            if (commonFragment != null) {
+                commonFragment.setArguments(bundle);
+            }
 
             switchFragment(currentFragment, commonFragment, tabIndex(TAB_COMMON));
             postBannerPlayState(false);
@@ -737,6 +739,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void switchFragment(BaseFragment from, BaseFragment to, int fragmentPos) {
         // On first show, the target is added under the tag tabNames[fragmentPos] and is only shown
         // after that. Selecting the current tab again calls refreshPage instead of switching.
+        if (to == null) {
+            return;
+        }
         if (currentFragment != to) {
             if (from != null) {
                 from.onTabHidden();
