@@ -24,8 +24,8 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The false argument tells the SDK factory not to check the calling app's signature.
-        api = WXAPIFactory.createWXAPI(this, AppConfig.WX_APP_ID, false);
+        // The true argument tells the SDK factory to check the calling app's signature.
+        api = WXAPIFactory.createWXAPI(this, AppConfig.WX_APP_ID, true);
         api.handleIntent(getIntent(), this);
     }
 
