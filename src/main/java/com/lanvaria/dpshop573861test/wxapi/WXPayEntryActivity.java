@@ -61,7 +61,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
 		// This still runs after finish(), so every response is broadcast. "result" is errCode, and
 		// 0 means success.
-		String payPage = ((PayResp)resp).extData; // 将要跳转的页面
+		String payPage = resp instanceof PayResp ? ((PayResp)resp).extData : null; // 将要跳转的页面
         Intent intent = new Intent();
         intent.setAction("com.lanvaria.dpshop573861.wechat.pay");
         intent.putExtra("result",resp.errCode);
