@@ -100,7 +100,7 @@ public class CartDisplayHelper {
         if (bean.getGoodsState() == 0) {
             return "暂无报价";
         }
-        if (bean.getPriceList() != null) {//兼容商品没有报价
+        if (bean.getPriceList() != null && !bean.getPriceList().isEmpty()) {//兼容商品没有报价
             PriceListBean priceListBean = bean.getPriceList().get(0);
             if (priceListBean.getActivityGoodsId() > 0) {
                 Activity activity = bean.getActivity();
@@ -196,7 +196,7 @@ public class CartDisplayHelper {
      */
     public static void showStockStatus(Context context, TextView textView, GoodsListBean bean, int currentLocation) {
         PriceListBean priceListBean = null;
-        if (bean != null && bean.getPriceList() != null) {
+        if (bean != null && bean.getPriceList() != null && !bean.getPriceList().isEmpty()) {
             priceListBean = bean.getPriceList().get(0);
         }
         if (bean.getGoodsState() == 0) {
@@ -415,14 +415,14 @@ public class CartDisplayHelper {
         if (items.getGoodsState() == 0) {
             return false;
         }
-        if (items.getPriceList() == null && items.getGoodsState() == 1) {
+        if ((items.getPriceList() == null || items.getPriceList().isEmpty()) && items.getGoodsState() == 1) {
             return false;
         }
         if (items.getGoodsState() == 1 && items.getPriceList() != null && items.getPriceList().get(0) != null &&
                 items.getPriceList().get(0).getUnitSaleNum() < 1) {//售罄
             return false;
         }
-        if (items.getPriceList() != null && items.getPriceList().get(0) != null && items.getInputNum() >= items.getPriceList()
+        if (items.getPriceList() != null && !items.getPriceList().isEmpty() && items.getPriceList().get(0) != null && items.getInputNum() >= items.getPriceList()
                 .get(0).getUnitSaleNum()) {
             return false;
         }
