@@ -88,7 +88,7 @@ public class DialogCanUseGoodAdapter extends BaseQuickAdapter<GoodsListBean, Bas
             iv_youxuan.setVisibility(View.VISIBLE);
             String cityName= AppPrefs.getInstance(mContext).getCityRecommandName();
             if(!TextUtils.isEmpty(cityName)){
-                String tag=cityName.substring(0,2);
+                String tag=cityName.substring(0,Math.min(2,cityName.length()));
                 if(!TextUtils.isEmpty(tag)){
                     iv_youxuan.setText(""+tag);
                 }
