@@ -188,6 +188,7 @@ public class SingleRedPackageListAdapter extends BaseQuickAdapter {
         });
         //点击切换规则文案单行/多行显示
         tvLimitTypeDesc.setTag(true);
+        tvLimitTypeDesc.setSingleLine(true);
         // The tag records whether the rule text is single-line. It is set before the listener so
         // the Boolean cast never sees null, and each click flips the tag and the line mode
         // together.
