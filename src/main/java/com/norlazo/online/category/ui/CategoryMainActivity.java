@@ -11,8 +11,10 @@ public class CategoryMainActivity extends BaseActivity {
     protected void setupContent() {
         setContentView(CategoryResources.layout.category_activity_main);
         // The fragment goes into a container from the layout set just above, so setContentView
-        // must run before this transaction.
-        getSupportFragmentManager().beginTransaction()
-                .add(CategoryResources.id.fragment_container, new CategoryFragment()).commit();
+        // must run before this transaction. A fragment restored after recreation is kept.
+        if (getSupportFragmentManager().findFragmentById(CategoryResources.id.fragment_container) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(CategoryResources.id.fragment_container, new CategoryFragment()).commit();
+        }
     }
 }
