@@ -10,10 +10,12 @@ public class CommonMainActivity extends BaseActivity {
     @Override
     protected void setupContent() {
         setContentView(CommonRes.layout.common_activity_main);
-        // This adds a new CommonFragment on every call. The container id must exist in the layout
-        // inflated above.
-        getSupportFragmentManager().beginTransaction()
-                .add(CommonRes.id.fragment_container, new CommonFragment()).commit();
+        // This adds a CommonFragment unless one was restored after recreation. The container id
+        // must exist in the layout inflated above.
+        if (getSupportFragmentManager().findFragmentById(CommonRes.id.fragment_container) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(CommonRes.id.fragment_container, new CommonFragment()).commit();
+        }
     }
 
 }
