@@ -66,7 +66,9 @@ public class PrefectureActivity extends BaseActivity implements View.OnClickList
             tabName = getIntent().getStringExtra("tab_name");
             fromType = getIntent().getIntExtra("fromType", -1);
             titleView.setText(tabName);
-            if (tabIndex > -1) {
+            if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null) {
+                // A fragment restored after recreation keeps its arguments and is not added again.
+            } else if (tabIndex > -1) {
                 if (tabIndex == TAB_TYPE_1 || tabIndex == TAB_TYPE_2 ||
                         tabIndex == TAB_TYPE_3 || tabIndex == TAB_TYPE_4) {
                     HomeActivityFragment fragment = new HomeActivityFragment();
