@@ -44,7 +44,9 @@ public class MyWalletRechargeAdapter extends BaseQuickAdapter {
 
         moneyTv.setText("" + CommonUtils.formatPrice(RechargeRule.getRechargeAmount()+""));
 
-        if(RechargeRule.getRechargeRuleRedPacketList().get(0)!=null){
+        if(RechargeRule.getRechargeRuleRedPacketList()==null||RechargeRule.getRechargeRuleRedPacketList().size()==0){
+            moneyRebackTipTv.setText("得"+ CommonUtils.formatPrice(RechargeRule.getRechargeAmount()+"") +"元余额");
+        }else if(RechargeRule.getRechargeRuleRedPacketList().get(0)!=null){
             if(RechargeRule.getRechargeRuleRedPacketList()!=null&&
                     ((RedPacketsBean)RechargeRule.getRechargeRuleRedPacketList().get(0)).getGiveNum()>1){
                 // When giveNum > 1 the text includes the count, e.g. giveNum 3 gives
@@ -96,11 +98,13 @@ public class MyWalletRechargeAdapter extends BaseQuickAdapter {
 
     /**
      * Builds the same "得…元余额+…元红包" text as the row tip, so the description matches what the user
-     * saw. It needs a valid index and a non-empty packet list.
+     * saw. It needs a valid index. A rule without packets gives "得…元余额".
      */
     public String getRechargeDescription(int selectedPosition){
         RechargeRuleListBean.DatasBean RechargeRule = (RechargeRuleListBean.DatasBean)getData().get(selectedPosition);
-        if(RechargeRule.getRechargeRuleRedPacketList()!=null&&
+        if(RechargeRule.getRechargeRuleRedPacketList()==null||RechargeRule.getRechargeRuleRedPacketList().size()==0){
+            return  "得"+ CommonUtils.formatPrice(RechargeRule.getRechargeAmount()+"") +"元余额";
+        }else if(RechargeRule.getRechargeRuleRedPacketList()!=null&&
                 ((RedPacketsBean)RechargeRule.getRechargeRuleRedPacketList().get(0)).getGiveNum()>1){
             return  "得"+ CommonUtils.formatPrice(RechargeRule.getRechargeAmount()+"") +"元余额+"
                     + ((RedPacketsBean)RechargeRule.getRechargeRuleRedPacketList().get(0)).getGiveNum() +"张"
