@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.Editable;
@@ -210,7 +211,11 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.lanvaria.dpshop573861.wechat.dpzxlogin");
         internetReceiver = new InternetDynamicBroadCastReceiver();
-        registerReceiver(internetReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(internetReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(internetReceiver, filter);
+        }
         // 语音验证码提示
         voiceCodeText = (TextView) findViewById(LoginRes.IdRes.tv_voice);
         // 设置样式
