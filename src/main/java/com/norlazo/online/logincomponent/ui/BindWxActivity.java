@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.Spannable;
@@ -161,7 +162,11 @@ public class BindWxActivity extends BaseActivity implements View.OnClickListener
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.lanvaria.dpshop573861.wechat.dpzxbind");
         receiver = new InternetDynamicBroadCastReceiver();
-        registerReceiver(receiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, intentFilter);
+        }
         voiceCodeTextView = (TextView) findViewById(LoginRes.IdRes.tv_voice);
         setupVoiceCodeHint();
     }
