@@ -42,6 +42,7 @@ public class LuckDetailActivtity extends BaseActivity implements View.OnClickLis
     private int page = 1;
     private List<PriceRecordBean.DatasBean> records = new ArrayList<>();
     private Boolean hasMore = true;
+    private int requestSeq = 0;
 
     private TextView spareText ;
     /**
@@ -62,6 +63,7 @@ public class LuckDetailActivtity extends BaseActivity implements View.OnClickLis
 
     // mode 0 reloads the first page, any other value appends the next page
     public void loadData(final int mode) {
+        final int seq = mode == 0 ? ++requestSeq : requestSeq;
         ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
@@ -72,6 +74,9 @@ public class LuckDetailActivtity extends BaseActivity implements View.OnClickLis
                 AppContext.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         // Cleared first so that a failed, empty or unparsable response stops
                         // further load-more requests. Only a full page of 20 sets it back to true.
                         hasMore = false;
