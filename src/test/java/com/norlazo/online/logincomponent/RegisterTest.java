@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -53,6 +54,8 @@ public class RegisterTest extends LoginTestSupport {
         waitUntil(() -> register.findViewById(R.id.login_register_threestep_rl).getVisibility() == View.VISIBLE
                 && showsText(register, "注册即送"));
         assertTrue(showsText(register, "注册即送5元红包"));
+        RecyclerView packets = register.findViewById(R.id.login_register_threestep_rv);
+        assertEquals(1, packets.getAdapter().getItemCount());
         assertNotNull(server.getData().user(phone));
         AppPrefs prefs = AppPrefs.getInstance(RuntimeEnvironment.getApplication());
         assertEquals(server.getData().user(phone).get("token").getAsString(), prefs.getAppUserToken());

@@ -83,6 +83,8 @@ public class SearchTest extends ScreenTestBase {
         waitUntil(() -> resultNames(activity).contains("土豆"));
         assertEquals(1, resultNames(activity).size());
         assertTrue(AppPrefs.getInstance(activity).getAppSearchHistory().contains("土豆"));
+        String history = AppPrefs.getInstance(activity).getAppSearchHistory();
+        assertTrue(history, history.indexOf("土豆") < history.indexOf("鸡蛋"));
 
         int before = cartNum(1003);
         rowOf((RecyclerView) activity.findViewById(R.id.search_result_rv), "土豆").findViewById(com.lanvaria.dpshop573861.R.id.btn_add).performClick();
