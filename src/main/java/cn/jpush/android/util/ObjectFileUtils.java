@@ -26,12 +26,7 @@ public class ObjectFileUtils {
             return in.readObject();
         } finally {
             IoUtils.closeQuietly(in);
-            if (in == null && fis != null) {
-                try {
-                    fis.close();
-                } catch (IOException ignored) {
-                }
-            }
+            IoUtils.closeQuietly(fis);
         }
     }
 

@@ -210,7 +210,7 @@ public class RedPackageFragment extends BaseFragment {
                 } else {
                     refreshLayout.setRefreshing(false);
                     if (reqPage > 1) {
-                        if (page == reqPage) page--;
+                        page--;
                         adapter.loadMoreFail();
                     } else if (isValid) adapter.loadMoreEnd();
                     else adapter.loadMoreEnd(true);
@@ -287,7 +287,7 @@ public class RedPackageFragment extends BaseFragment {
                 } else {
                     refreshLayout.setRefreshing(false);
                     if (reqPage > 1) {
-                        if (page == reqPage) page--;
+                        page--;
                         adapter.loadMoreFail();
                     } else if (isValid) adapter.loadMoreEnd();
                     else adapter.loadMoreEnd(true);

@@ -483,9 +483,7 @@ public class NewCartFragment extends BaseFragment implements View.OnClickListene
             storeAdapter.setSourceType(stockThreshold);
 
             if (footerView == null && storeList != null && storeList.size() > 0) {
-                footerView = LayoutInflater.from(getContext()).inflate(CartResources.LayoutIds.common_layout_recycler_nodata_view, null);
-                TextView textView = footerView.findViewById(CartResources.IdRes.tv_nomore_data);
-                textView.setText("已经拉到最底啦~");
+                footerView = inflateFooterView();
                 storeAdapter.addFooterView(footerView);
             }
             if (storeList != null && storeList.size() > 0) {
@@ -502,16 +500,12 @@ public class NewCartFragment extends BaseFragment implements View.OnClickListene
             }
             storeAdapter.setNewData(storeList);
             if (storeList != null && storeList.size() > 0) {
-                if (footerView != null) {
-                    // Removed before being added again so the footer is never added twice.
-                    storeAdapter.removeFooterView(footerView);
-                    storeAdapter.addFooterView(footerView);
-                } else {
-                    footerView = LayoutInflater.from(getContext()).inflate(CartResources.LayoutIds.common_layout_recycler_nodata_view, null);
-                    TextView textView = footerView.findViewById(CartResources.IdRes.tv_nomore_data);
-                    textView.setText("已经拉到最底啦~");
-                    storeAdapter.addFooterView(footerView);
+                if (footerView == null) {
+                    footerView = inflateFooterView();
                 }
+                // Removed before being added again so the footer is never added twice.
+                storeAdapter.removeFooterView(footerView);
+                storeAdapter.addFooterView(footerView);
                 noGoodLayout.setVisibility(View.GONE);
             } else {
                 // An empty cart drops the footer and shows the no-goods layout instead.
@@ -521,6 +515,14 @@ public class NewCartFragment extends BaseFragment implements View.OnClickListene
                 noGoodLayout.setVisibility(View.VISIBLE);
             }
         }
+    }
+
+    /** The "已经拉到最底啦~" footer shown under the cart's rows. */
+    private View inflateFooterView() {
+        View footer = LayoutInflater.from(getContext()).inflate(CartResources.LayoutIds.common_layout_recycler_nodata_view, null);
+        TextView textView = footer.findViewById(CartResources.IdRes.tv_nomore_data);
+        textView.setText("已经拉到最底啦~");
+        return footer;
     }
 
     //更新商品数量及价格信息

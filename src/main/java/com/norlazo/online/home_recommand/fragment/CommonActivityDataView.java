@@ -62,7 +62,6 @@ public class CommonActivityDataView extends RelativeLayout {
     private int zoneId;
     private OnClickItemCallBack reloadCallback;
     private int loadGeneration = 0;
-    private final Object loadLock = new Object();
 
     public CommonActivityDataView(Context context) {
         this(context, null);
@@ -116,9 +115,7 @@ public class CommonActivityDataView extends RelativeLayout {
         this.zoneId = zoneId;
         this.requestTypeId = requestTypeId;
         this.pageNum = 1;
-        synchronized (loadLock) {
-            loadGeneration++;
-        }
+        loadGeneration++;
         if (requestTypeId == 0 || requestTypeId == 1 || requestTypeId == 2 || requestTypeId == 100) {
             if (goodsAdapter == null) {
                 goodsAdapter = new GoodListAdapter(null);
@@ -332,50 +329,29 @@ public class CommonActivityDataView extends RelativeLayout {
                 if (requestTypeId == 0) {
                     // The zone id is sent as the keyword string, for example zoneId 7 → "7".
                     ServerResult<GoodListBeanList> spikeListResult = ServerApi2.fetchGoodListByKeyword(zoneId + "", pageSize, requestPage);
-                    synchronized (loadLock) {
-                        if (generation == loadGeneration) {
-                            handleGoodsResult(spikeListResult);
-                        }
-                    }
+                    handleGoodsResult(spikeListResult, generation);
                 } else if (requestTypeId == 1) {
                     ServerResult<GoodListBeanList> limitListResult = ServerApi2.fetchGoodListByType(1, pageSize, requestPage);
-                    synchronized (loadLock) {
-                        if (generation == loadGeneration) {
-                            handleGoodsResult(limitListResult);
-                        }
-                    }
+                    handleGoodsResult(limitListResult, generation);
                 } else if (requestTypeId == 2) {
                     ServerResult<GoodListBeanList> fullMinusListResult = ServerApi2.fetchGoodListByType(2, pageSize, requestPage);
-                    synchronized (loadLock) {
-                        if (generation == loadGeneration) {
-                            handleGoodsResult(fullMinusListResult);
-                        }
-                    }
+                    handleGoodsResult(fullMinusListResult, generation);
                 } else if (requestTypeId == 3) {
                     ServerResult<CookbookModelListBeanParent> cookbookModelListResult = ServerApi2.fetchCookbookModelList(pageSize, requestPage);
-                    synchronized (loadLock) {
-                        if (generation == loadGeneration) {
-                            handleCookbookResult(cookbookModelListResult);
-                        }
-                    }
+                    handleCookbookResult(cookbookModelListResult, generation);
                 } else if (requestTypeId == 100) {
                     // Type 100 ignores pageSize and pageNum and fetches one whole list.
                     ServerResult<GoodListBeanList> spikeListResult = ServerApi2.fetchGoodList();
-                    synchronized (loadLock) {
-                        if (generation == loadGeneration) {
-                            handleGoodsResult(spikeListResult);
-                        }
-                    }
+                    handleGoodsResult(spikeListResult, generation);
                 }
             }
         });
     }
 
     //处理商品列表结果
-    private void handleGoodsResult(ServerResult<GoodListBeanList> result) {
+    private void handleGoodsResult(ServerResult<GoodListBeanList> result, final int generation) {
         // Adapter and view updates are wrapped in AppContext.post instead of running on the worker
         // thread that calls this.
-        final int generation = loadGeneration;
         AppContext.post(new Runnable() {
             @Override
             public void run() {
@@ -432,8 +408,7 @@ public class CommonActivityDataView extends RelativeLayout {
 
 
     //处理食单列表结果
-    private void handleCookbookResult(ServerResult<CookbookModelListBeanParent> result) {
-        final int generation = loadGeneration;
+    private void handleCookbookResult(ServerResult<CookbookModelListBeanParent> result, final int generation) {
         AppContext.post(new Runnable() {
             @Override
             public void run() {

@@ -159,9 +159,7 @@ public class CreDitLimitRepayRecordActivity extends BaseActivity implements View
 
     private void onLoadFailed(int requestPage) {
         if (requestPage > 1) {
-            if (page == requestPage) {
-                page = requestPage - 1;
-            }
+            page--;
             adapter.loadMoreFail();
         }
     }
