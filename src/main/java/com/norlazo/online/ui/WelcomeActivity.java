@@ -88,19 +88,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         }
 
         if (NetworkUtils.isNetworkAvailable(this)) {
-            // Consent already recorded, or a stored token from an earlier login, skips the privacy
-            // dialog and goes straight in.
-            if (AppPrefs.getInstance(getApplicationContext()).getAppYinsiShow() || !TextUtils.isEmpty(UserSession.getToken())) {
-                enterApp();
-                return;
-            }
-
-            // The privacy dialog is created once and reused if this runs again.
-            if (privacyDialog == null) {
-                privacyDialog = new YinsiDialog(this);
-                privacyDialog.setOnTakePhotoClickListener(this);
-            }
-            privacyDialog.show();
+            enterOrAskConsent();
         } else {
             // Only one network dialog instance exists; it is shown again only if it is no longer
             // showing.
@@ -112,6 +100,22 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                 this.networkDialog.show();
             }
         }
+    }
+
+    private void enterOrAskConsent() {
+        // Consent already recorded, or a stored token from an earlier login, skips the privacy
+        // dialog and goes straight in.
+        if (AppPrefs.getInstance(getApplicationContext()).getAppYinsiShow() || !TextUtils.isEmpty(UserSession.getToken())) {
+            enterApp();
+            return;
+        }
+
+        // The privacy dialog is created once and reused if this runs again.
+        if (privacyDialog == null) {
+            privacyDialog = new YinsiDialog(this);
+            privacyDialog.setOnTakePhotoClickListener(this);
+        }
+        privacyDialog.show();
     }
 
     @Override
@@ -386,9 +390,9 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void refreshNetWork() {
         // Retry from the network dialog. It goes into the app only once the network is back, and
-        // calls enterApp directly without the privacy check made in initContent.
+        // makes the same privacy check as initContent.
         if (NetworkUtils.isNetworkAvailable(this)) {
-            enterApp();
+            enterOrAskConsent();
 
             if (networkDialog != null) {
                 networkDialog.dismiss();
