@@ -23,6 +23,7 @@ import com.lanvaria.dpshop573861.R;
 import com.luojilab.component.componentlib.router.ui.UIRouter;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -31,7 +32,7 @@ import java.util.List;
  */
 public class AlertPicDialog extends Dialog {
     private Context context;
-    private List<RedPackageMainBean.AlertLoopPicConfigList> picList;
+    private List<RedPackageMainBean.AlertLoopPicConfigList> picList = new ArrayList<>();
     private ImageView bannerImage, closeImage;
 
     public AlertPicDialog(Context context) {
@@ -41,14 +42,14 @@ public class AlertPicDialog extends Dialog {
     }
 
     public AlertPicDialog(Context context, int themeResId) {
-        super(context, R.style.common_bottom_dialog_anim);
+        super(context, themeResId);
         this.context = context;
         initWindow();
     }
 
     /**
-     * Only this constructor sets picList. onCreate and openBannerLink read picList.get(0), so the
-     * list passed here must be non-empty.
+     * Only this constructor sets picList. Without an entry the dialog shows no picture and a banner
+     * tap does nothing.
      */
     public AlertPicDialog(MainActivity mainActivity, List<RedPackageMainBean.AlertLoopPicConfigList> alertLoopPicConfigLists) {
         super(mainActivity, R.style.common_bottom_dialog_anim);
@@ -76,7 +77,9 @@ public class AlertPicDialog extends Dialog {
         bannerImage = findViewById(R.id.iv_banner);
         closeImage = findViewById(R.id.app_main_red_package_close_iv);
         // Only entry 0 is displayed; any further entries are ignored.
-        ImageLoader.getInstance().displayImage(picList.get(0).getUrl(), bannerImage);
+        if (!picList.isEmpty()) {
+            ImageLoader.getInstance().displayImage(picList.get(0).getUrl(), bannerImage);
+        }
         closeImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -115,6 +118,9 @@ public class AlertPicDialog extends Dialog {
     public void openBannerLink() {
         //弹窗上报
         reportPicShown();
+        if (picList.isEmpty()) {
+            return;
+        }
         int activityType = picList.get(0).getActivityType();
         int activityId = picList.get(0).getActivityId();
         String link = picList.get(0).getLinkUrl();
