@@ -21,6 +21,7 @@ import com.norlazo.online.ui.MainActivity;
 import com.lanvaria.dpshop573861.R;
 import com.luojilab.component.componentlib.router.ui.UIRouter;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -33,7 +34,7 @@ public class RedPacketDialog2 extends Dialog {
     private TextView titleView;
     private ImageView closeImage, topLeftImage, topRightImage, leftOvalImage;
     private RecyclerView packageRecyclerView;
-    private List<RedPacketsBean> redPackets;
+    private List<RedPacketsBean> redPackets = new ArrayList<>();
     private TextView receiveButton;
     private RelativeLayout packageLayout, contentLayout;
 
@@ -44,7 +45,7 @@ public class RedPacketDialog2 extends Dialog {
     }
 
     public RedPacketDialog2(Context context, int themeResId) {
-        super(context, R.style.common_bottom_dialog_anim);
+        super(context, themeResId);
         this.context = context;
         initWindow();
     }
