@@ -108,6 +108,11 @@ public class StartTest extends ShopTestBase {
         shadowOf(cm).setActiveNetworkInfo(connected);
         dialog.findViewById(R.id.corelib_account_error_logout).performClick();
         assertFalse(dialog.isShowing());
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        assertTrue(privacy instanceof YinsiDialog);
+        assertTrue(privacy.isShowing());
+        assertFalse(welcome.isFinishing());
+        privacy.findViewById(R.id.corelib_account_error_relogin).performClick();
         enterMain();
     }
 
