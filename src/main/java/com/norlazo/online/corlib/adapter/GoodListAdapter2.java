@@ -158,11 +158,8 @@ public class GoodListAdapter2 extends BaseAdapter<GoodsListBean, BaseViewHolder>
             int priceId1 = list2.get(0).getUnitId();
             addReduceView1.setGoods(goods, getPageSize(), headerCount, footerCount, checkable, priceId1, 0, pagePosEx);
             addReduceView2.setGoods(null, -1, headerCount, footerCount, checkable, -1, 1, pagePosEx);
-        } else {
-            // A null or empty price list leaves both views without goods.
-            addReduceView1.setGoods(null, -1, headerCount, footerCount, checkable, -1, 0, pagePosEx);
-            addReduceView2.setGoods(null, -1, headerCount, footerCount, checkable, -1, 1, pagePosEx);
         }
+        // A null or empty price list keeps what bindPriceViews set: both views without goods.
 
         // Odd positions hide line_1 and even positions show it.
         if (position % 2 == 1) {

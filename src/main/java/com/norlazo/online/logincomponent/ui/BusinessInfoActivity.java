@@ -202,7 +202,7 @@ public class BusinessInfoActivity extends BaseActivity implements View.OnClickLi
                                         public void onDeleteListener(int position) {
                                             try {
                                                 int index = pageViews.indexOf(businessInfoView);
-                                                if (pageViews != null && index >= 0 && index < pageViews.size()) {
+                                                if (index >= 0) {
                                                     pageViews.remove(index);
                                                     pageTitles.remove(index);
                                                     if (index < tabLayout.getTabCount()) {

@@ -157,6 +157,15 @@ public class RegisterNewActivity extends BaseActivity implements TextWatcher, Vi
             }
         }
     };
+
+    /** Starts the tick chain again from remainingSeconds; after onDestroy there is no handler. */
+    private void restartCountDown() {
+        if (countDownHandler != null) {
+            countDownHandler.removeCallbacksAndMessages(null);
+            countDownHandler.sendEmptyMessage(countDownTickWhat);
+        }
+    }
+
     private boolean isSmsMode = true;
     private final Handler jumpHandler = new Handler();
     private boolean agreementChecked = false;//是否已勾选协议
@@ -375,10 +384,7 @@ public class RegisterNewActivity extends BaseActivity implements TextWatcher, Vi
                                                 countDownLayout.setVisibility(View.VISIBLE);
                                                 regetCodeText.setVisibility(View.GONE);
                                                 remainingSeconds = countDownSeconds;
-                                                if (countDownHandler != null) {
-                                                    countDownHandler.removeCallbacksAndMessages(null);
-                                                    countDownHandler.sendEmptyMessage(countDownTickWhat);
-                                                }
+                                                restartCountDown();
                                                 voiceText.setVisibility(View.GONE);
                                                 if (slideVerifyDialog != null) {
                                                     slideVerifyDialog.dismiss();
@@ -750,10 +756,7 @@ public class RegisterNewActivity extends BaseActivity implements TextWatcher, Vi
                                             oneStepLayout.setVisibility(View.GONE);
                                             twoStepLayout.setVisibility(View.VISIBLE);
                                             remainingSeconds = countDownSeconds;
-                                            if (countDownHandler != null) {
-                                                countDownHandler.removeCallbacksAndMessages(null);
-                                                countDownHandler.sendEmptyMessage(countDownTickWhat);
-                                            }
+                                            restartCountDown();
                                             twoStepPhoneText.setText(phoneEdit.getText().toString());
                                         } else {
                                             if (resultCode == SlideVerifyUtils.slideVerifyCode) {//滑动验证错误
@@ -863,10 +866,7 @@ public class RegisterNewActivity extends BaseActivity implements TextWatcher, Vi
                                                         // sendVerifyCode already reset remainingSeconds to
                                                         // countDownSeconds before this callback ran, so the
                                                         // countdown starts from the full length.
-                                                        if (countDownHandler != null) {
-                                                            countDownHandler.removeCallbacksAndMessages(null);
-                                                            countDownHandler.sendEmptyMessage(countDownTickWhat);
-                                                        }
+                                                        restartCountDown();
                                                         twoStepPhoneText.setText(phoneEdit.getText().toString());
                                                     } else if (resultCode == -1) {
                                                         if (slideVerifyDialog != null) {
@@ -926,10 +926,7 @@ public class RegisterNewActivity extends BaseActivity implements TextWatcher, Vi
                                 regetCodeText.setVisibility(View.GONE);
                                 oneStepLayout.setVisibility(View.GONE);
                                 twoStepLayout.setVisibility(View.VISIBLE);
-                                if (countDownHandler != null) {
-                                    countDownHandler.removeCallbacksAndMessages(null);
-                                    countDownHandler.sendEmptyMessage(countDownTickWhat);
-                                }
+                                restartCountDown();
                                 twoStepPhoneText.setText(phoneEdit.getText().toString());
                                 submitButton.setEnabled(true);
                                 submitButton.setAlpha(1.0f);
