@@ -1,6 +1,6 @@
 /*
- * Stand-in for the ImmersionBar library (com.gyf.immersionbar) under the member names this app
- * calls (single letters, as left in the code); it is not the library.
+ * Stand-in for the ImmersionBar library (com.gyf.immersionbar); it is not the library. Only the
+ * members this app calls are here.
  */
 package com.gyf.immersionbar;
 
@@ -14,15 +14,11 @@ import android.view.Window;
 import android.view.WindowManager;
 
 /**
- * Status bar helper for one Activity: collect settings, then f() applies them with plain window
- * calls. The names mean:
- * with / a(Activity) / a(Fragment): helper for that screen;
- * a(): transparent status bar with the content drawn under it;
- * c(): transparent status and navigation bars with the content drawn under them;
- * j(fits): fitsSystemWindows of the content's root view;
- * d(dark, alpha): dark status bar icons (API 23+; alpha, the darkening used by the library
- * where dark icons are not supported, is ignored);
- * f(): apply; g(activity): status bar height in pixels.
+ * Status bar helper for one Activity: collect settings, then init() applies them with plain window
+ * calls. transparentStatusBar() draws the content under a transparent status bar, transparentBar()
+ * under transparent status and navigation bars; fitsSystemWindows(fits) sets it on the content's
+ * root view; statusBarDarkFont(dark, alpha) asks for dark status bar icons (API 23+; alpha, the
+ * darkening used by the library where dark icons are not supported, is ignored).
  */
 public class ImmersionBar {
 
@@ -32,7 +28,7 @@ public class ImmersionBar {
     private Boolean fitsSystemWindows;
     private boolean darkFont;
 
-    protected ImmersionBar(Activity activity) {
+    private ImmersionBar(Activity activity) {
         this.activity = activity;
     }
 
@@ -41,37 +37,38 @@ public class ImmersionBar {
     }
 
     /** Helper for the fragment's Activity (does nothing while the fragment has none). */
-    public static ImmersionBar a(Fragment fragment) {
+    public static ImmersionBar with(Fragment fragment) {
         return new ImmersionBar(fragment.getActivity());
     }
 
-    public static int g(Activity activity) {
+    /** The status bar height in pixels. */
+    public static int getStatusBarHeight(Activity activity) {
         int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
     }
 
-    public ImmersionBar a() {
+    public ImmersionBar transparentStatusBar() {
         transparentStatus = true;
         return this;
     }
 
-    public ImmersionBar c() {
+    public ImmersionBar transparentBar() {
         transparentStatus = true;
         transparentNavigation = true;
         return this;
     }
 
-    public ImmersionBar j(boolean fits) {
+    public ImmersionBar fitsSystemWindows(boolean fits) {
         fitsSystemWindows = fits;
         return this;
     }
 
-    public ImmersionBar d(boolean dark, float alpha) {
+    public ImmersionBar statusBarDarkFont(boolean dark, float alpha) {
         darkFont = dark;
         return this;
     }
 
-    public void f() {
+    public void init() {
         if (activity == null) {
             return;
         }

@@ -62,7 +62,7 @@ public class EvaluateMainActivity extends BaseActivity implements View.OnClickLi
     protected void initContent() {
         setContentView(R.layout.evaluate_activity);
         initViews();
-        ImmersionBar.with(this).j(true).f();
+        ImmersionBar.with(this).fitsSystemWindows(true).init();
     }
 
     public void initViews() {

@@ -399,8 +399,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, IM
             }
         });
 
-        com.gyf.immersionbar.i.a(this).a().j(false)
-                .d(true, 0.2f).f();
+        com.gyf.immersionbar.ImmersionBar.with(this).transparentStatusBar().fitsSystemWindows(false)
+                .statusBarDarkFont(true, 0.2f).init();
 
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);

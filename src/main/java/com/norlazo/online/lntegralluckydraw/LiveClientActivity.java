@@ -106,7 +106,7 @@ public class LiveClientActivity extends AppCompatActivity implements View.OnClic
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_live_client);
-        ImmersionBar.with(this).d(false, 1f).j(false).f();
+        ImmersionBar.with(this).statusBarDarkFont(false, 1f).fitsSystemWindows(false).init();
         finishText = findViewById(R.id.tv_finish);
         bgLogo = findViewById(R.id.iv_bg_logo);
         finishText.setVisibility(View.GONE);

@@ -614,7 +614,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             switchFragment(currentFragment, homeFragment, tabIndex(TAB_HOME));
             // Only the home tab turns banner playback on, and every other tab turns it off.
             postBannerPlayState(true);
-            ImmersionBar.with(this).j(false).d(true, 0.2F).f();
+            ImmersionBar.with(this).fitsSystemWindows(false).statusBarDarkFont(true, 0.2F).init();
             loadRedPackage();
             UmengTracker.recordEvent(this, "test_event");
             UmengTracker.recordEventEnd(this, "test_event2");
@@ -628,7 +628,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
             switchFragment(currentFragment, categoryFragment, tabIndex(TAB_CATEGORY));
             postBannerPlayState(false);
-            ImmersionBar.with(this).j(false).d(true, 0.2F).f();
+            ImmersionBar.with(this).fitsSystemWindows(false).statusBarDarkFont(true, 0.2F).init();
             return true;
 
         } else if (tabPos == BottomBarView.tabCommon) {
@@ -648,7 +648,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             switchFragment(currentFragment, commonFragment, tabIndex(TAB_COMMON));
             postBannerPlayState(false);
-            ImmersionBar.with(this).j(false).d(true, 0.2F).f();
+            ImmersionBar.with(this).fitsSystemWindows(false).statusBarDarkFont(true, 0.2F).init();
             return true;
 
         } else if (tabPos == BottomBarView.tabShopcar) {
@@ -662,7 +662,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
             switchFragment(currentFragment, cartFragment, tabIndex(TAB_SHOPCAR));
             postBannerPlayState(false);
-            ImmersionBar.with(this).j(false).d(true, 0.2F).f();
+            ImmersionBar.with(this).fitsSystemWindows(false).statusBarDarkFont(true, 0.2F).init();
             return true;
 
         } else if (tabPos == BottomBarView.tabMy) {
@@ -672,7 +672,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
             switchFragment(currentFragment, myFragment, tabIndex(TAB_MY));
             postBannerPlayState(false);
-            ImmersionBar.with(this).a().j(false).d(true, 0.2F).f();
+            ImmersionBar.with(this).transparentStatusBar().fitsSystemWindows(false).statusBarDarkFont(true, 0.2F).init();
             return true;
         }
 

@@ -34,7 +34,7 @@ import com.norlazo.online.corlib.view.CountDownTextView;
 import com.norlazo.online.corlib.view.dialog.NetworkDialog;
 import com.norlazo.online.corlib.view.dialog.YinsiDialog;
 import com.norlazo.online.corlib.view.recyclerview.DiscreteScrollView;
-import com.gyf.immersionbar.i;
+import com.gyf.immersionbar.ImmersionBar;
 import com.lanvaria.dpshop573861.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -65,7 +65,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
             finish();
             return;
         }
-        i.with(this).c().f();
+        ImmersionBar.with(this).transparentBar().init();
 
         guideScrollView = (DiscreteScrollView) findViewById(R.id.app_welcom_guide_rv);
         guideScrollView.setVisibility(View.GONE);

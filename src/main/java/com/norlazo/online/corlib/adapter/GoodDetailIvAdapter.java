@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.norlazo.online.corlib.ResourceIds;
 import com.norlazo.online.corlib.image.ImageOptions;
 import com.norlazo.online.corlib.interfa.OnClickCallBack;
-import com.gyf.immersionbar.i;
+import com.gyf.immersionbar.ImmersionBar;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
@@ -32,7 +32,7 @@ public class GoodDetailIvAdapter extends RecyclerView.Adapter {
         this.context = context;
         // The context must be an Activity, or this cast throws ClassCastException. The starting
         // padding comes from i.g, and setTopPadding replaces it.
-        topPadding=i.g((Activity)context);
+        topPadding=ImmersionBar.getStatusBarHeight((Activity)context);
     }
 
     public void setTopPadding(int topPadding) {

@@ -188,8 +188,8 @@ public class AfterSaleApplayActivity extends BaseActivity implements View.OnClic
         initViews();
         loadData();
         ImmersionBar.with(this)
-                .j(true)
-                .f();
+                .fitsSystemWindows(true)
+                .init();
     }
 
     public void initViews() {

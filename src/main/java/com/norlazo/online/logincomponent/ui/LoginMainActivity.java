@@ -315,7 +315,7 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
-        ImmersionBar.with(this).j(true).d(true, 0.2F).f();
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarDarkFont(true, 0.2F).init();
         UmengTracker.startPage("LoginPage");
         UmengTracker.resumeSession(this);
     }

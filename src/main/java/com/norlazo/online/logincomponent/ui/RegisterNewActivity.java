@@ -282,7 +282,7 @@ public class RegisterNewActivity extends BaseActivity implements TextWatcher, Vi
         threeStepLayout.setVisibility(View.GONE);
         //设置语音验证码View
         initVoiceCodeView();
-        ImmersionBar.with(this).j(true).f();
+        ImmersionBar.with(this).fitsSystemWindows(true).init();
         //请求定位权限并定位
         startLocation();
     }

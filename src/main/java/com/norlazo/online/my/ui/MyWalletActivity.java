@@ -55,7 +55,7 @@ import com.norlazo.online.my.MyResources;
 import com.norlazo.online.presenter.IMyCenterCallback;
 import com.norlazo.online.presenter.MyCenterPresenter;
 import com.google.gson.JsonObject;
-import com.gyf.immersionbar.i;
+import com.gyf.immersionbar.ImmersionBar;
 import com.luojilab.router.facade.annotation.RouteNode;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -147,7 +147,7 @@ public class MyWalletActivity extends BaseActivity implements TextWatcher, View.
         loadRechargeData();
         loadBalance();
         rechargeAdapter = new MyWalletRechargeAdapter(rechargeRules);
-        i.with(this).j(true).f();
+        ImmersionBar.with(this).fitsSystemWindows(true).init();
         rechargeMoneyEdit.setFilters(new InputFilter[]{new AmountInputFilter(11, 2)});
         presenter = new MyCenterPresenter(this);
         presenter.loadCustomerInfo();
