@@ -13,9 +13,7 @@ import java.util.Set;
 
 /**
  * Push set-up. init, alias and tag calls are only recorded in memory (getAlias / getTags read
- * them back). The names the app calls: b(context, sequence, alias) sets the alias;
- * a(context, sequence, tags) sets the tags (replacing them); c(context, sequence, tags) adds
- * tags; e(context, sequence) clears the tags.
+ * them back); setTags replaces the tags.
  * <p>
  * The ACTION_ and EXTRA_ constants are the broadcast JPushMessageReceiver understands.
  */
@@ -43,20 +41,20 @@ public class JPushInterface {
     public static synchronized void init(Context context) {
     }
 
-    public static synchronized void b(Context context, int sequence, String newAlias) {
+    public static synchronized void setAlias(Context context, int sequence, String newAlias) {
         alias = newAlias;
     }
 
-    public static synchronized void a(Context context, int sequence, Set<String> newTags) {
+    public static synchronized void setTags(Context context, int sequence, Set<String> newTags) {
         tags.clear();
         tags.addAll(newTags);
     }
 
-    public static synchronized void c(Context context, int sequence, Set<String> newTags) {
+    public static synchronized void addTags(Context context, int sequence, Set<String> newTags) {
         tags.addAll(newTags);
     }
 
-    public static synchronized void e(Context context, int sequence) {
+    public static synchronized void cleanTags(Context context, int sequence) {
         tags.clear();
     }
 

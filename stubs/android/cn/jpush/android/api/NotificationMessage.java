@@ -5,12 +5,12 @@
  */
 package cn.jpush.android.api;
 
-/** A notification push; i holds its extras, a JSON object as a String. */
+/** A notification push; notificationExtras holds its extras, a JSON object as a String. */
 public class NotificationMessage {
-    public String i;
+    public String notificationExtras;
 
     @Override
     public String toString() {
-        return "NotificationMessage{extras=" + i + "}";
+        return "NotificationMessage{extras=" + notificationExtras + "}";
     }
 }

@@ -19,15 +19,15 @@ import cn.jpush.android.api.NotificationMessage;
  * <li>JPushInterface.ACTION_MESSAGE_RECEIVED ("cn.jpush.android.intent.MESSAGE_RECEIVED") ->
  * onMessage, with EXTRA_MESSAGE ("cn.jpush.android.MESSAGE"), EXTRA_TITLE
  * ("cn.jpush.android.TITLE") and EXTRA_EXTRA ("cn.jpush.android.EXTRA");</li>
- * <li>ACTION_NOTIFICATION_RECEIVED ("cn.jpush.android.intent.NOTIFICATION_RECEIVED") -> c
- * (notification arrived);</li>
- * <li>ACTION_NOTIFICATION_OPENED ("cn.jpush.android.intent.NOTIFICATION_OPENED") -> b
- * (notification opened);</li>
- * <li>ACTION_NOTIFICATION_DISMISSED ("cn.jpush.android.intent.NOTIFICATION_DISMISSED") -> d
- * (notification dismissed);</li>
+ * <li>ACTION_NOTIFICATION_RECEIVED ("cn.jpush.android.intent.NOTIFICATION_RECEIVED") ->
+ * onNotifyMessageArrived;</li>
+ * <li>ACTION_NOTIFICATION_OPENED ("cn.jpush.android.intent.NOTIFICATION_OPENED") ->
+ * onNotifyMessageOpened;</li>
+ * <li>ACTION_NOTIFICATION_DISMISSED ("cn.jpush.android.intent.NOTIFICATION_DISMISSED") ->
+ * onNotifyMessageDismiss;</li>
  * </ul>
- * for the notification actions NotificationMessage.i is the EXTRA_EXTRA string (the push's JSON
- * extras, e.g. {"eventType":11,"eventId":5}). Other actions are ignored.
+ * for the notification actions NotificationMessage.notificationExtras is the EXTRA_EXTRA string
+ * (the push's JSON extras, e.g. {"eventType":11,"eventId":5}). Other actions are ignored.
  */
 public abstract class JPushMessageReceiver extends BroadcastReceiver {
 
@@ -43,13 +43,13 @@ public abstract class JPushMessageReceiver extends BroadcastReceiver {
             return;
         }
         NotificationMessage notification = new NotificationMessage();
-        notification.i = intent.getStringExtra(JPushInterface.EXTRA_EXTRA);
+        notification.notificationExtras = intent.getStringExtra(JPushInterface.EXTRA_EXTRA);
         if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(action)) {
-            c(context, notification);
+            onNotifyMessageArrived(context, notification);
         } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(action)) {
-            b(context, notification);
+            onNotifyMessageOpened(context, notification);
         } else if (JPushInterface.ACTION_NOTIFICATION_DISMISSED.equals(action)) {
-            d(context, notification);
+            onNotifyMessageDismiss(context, notification);
         }
     }
 
@@ -58,14 +58,14 @@ public abstract class JPushMessageReceiver extends BroadcastReceiver {
     }
 
     /** The user opened a notification. */
-    public void b(Context context, NotificationMessage notificationMessage) {
+    public void onNotifyMessageOpened(Context context, NotificationMessage notificationMessage) {
     }
 
     /** A notification arrived. */
-    public void c(Context context, NotificationMessage notificationMessage) {
+    public void onNotifyMessageArrived(Context context, NotificationMessage notificationMessage) {
     }
 
     /** The user dismissed a notification. */
-    public void d(Context context, NotificationMessage notificationMessage) {
+    public void onNotifyMessageDismiss(Context context, NotificationMessage notificationMessage) {
     }
 }

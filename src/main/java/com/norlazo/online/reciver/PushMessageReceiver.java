@@ -39,13 +39,13 @@ public class PushMessageReceiver extends JPushMessageReceiver {
     }
 
     @Override
-    public void b(Context context,NotificationMessage notificationMessage) {
+    public void onNotifyMessageOpened(Context context,NotificationMessage notificationMessage) {
         Log.e(logTag, "[onNotifyMessageOpened] "+ notificationMessage);
         // Any Throwable from parsing or routing is caught and logged, so a malformed payload does
         // not crash this callback.
         try {
-            PushBean pushBean = new Gson().fromJson(notificationMessage.i, PushBean.class);
-            LogUtils.log("======","======pushBean:"+notificationMessage.i);
+            PushBean pushBean = new Gson().fromJson(notificationMessage.notificationExtras, PushBean.class);
+            LogUtils.log("======","======pushBean:"+notificationMessage.notificationExtras);
             // The token must be stored before routePushTarget runs, since that method reads the
             // field to choose between login and the target page.
             userToken = AppPrefs.getInstance(context).getAppUserToken();
@@ -142,7 +142,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
     }
 
     @Override
-    public void c(Context context,NotificationMessage notificationMessage) {
+    public void onNotifyMessageArrived(Context context,NotificationMessage notificationMessage) {
         // Only a foreground app with login status 1 gets the event; otherwise nothing happens.
         if (DeviceInfo.isAppForeground(context) && UserSession.getLoginStatus() == 1){
             PageInfo pageInfo = new PageInfo();
@@ -155,7 +155,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
         }
     }
     @Override
-    public void d(Context context,NotificationMessage notificationMessage) {
+    public void onNotifyMessageDismiss(Context context,NotificationMessage notificationMessage) {
         Log.e(logTag, "[onNotifyMessageDismiss] "+ notificationMessage);
     }
 }

@@ -20,12 +20,12 @@ public class PushUtils {
         int sequence = generateSequence();
         //保存本次设置的序号
         AppPrefs.getInstance(AppContext.getApplicationContext()).setAppJpushUuid(sequence);
-        JPushInterface.b(context, sequence, mobileNumber);
+        JPushInterface.setAlias(context, sequence, mobileNumber);
         if (cityId > 0) {
             //设置用户标签
             Set<String> sets = new HashSet<>();
             sets.add("city_" + cityId);
-            JPushInterface.a(context, sequence, sets);
+            JPushInterface.setTags(context, sequence, sets);
         }
     }
 
@@ -35,10 +35,10 @@ public class PushUtils {
     public static void resetPushTags(Context context) {
         int uuid = AppPrefs.getInstance(AppContext.getApplicationContext()).getAppJpushUuid();
         int cityId = AppPrefs.getInstance(AppContext.getApplicationContext()).getAppCityId();
-        JPushInterface.e(context, uuid);
+        JPushInterface.cleanTags(context, uuid);
         Set<String> sets = new HashSet<>();
         sets.add("city_" + cityId);
-        JPushInterface.c(context, uuid, sets);
+        JPushInterface.addTags(context, uuid, sets);
     }
 
     /**
