@@ -8,31 +8,27 @@ import android.content.Context;
 
 import java.util.Map;
 
-/**
- * Page, session and event tracking calls; each one is accepted and does nothing:
- * a(page) page start, b(page) page end, b(context) session resume, a(context) session pause,
- * a(context, event, attributes, value) event, c(context, event) event end.
- */
+/** Page, session and event tracking calls; each one is accepted and does nothing. */
 public class MobclickAgent {
 
     private MobclickAgent() {
     }
 
-    public static void a(String page) {
+    public static void onPageStart(String page) {
     }
 
-    public static void b(String page) {
+    public static void onPageEnd(String page) {
     }
 
-    public static void b(Context context) {
+    public static void onResume(Context context) {
     }
 
-    public static void a(Context context) {
+    public static void onPause(Context context) {
     }
 
-    public static void a(Context context, String event, Map<String, String> attributes, int value) {
+    public static void onEventValue(Context context, String event, Map<String, String> attributes, int value) {
     }
 
-    public static void c(Context context, String event) {
+    public static void onEventEnd(Context context, String event) {
     }
 }

@@ -8,7 +8,7 @@ package com.umeng.socialize;
 import android.app.Activity;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.media.f;
+import com.umeng.socialize.media.UMWeb;
 
 /**
  * One share: media, platform, listener, then share(). share() calls onStart and then onError with
@@ -16,14 +16,14 @@ import com.umeng.socialize.media.f;
  */
 public class ShareAction {
 
-    private f media;
+    private UMWeb media;
     private SHARE_MEDIA platform;
     private UMShareListener callback;
 
     public ShareAction(Activity activity) {
     }
 
-    public ShareAction withMedia(f media) {
+    public ShareAction withMedia(UMWeb media) {
         this.media = media;
         return this;
     }

@@ -40,7 +40,7 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.f;
+import com.umeng.socialize.media.UMWeb;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -372,28 +372,28 @@ public class InviteGiftMainActivity extends BaseActivity implements View.OnClick
     /**
      * Requires activityDetail and its invite-share data to be loaded first.
      */
-    public f buildFriendShareMedia() {
-        f web = new f(activityDetail.getInviteShare().getShareUrl());
+    public UMWeb buildFriendShareMedia() {
+        UMWeb web = new UMWeb(activityDetail.getInviteShare().getShareUrl());
         UMImage image = new UMImage(this, activityDetail.getInviteShare().getWechatDialogLogo());
-        web.b(activityDetail.getInviteShare().getWechatDialogTitle());//标题
-        web.a(image);  //缩略图
-        web.a(activityDetail.getInviteShare().getWechatDialogContent());  //描述
+        web.setTitle(activityDetail.getInviteShare().getWechatDialogTitle());//标题
+        web.setThumb(image);  //缩略图
+        web.setDescription(activityDetail.getInviteShare().getWechatDialogContent());  //描述
         return web;
     }
 
-    public f buildCircleShareMedia() {
-        f web = new f(activityDetail.getInviteShare().getShareUrl());
+    public UMWeb buildCircleShareMedia() {
+        UMWeb web = new UMWeb(activityDetail.getInviteShare().getShareUrl());
         UMImage image = new UMImage(this, activityDetail.getInviteShare().getWechatDialogLogo());
 
         // The circle share uses getWechatFriend when it is present and falls back to the share URL
         // itself.
         if(activityDetail.getInviteShare().getWechatFriend()!=null){
-            web.b(activityDetail.getInviteShare().getWechatFriend());
+            web.setTitle(activityDetail.getInviteShare().getWechatFriend());
         }else{
-            web.b(activityDetail.getInviteShare().getShareUrl());
+            web.setTitle(activityDetail.getInviteShare().getShareUrl());
         }
-        web.a(image);  //缩略图
-        web.a(activityDetail.getInviteShare().getWechatDialogContent());  //描述
+        web.setThumb(image);  //缩略图
+        web.setDescription(activityDetail.getInviteShare().getWechatDialogContent());  //描述
         return web;
     }
 

@@ -49,7 +49,7 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.f;
+import com.umeng.socialize.media.UMWeb;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -427,10 +427,10 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
             return;
         }
         String picUrl = goods.getPicList() != null && goods.getPicList().size() > 0 ? goods.getPicList().get(0) : "";
-        f media = new f(picUrl);
-        media.b(goods.getName());
-        media.a(new UMImage(this, picUrl));
-        media.a(((TextView) unitLl.findViewById(R.id.good_detail_price_tv)).getText().toString());
+        UMWeb media = new UMWeb(picUrl);
+        media.setTitle(goods.getName());
+        media.setThumb(new UMImage(this, picUrl));
+        media.setDescription(((TextView) unitLl.findViewById(R.id.good_detail_price_tv)).getText().toString());
         new ShareAction(this).withMedia(media).setPlatform(platform).setCallback(new UMShareListener() {
             @Override
             public void onStart(SHARE_MEDIA platform) {

@@ -179,7 +179,7 @@ public class UmengTracker {
         try {
             // [统计页面]
             if (!TextUtils.isEmpty(pageName))
-                MobclickAgent.a(pageName);
+                MobclickAgent.onPageStart(pageName);
         } catch (Exception e) {
         }
 
@@ -196,7 +196,7 @@ public class UmengTracker {
         try {
             // [统计页面]
             if (!TextUtils.isEmpty(pageName))
-                MobclickAgent.b(pageName);
+                MobclickAgent.onPageEnd(pageName);
         } catch (Exception e) {
         }
     }
@@ -209,7 +209,7 @@ public class UmengTracker {
         // caught and ignored, so the lifecycle code that calls this keeps running.
         try {
             // [统计应用启动数据] 友盟
-            MobclickAgent.b(context);
+            MobclickAgent.onResume(context);
         } catch (Exception e) {
         }
     }
@@ -222,7 +222,7 @@ public class UmengTracker {
         // so that session time can be measured between the two calls.
         try {
             // [统计应用启动数据] 友盟
-            MobclickAgent.a(context);
+            MobclickAgent.onPause(context);
         } catch (Exception e) {
         }
     }
@@ -244,7 +244,7 @@ public class UmengTracker {
             LogUtils.log("******", "******:" + event);
             // The integer argument is the literal 1 on every call and matches the "count"
             // attribute set above.
-            MobclickAgent.a(context, event, map, 1);
+            MobclickAgent.onEventValue(context, event, map, 1);
         } catch (Exception e) {
         }
 
@@ -259,7 +259,7 @@ public class UmengTracker {
         // recordEvent. Exceptions are swallowed here too.
         try {
             // [友盟自定义事件] 友盟
-            MobclickAgent.c(context, event);
+            MobclickAgent.onEventEnd(context, event);
         } catch (Exception e) {
         }
 

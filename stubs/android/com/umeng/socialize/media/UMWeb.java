@@ -5,30 +5,27 @@
  */
 package com.umeng.socialize.media;
 
-/**
- * A web page to share (the name the caller uses): its URL, b(title), a(thumbnail image) and
- * a(description).
- */
-public class f {
+/** A web page to share: its URL, title, thumbnail image and description. */
+public class UMWeb {
 
     private final String url;
     private String title;
     private UMImage thumb;
     private String description;
 
-    public f(String url) {
+    public UMWeb(String url) {
         this.url = url;
     }
 
-    public void b(String title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 
-    public void a(UMImage thumb) {
+    public void setThumb(UMImage thumb) {
         this.thumb = thumb;
     }
 
-    public void a(String description) {
+    public void setDescription(String description) {
         this.description = description;
     }
 }
