@@ -34,7 +34,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
- * Issue 9: the cart, confirming an order and paying it, through the real screens against the
+ * The cart, confirming an order and paying it, through the real screens against the
  * shop stand-in, signed in as its seeded certified user.
  */
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -48,7 +48,7 @@ public class CartTest extends ShopTestBase {
         user().addProperty("balance", 0);
     }
 
-    // ------------------------------------------------------------------ job 1: the cart tab
+    // ------------------------------------------------------------------ the cart tab
 
     @Test
     public void cartListsGoodsByStoreAndFollowsCountsSelectionAndRemoval() {
@@ -88,7 +88,7 @@ public class CartTest extends ShopTestBase {
                 && cart.findViewById(R.id.ll_no_good).getVisibility() == View.VISIBLE);
     }
 
-    // ------------------------------------------------------------------ job 3: routes
+    // ------------------------------------------------------------------ routes
 
     @Test
     public void cartRouteOpensTheCartAndTheOrderGoodsListOpensFromConfirmation() {
@@ -107,7 +107,7 @@ public class CartTest extends ShopTestBase {
         waitFor(() -> showsText(goods, "上海青") && showsText(goods, "土鸡蛋"));
     }
 
-    // ------------------------------------------------------------------ job 4: packets and 满返 on confirmation
+    // ------------------------------------------------------------------ packets and 满返 on confirmation
 
     @Test
     public void confirmationListsAPacketItsGoodsDoNotReachAsUnusableAndShowsTheFullReturn() {

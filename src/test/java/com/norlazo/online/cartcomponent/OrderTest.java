@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issue 10: the order list, the order detail, cancelling, buying again, the trace and after-sale,
+ * The order list, the order detail, cancelling, buying again, the trace and after-sale,
  * through the real screens against the shop stand-in, signed in as its seeded certified user.
  */
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -54,7 +54,7 @@ public class OrderTest extends ShopTestBase {
         user().add("cart", new JsonArray());
     }
 
-    // ------------------------------------------------------------------ job 1: the order list
+    // ------------------------------------------------------------------ the order list
 
     @Test
     public void orderListShowsTabsWithCountsAndPagesAnOrderUnderItsState() {
@@ -93,7 +93,7 @@ public class OrderTest extends ShopTestBase {
         assertTrue(findText(toReceive, "待付款") == null);
     }
 
-    // ------------------------------------------------------------------ job 2: the order detail
+    // ------------------------------------------------------------------ the order detail
 
     @Test
     public void orderDetailShowsGoodsAmountsAddressTraceAndCancelsBuysAgainAndAppliesAfterSale() {

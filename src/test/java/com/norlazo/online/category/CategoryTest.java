@@ -14,7 +14,7 @@ import com.norlazo.online.search.SearchMainActivity;
 import org.junit.Test;
 
 /**
- * Issue 7, job 1: the category screen as reached through its route.
+ * The category screen as reached through its route.
  */
 public class CategoryTest extends ScreenTestBase {
 

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 7, job 2: the frequently-bought list (常用清单) as reached through its route.
+ * The frequently-bought list (常用清单) as reached through its route.
  */
 @Config(qualifiers = "w400dp-h1600dp")
 public class CommonTest extends ScreenTestBase {

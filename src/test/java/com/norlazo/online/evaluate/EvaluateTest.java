@@ -40,7 +40,7 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 /**
- * Issue 15: evaluating a received order's delivery and applying for an after-sale, from the order
+ * Evaluating a received order's delivery and applying for an after-sale, from the order
  * detail.
  */
 public class EvaluateTest extends ShopTestBase {

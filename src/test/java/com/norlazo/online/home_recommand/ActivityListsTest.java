@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Issue 6, job 3: the five activity list screens, opened by their routes. As written, each page
+ * The five activity list screens, opened by their routes. As written, each page
  * shows its title bar and a goods list filled in the fragment itself (five or one titles, fifteen
  * rows); none of them asks the server.
  */

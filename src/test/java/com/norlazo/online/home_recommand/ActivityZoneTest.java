@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Issue 6, job 2: the activity zones, reached from the home tab.
+ * The activity zones, reached from the home tab.
  */
 public class ActivityZoneTest extends ShopTestBase {
 

@@ -30,7 +30,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 /**
- * Issue 6, job 1: the home tab of the main screen against the shop stand-in.
+ * The home tab of the main screen against the shop stand-in.
  */
 public class HomeTabTest extends ShopTestBase {
 

@@ -31,7 +31,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Issue 17: the invite screen (rules, counts, invited users) and sharing the invite.
+ * The invite screen (rules, counts, invited users) and sharing the invite.
  */
 public class InviteGiftTest extends ShopTestBase {
 

@@ -20,7 +20,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Issue 16, job 1: the points screen (balance, daily sign-in, points detail, exchanging points).
+ * The points screen (balance, daily sign-in, points detail, exchanging points).
  */
 public class IntegralTest extends ShopTestBase {
 

@@ -29,7 +29,7 @@ import java.io.IOException;
 import java.util.Map;
 
 /**
- * Issue 16, job 3: the live room with its chat on the live-chat stand-in.
+ * The live room with its chat on the live-chat stand-in.
  */
 public class LiveRoomTest extends ShopTestBase {
 

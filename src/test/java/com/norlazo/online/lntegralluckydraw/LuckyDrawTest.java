@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 16, job 2: the lucky draw reached from the points screen.
+ * The lucky draw reached from the points screen.
  */
 public class LuckyDrawTest extends ShopTestBase {
 

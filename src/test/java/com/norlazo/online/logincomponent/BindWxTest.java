@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 11, job 5: binding WeChat to a phone. The WeChat stand-in is not installed, so the bind
+ * Binding WeChat to a phone. The WeChat stand-in is not installed, so the bind
  * button says so; WeChat's sign-in answer, handed to the app's WXEntryActivity as WeChat would,
  * completes the binding.
  */

@@ -35,7 +35,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 
 /**
- * Issue 11, job 4: a new user certifies a shop (type and area pickers, photos uploaded), the my tab
+ * A new user certifies a shop (type and area pickers, photos uploaded), the my tab
  * shows it under review, the quick check certifies it and the shop information lists it.
  */
 public class BusinessTest extends LoginTestSupport {

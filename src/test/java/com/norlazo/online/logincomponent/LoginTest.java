@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import cn.jpush.android.api.JPushInterface;
 
 /**
- * Issue 11, job 1: logging in from the login screen a user is sent to (JIMU://login/login/loginmain).
+ * Logging in from the login screen a user is sent to (JIMU://login/login/loginmain).
  */
 public class LoginTest extends LoginTestSupport {
 

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Issue 11, job 3: resetting a forgotten password with a texted code, and confirming a login from
+ * Resetting a forgotten password with a texted code, and confirming a login from
  * a new phone with a texted code (ValidatePwdActivity).
  */
 public class PasswordTest extends LoginTestSupport {

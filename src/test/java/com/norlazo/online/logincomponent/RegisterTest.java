@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 11, job 2: registering a new phone, from the login screen (RegisterNewActivity) and on the
+ * Registering a new phone, from the login screen (RegisterNewActivity) and on the
  * routed RegisterActivity with a password.
  */
 public class RegisterTest extends LoginTestSupport {

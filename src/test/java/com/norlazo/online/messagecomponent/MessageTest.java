@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 14, job 1: the message centre from the my tab: types with unread marks, a type's list,
+ * The message centre from the my tab: types with unread marks, a type's list,
  * reading marks it read and the my tab's count follows; an activity message opens the activity,
  * an expired one says so.
  */

@@ -52,7 +52,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Issue 12: the my tab and its screens, against the shop server stand-in.
+ * The my tab and its screens, against the shop server stand-in.
  */
 public class MyCenterTest extends MyScreensTestBase {
 

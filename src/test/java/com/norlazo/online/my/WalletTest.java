@@ -47,7 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Issue 13: wallet, red packets, credit limit and member partner, against the shop server
+ * Wallet, red packets, credit limit and member partner, against the shop server
  * stand-in.
  */
 public class WalletTest extends MyScreensTestBase {

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import cn.jpush.android.api.JPushInterface;
 
 /**
- * Issue 14, job 2: pushes as the push service delivers them (a broadcast to PushMessageReceiver):
+ * Pushes as the push service delivers them (a broadcast to PushMessageReceiver):
  * an opened notification opens the page its extras name, a notification arriving refreshes the
  * unread count, and pushes with unknown or broken extras open nothing.
  */

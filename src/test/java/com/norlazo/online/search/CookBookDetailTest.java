@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.ArrayList;
 
 /**
- * Issue 8, job 3: a cookbook's detail and its pictures in the image viewer.
+ * A cookbook's detail and its pictures in the image viewer.
  */
 @Config(qualifiers = "w400dp-h2000dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

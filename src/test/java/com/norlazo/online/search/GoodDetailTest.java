@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 
 /**
- * Issue 8, job 2: goods detail opened from a search result.
+ * Goods detail opened from a search result.
  */
 @Config(qualifiers = "w400dp-h2000dp")
 public class GoodDetailTest extends ScreenTestBase {

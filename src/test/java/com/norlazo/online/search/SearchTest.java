@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issue 8, job 1: the search screen as the home tab's search box opens it.
+ * The search screen as the home tab's search box opens it.
  */
 @Config(qualifiers = "w400dp-h1600dp")
 public class SearchTest extends ScreenTestBase {

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Issue 41, job 1: the more menu of a screen opens the app's own screens.
+ * The more menu of a screen opens the app's own screens.
  */
 public class MorePopupViewTest extends ScreenTestBase {
 
