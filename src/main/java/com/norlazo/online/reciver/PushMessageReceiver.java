@@ -147,7 +147,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
         if (DeviceInfo.isAppForeground(context) && UserSession.getLoginStatus() == 1){
             PageInfo pageInfo = new PageInfo();
             JsonObject jsonObject = new JsonObject();
-            jsonObject.addProperty("actionType", Integer.valueOf(10087));
+            jsonObject.addProperty("actionType", 10087);
             // The JSON travels in the title field; for example the title becomes
             // {"actionType":10087}.
             pageInfo.setTitle(jsonObject.toString());

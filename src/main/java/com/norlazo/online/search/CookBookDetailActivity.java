@@ -185,10 +185,10 @@ public class CookBookDetailActivity extends BaseActivity implements View.OnClick
                         .setMinScale(1f)
                         .build());
         ViewGroup.LayoutParams layoutParams = banner.getLayoutParams();
-        layoutParams.width = DisplayUtils.getScreenWidth((Context) this);
+        layoutParams.width = DisplayUtils.getScreenWidth(this);
         // The banner keeps a fixed ratio to the screen width. For example, a 1080 px wide screen
         // gives a height of 794 px (794.88 truncated).
-        layoutParams.height = (int) (DisplayUtils.getScreenWidth((Context) this) * 0.736f);
+        layoutParams.height = (int) (DisplayUtils.getScreenWidth(this) * 0.736f);
         banner.setLayoutParams(layoutParams);
 
         recommandRv.setLayoutManager(new WrapWrongLinearLayoutManger(this, LinearLayoutManager.HORIZONTAL, false));

@@ -155,7 +155,7 @@ public class AppPrefs {
     public String getAppMainCategoryListJson() {
         // Null until a list has been saved, so callers must handle the missing case before parsing
         // JSON.
-        return prefs.getString(mainCategoryListJson, (String) null);
+        return prefs.getString(mainCategoryListJson, null);
     }
 
     /**
@@ -167,7 +167,7 @@ public class AppPrefs {
     }
 
     public String getAppMainCategoryTitleJson() {
-        return prefs.getString(mainCategoryTitleJson, (String) null);
+        return prefs.getString(mainCategoryTitleJson, null);
     }
 
     /**
@@ -179,7 +179,7 @@ public class AppPrefs {
     }
 
     public String getAppMainCategoryJson() {
-        return prefs.getString(mainCategoryJson, (String) null);
+        return prefs.getString(mainCategoryJson, null);
     }
 
     /**
@@ -191,7 +191,7 @@ public class AppPrefs {
     }
 
     public String getLoginAccount() {
-        return prefs.getString(loginAccount, (String) null);
+        return prefs.getString(loginAccount, null);
     }
 
     /**
@@ -203,7 +203,7 @@ public class AppPrefs {
     }
 
     public String getAppSearchHistory() {
-        return prefs.getString(appSearchHistory, (String) null);
+        return prefs.getString(appSearchHistory, null);
     }
 
     public void setAppGuideShow(boolean locked) {
@@ -239,7 +239,7 @@ public class AppPrefs {
 
     public String getAppUserToken() {
         // Null when no token is stored.
-        return prefs.getString(appUserToken, (String) null);
+        return prefs.getString(appUserToken, null);
     }
 
     public void setAppUserName(String name) {
@@ -247,7 +247,7 @@ public class AppPrefs {
     }
 
     public String getAppUserName() {
-        return prefs.getString(appUserName, (String) null);
+        return prefs.getString(appUserName, null);
     }
 
     public void setAppCityName(String cityName) {

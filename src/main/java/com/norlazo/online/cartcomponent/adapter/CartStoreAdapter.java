@@ -205,7 +205,7 @@ public class CartStoreAdapter extends BaseMultiItemQuickAdapter<CartStoreBean, B
                             Bundle bundle = new Bundle();
                             bundle.putInt("merchantId",cartStore.getMerchantId());
                             UIRouter.getInstance().openUri(hostContext, "JIMU://search/search/seachmainactivity",
-                                    bundle, Integer.valueOf(1007));
+                                    bundle, 1007);
                         }
                     }
                 });
@@ -660,7 +660,7 @@ public class CartStoreAdapter extends BaseMultiItemQuickAdapter<CartStoreBean, B
                                 bundle.putInt("key_goods_small", goods.getGoodsCategory().getChildren().get(0).getChildren().get(0).getId());
                             }
                             UIRouter.getInstance().openUri(hostContext, "JIMU://search/search/seachmainactivity",
-                                    bundle, Integer.valueOf(1007));
+                                    bundle, 1007);
                         }
                     }
                 });

@@ -627,7 +627,7 @@ public class NewCorfirmOrderActivity extends BaseActivity implements View.OnClic
         payDialog.setOrderNo(UserSession.getUserId());
         payDialog.setOnPayClickListener(this);
         payDialog.setSource(1);
-        payDialog.setBalanceEnabled(Boolean.valueOf(supportYue));
+        payDialog.setBalanceEnabled(supportYue);
         payDialog.setExtData2(AppConfig.PAY_PAGE_CONFIRM_ORDER);
         payDialog.setActivityId(orderData.getId());
         // payActivities may still be null if its request has not finished yet.
@@ -766,7 +766,7 @@ public class NewCorfirmOrderActivity extends BaseActivity implements View.OnClic
             bundle.putInt("shopId",submitData.getCustomerAddress().getCustomerShopId());
             bundle.putInt("authType",2);
             bundle.putBoolean("fromOrder",true);
-            UIRouter.getInstance().openUri(this, "JIMU://login/login/businessactivity",bundle,Integer.valueOf(1001));
+            UIRouter.getInstance().openUri(this, "JIMU://login/login/businessactivity",bundle,1001);
         }
     }
 
@@ -869,7 +869,7 @@ public class NewCorfirmOrderActivity extends BaseActivity implements View.OnClic
             //去钱包页面
             Bundle bundle2 = new Bundle();
             bundle2.putBoolean("fromPayActivity", true);
-            UIRouter.getInstance().openUri(this, "JIMU://my/my/mywalletactivity", bundle2,Integer.valueOf(1009));
+            UIRouter.getInstance().openUri(this, "JIMU://my/my/mywalletactivity", bundle2,1009);
         }
     }
 
@@ -978,7 +978,7 @@ public class NewCorfirmOrderActivity extends BaseActivity implements View.OnClic
             finish();
         }else{
             bundle2.putInt("merchantId",item.getMerchantId());
-            UIRouter.getInstance().openUri(this, "JIMU://search/search/seachmainactivity",bundle2,Integer.valueOf(1007));
+            UIRouter.getInstance().openUri(this, "JIMU://search/search/seachmainactivity",bundle2,1007);
         }
     }
 

@@ -74,7 +74,7 @@ public class SpikeActivityTopView extends RelativeLayout {
         specText = (TextView) this.findViewById(R.id.home_spike_spec_tv);
         countDownLayout = this.findViewById(R.id.home_spike_activity_count_down_rl);
         flagImage = this.findViewById(R.id.home_spike_activity_flag_iv);
-        activityView = (View) this.findViewById(R.id.home_spike_activity_view);
+        activityView = this.findViewById(R.id.home_spike_activity_view);
     }
 
     /**

@@ -775,7 +775,7 @@ public class BusinessmanActivity extends BaseActivity
                   // Posted after every successful response, whichever layout is shown.
                   PageInfo pageInfo = new PageInfo();
                   JsonObject g = new JsonObject();
-                  g.addProperty("actionType", Integer.valueOf(10088));
+                  g.addProperty("actionType", 10088);
                   pageInfo.setTitle(g.toString());
                   EventBus.getDefault().post(pageInfo);
                 } else {

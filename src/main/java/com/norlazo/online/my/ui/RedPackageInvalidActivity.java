@@ -1,6 +1,5 @@
 package com.norlazo.online.my.ui;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -69,7 +68,7 @@ public class RedPackageInvalidActivity extends BaseActivity implements ViewPager
                 redPackageFragment.setArguments(bundle);
             }
             fragments.add(redPackageFragment);
-            tlTabs.addTabWithWidth(getResources().getString(title), DisplayUtils.getScreenWidth((Context) this) / 4, DisplayUtils.getScreenWidth((Context) this) / 2);
+            tlTabs.addTabWithWidth(getResources().getString(title), DisplayUtils.getScreenWidth(this) / 4, DisplayUtils.getScreenWidth(this) / 2);
         }
         CommonFragmentPagerAdapter adapter = new CommonFragmentPagerAdapter(getSupportFragmentManager(), fragments);
         mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tlTabs.getTabLayout()));
