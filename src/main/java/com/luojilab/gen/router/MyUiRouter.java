@@ -1,6 +1,5 @@
 package com.luojilab.gen.router;
 
-import com.norlazo.online.corlib.ui.CommonWebViewActivity;
 import com.norlazo.online.my.ui.HelpCenterActivity;
 import com.norlazo.online.my.ui.MemberPartnerActivity;
 import com.norlazo.online.my.ui.MyMainActivity;
@@ -20,8 +19,6 @@ public class MyUiRouter extends BaseCompRouter {
         routeMapper.put("/my/memberpartneractivity", MemberPartnerActivity.class);
         routeMapper.put("/my/mymainactivity", MyMainActivity.class);
         routeMapper.put("/my/mywalletactivity", MyWalletActivity.class);
-        // The permission prompt's way to the privacy page: the web page screen.
-        routeMapper.put("/my/privacyactivity", CommonWebViewActivity.class);
         routeMapper.put("/my/redpackageactivity", RedPackageActivity.class);
     }
 

@@ -19,6 +19,7 @@ import com.norlazo.online.lntegralluckydraw.view.LuckyMonkeyPanelView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,5 +84,15 @@ public class LuckyDrawTest extends ShopTestBase {
         waitUntil(() -> ShadowToast.shownToastCount() > toasts);
         assertFalse(board.isRolling());
         assertEquals(10, (int) user().get("points").getAsDouble());
+    }
+
+    @Test
+    public void aTapWhileThePointBalanceIsMissingDoesNotStartTheBoard() throws Exception {
+        // not signed in: the draw loads, the point balance request is refused
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), LuckPanelActivity.class).putExtra("activityId", 1);
+        final LuckPanelActivity activity = Robolectric.buildActivity(LuckPanelActivity.class, start).setup().get();
+        drainWorkers();
+        tap(activity.findViewById(R.id.btn_action));
+        assertFalse(((LuckyMonkeyPanelView) activity.findViewById(R.id.lucky_panel)).isRolling());
     }
 }

@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.luojilab.component.componentlib.router.ui.UIRouter;
@@ -265,6 +266,29 @@ public class MyCenterTest extends MyScreensTestBase {
         waitUntil(() -> showsText(again, "王五"));
         View top = ((RecyclerView) again.findViewById(R.id.my_receive_address_rv)).getChildAt(0);
         assertEquals("王五", ((TextView) top.findViewById(R.id.my_receive_address_name)).getText().toString());
+    }
+
+    @Test
+    public void addressesBeyondTheFirstPageAreLoadedOnScroll() {
+        signIn();
+        JsonArray shops = server.getData().user(PHONE).getAsJsonArray("shops");
+        JsonArray saved = shops.deepCopy();
+        try {
+            for (int i = 0; i < 20; i++) {
+                JsonObject copy = saved.get(0).getAsJsonObject().deepCopy();
+                copy.addProperty("id", 9000 + i);
+                shops.add(copy);
+            }
+            final int all = shops.size();
+            ReceiveAddressActivity addresses = open(ReceiveAddressActivity.class, new Intent());
+            final RecyclerView list = addresses.findViewById(R.id.my_receive_address_rv);
+            final BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+            waitUntil(() -> adapter.getData().size() == 20);
+            list.scrollToPosition(adapter.getItemCount() - 1);
+            waitUntil(() -> adapter.getData().size() == all);
+        } finally {
+            server.getData().user(PHONE).add("shops", saved);
+        }
     }
 
     @Test

@@ -29,13 +29,13 @@ public final class GroundOverlay extends h {
     private float pendingHeight;
 
     /**
-     * Options-backed mode. The id starts empty, and pushOptionToLayer sends nothing while it stays
-     * empty.
+     * Options-backed mode. The id is the one the layer gave the overlay; pushOptionToLayer sends
+     * nothing while it is empty.
      */
-    public GroundOverlay(IGlOverlayLayer layer, GroundOverlayOptions overlayOptions) {
+    public GroundOverlay(IGlOverlayLayer layer, GroundOverlayOptions overlayOptions, String id) {
         layerRef = new WeakReference<>(layer);
         this.options = overlayOptions;
-        this.id = "";
+        this.id = id;
     }
 
     /**

@@ -22,13 +22,13 @@ public final class d extends h {
         this.d = arc;
     }
 
-    public d(IGlOverlayLayer layer, ArcOptions options) {
+    public d(IGlOverlayLayer layer, ArcOptions options, String id) {
         // A weak reference keeps this handle from holding the layer alive. Once the layer is
         // collected, removal and updates do nothing.
         this.g = new WeakReference<>(layer);
         this.f = options;
-        // The id starts empty, and g() pushes nothing while it stays empty.
-        this.e = "";
+        // The id the layer gave the arc; g() pushes nothing while it is empty.
+        this.e = id;
     }
 
     public final void a() {

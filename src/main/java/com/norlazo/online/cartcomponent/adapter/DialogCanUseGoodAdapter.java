@@ -134,8 +134,8 @@ public class DialogCanUseGoodAdapter extends BaseQuickAdapter<GoodsListBean, Bas
             tv_hongbao.setVisibility(View.GONE);
         }
 
-        // Spec text is "spec/unit" from the first price entry, and is hidden without a price list.
-        if (item.getPriceList() != null&&item.getPriceList().get(0)!=null) {
+        // Spec text is "spec/unit" from the first price entry, and is hidden without a price entry.
+        if (item.getPriceList() != null&&item.getPriceList().size()>0&&item.getPriceList().get(0)!=null) {
             tv_spec.setText(item.getPriceList().get(0).getSpec() + "/" + item.getPriceList().get(0).getUnitName());
         } else {
             tv_spec.setVisibility(View.GONE);
@@ -143,7 +143,7 @@ public class DialogCanUseGoodAdapter extends BaseQuickAdapter<GoodsListBean, Bas
 
         tv_price.setText(CommonUtils.formatPrice(CartDisplayHelper.getDisplayPrice(item,0)));
 
-        if(item.getPriceList() != null){
+        if(item.getPriceList() != null&&item.getPriceList().size()>0){
             // Count and unit are joined directly, e.g. 3 and "box" give "3box".
             holder.setText(CartResources.IdRes.tv_count,item.getPriceList().get(0).getCartNum() + item.getPriceList().get(0).getUnitName());
         }else{

@@ -301,6 +301,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
                             for (int k = 0; k < checkedList.size(); k++) {
                                 if(activityListUseInCart.get(i).getGoodsList().get(j) != null && activityListUseInCart.get(i).getGoodsList().get(j).getShoppingCartId().equals(checkedList.get(k))){
                                     activityListUseInCart.get(i).getGoodsList().get(j).setLowStockRed(true);
+                                    break;
                                 }else{
                                     if(activityListUseInCart.get(i).getGoodsList().get(j) != null)
                                     activityListUseInCart.get(i).getGoodsList().get(j).setLowStockRed(false);
@@ -424,7 +425,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
             activityTipLayout.setVisibility(View.VISIBLE);
             zhifuPriceView.setVisibility(View.VISIBLE);
         }else{
-            activityTipLayout.setVisibility(View.GONE);
+            activityTipLayout.setVisibility(goodChangeView.getVisibility());
             zhifuPriceView.setVisibility(View.GONE);
         }
     }

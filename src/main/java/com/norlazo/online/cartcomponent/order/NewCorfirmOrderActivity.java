@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.norlazo.online.PermissionConfig;
 import com.norlazo.online.baselib.base.ServerResult;
 import com.norlazo.online.baselib.bean.CustomerMoneyBean;
 import com.norlazo.online.baselib.bean.GoodsListBean;
@@ -258,18 +259,18 @@ public class NewCorfirmOrderActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * On API 26 and above the flag overload is used with RECEIVER_NOT_EXPORTED, so the receiver
-     * only gets this app's broadcasts. Older versions have no flag overload. The receiver is
-     * unregistered in onDestroy.
+     * On API 33 and above the flag overload is used with RECEIVER_NOT_EXPORTED, so the receiver
+     * only gets this app's broadcasts. Older versions do not honour the flag, so there the sender
+     * must hold the app's signature permission. The receiver is unregistered in onDestroy.
      */
     public void registerPayReceiver(){
         IntentFilter intentFilter=new IntentFilter();
         intentFilter.addAction("com.lanvaria.dpshop573861.wechat.pay");
         payResultReceiver =new InternetDynamicBroadCastReceiver();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(payResultReceiver, intentFilter, RECEIVER_NOT_EXPORTED_FLAG);
         } else {
-            registerReceiver(payResultReceiver, intentFilter);
+            registerReceiver(payResultReceiver, intentFilter, PermissionConfig.WECHAT_RESULT_PERMISSION, null);
         }
     }
 

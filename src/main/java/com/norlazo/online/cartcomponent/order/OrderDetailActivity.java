@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.OrientationHelper;
@@ -25,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.norlazo.online.PermissionConfig;
 import com.norlazo.online.baselib.base.ServerResult;
 import com.norlazo.online.baselib.bean.ComfirmOrderBeanComfrim;
 import com.norlazo.online.baselib.bean.CustomerMoneyBean;
@@ -243,7 +245,11 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.lanvaria.dpshop573861.wechat.pay");
         dynamicReceiver = new InternetDynamicBroadCastReceiver();
-        registerReceiver(dynamicReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(dynamicReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(dynamicReceiver, filter, PermissionConfig.WECHAT_RESULT_PERMISSION, null);
+        }
     }
 
     public void initView() {

@@ -261,7 +261,7 @@ public class GoodListAdapter extends BaseAdapter<GoodsListBean, com.chad.library
                 }else {
                     tvSepc.setText(bean.getPriceList().get(firstPrice).getSpec()+"/"+bean.getPriceList().get(firstPrice).getUnitName());
                 }
-            } else if (bean.getPriceList() != null && bean.getPriceList().get(0) != null) {
+            } else if (bean.getPriceList() != null && !bean.getPriceList().isEmpty() && bean.getPriceList().get(0) != null) {
                 tvSepc.setVisibility(View.VISIBLE);
                 if(bean.getStandard()==0){
                     tvSepc.setText(bean.getPriceList().get(0).getWeight()+"kg"+"/"+bean.getPriceList().get(0).getUnitName());
@@ -478,11 +478,11 @@ public class GoodListAdapter extends BaseAdapter<GoodsListBean, com.chad.library
     /**
      * Binds the add/reduce controls to price entries. The complex layout uses one control for
      * entry selectPrice. Otherwise, two or more entries drive two controls for entries 0 and 1.
-     * With one entry or a null list, the second control gets null goods and -1 for page size and
-     * unit id.
+     * With one entry or a null or empty list, the second control gets null goods and -1 for page
+     * size and unit id.
      */
     public void setupAddReduce(GoodsListBean bean,List<PriceListBean> datas,int selectPrice, final CommonAddReduceView addReduceView, final CommonAddReduceView addReduceView2) {
-        if (datas != null) {
+        if (datas != null && !datas.isEmpty()) {
             if (datas.size() > 1) {
                 // selectPrice must be a valid index into datas here.
                 if (isComplex) {

@@ -95,8 +95,8 @@ public class GoodListAdapterRemove extends BaseAdapter<GoodsListBean, BaseViewHo
         }
 
         // With two or more price units, the first two feed the two add/reduce views as index 0 and
-        // 1. Otherwise the second view gets null goods and -1 ids. The else branch reads entry 0,
-        // so the price list must be non-null and non-empty here.
+        // 1. Otherwise the second view gets null goods and -1 ids, and the first view the unit of
+        // entry 0, or -1 when the price list is null or empty.
         List<PriceListBean> listBeans = item.getPriceList();
         if (listBeans != null && listBeans.size() > 1) {
             int pricegType1 = listBeans.get(0).getUnitId();
@@ -106,7 +106,7 @@ public class GoodListAdapterRemove extends BaseAdapter<GoodsListBean, BaseViewHo
             addReduceView2
                     .setGoods(item, getPageSize(), headerCount, footerCount, checkable, (int) pricegType2, 1, 0);
         } else {
-            int pricegType1 = listBeans.get(0).getUnitId();
+            int pricegType1 = listBeans != null && !listBeans.isEmpty() ? listBeans.get(0).getUnitId() : -1;
             addReduceView
                     .setGoods(item, getPageSize(), headerCount, footerCount, checkable, (int) pricegType1, 0, 0);
             addReduceView2
@@ -259,7 +259,7 @@ public class GoodListAdapterRemove extends BaseAdapter<GoodsListBean, BaseViewHo
 
         // A non-zero standard gives "spec/unit". Zero gives weight in kg, e.g. weight 2.5 with
         // unit "bag" gives "2.5kg/bag".
-        if (item.getPriceList() != null && item.getPriceList().get(0) != null) {
+        if (item.getPriceList() != null && !item.getPriceList().isEmpty() && item.getPriceList().get(0) != null) {
             if (item.getStandard() != 0) {
                 tvSpec.setText(item.getPriceList().get(0).getSpec() + "/" + item.getPriceList().get(0).getUnitName());
             } else {

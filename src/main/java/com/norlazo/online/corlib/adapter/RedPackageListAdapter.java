@@ -191,6 +191,8 @@ public class RedPackageListAdapter extends BaseQuickAdapter {
                 revState.setVisibility(View.GONE);
             }
         } else {
+            // A recycled holder may still show a used or expired badge.
+            revState.setVisibility(View.GONE);
             if(displayMode==0) {
                 TextView rpSymble = helper.getView(ResourceIds.IdRes.tv_amount_symbol);
                 rpSymble.setTextColor(Color.parseColor("#FFFF5722"));

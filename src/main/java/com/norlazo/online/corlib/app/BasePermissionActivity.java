@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
@@ -13,12 +16,8 @@ import android.support.v4.content.ContextCompat;
 
 import com.norlazo.online.baselib.config.PermissionSettingsStore;
 import com.norlazo.online.baselib.utils.LogUtils;
-import com.norlazo.online.corlib.config.UrlConfig;
 import com.norlazo.online.corlib.interfa.OnClickItemCallBack;
-import com.norlazo.online.corlib.ui.CommonWebViewActivity;
-import com.norlazo.online.corlib.util.NavigationUtil;
 import com.norlazo.online.corlib.view.dialog.PermissionRationaleDialog;
-import com.luojilab.component.componentlib.router.ui.UIRouter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -161,7 +160,8 @@ public abstract class BasePermissionActivity extends BaseActivity {
         List<String> forbiddenlist = new ArrayList<>();
         List<String> grantedlist = new ArrayList<>();
         // Only request codes 1024 and 1025 reach the callback, and any other code is ignored. A
-        // request method must have stored the callback first. Denials are reported before grants.
+        // result that reaches a recreated screen, whose callback is unset, is not reported. Denials
+        // are reported before grants.
         switch (requestCode) {
             case 1024:
                 for (int i = 0; i < grantResults.length; i++) {
@@ -182,10 +182,10 @@ public abstract class BasePermissionActivity extends BaseActivity {
                         grantedlist.add(permissions[i]);
                     }
                 }
-                if (forbiddenlist.size() > 0) {
+                if (forbiddenlist.size() > 0 && permissionCallBack != null) {
                     permissionCallBack.denied(forbiddenlist);
                 }
-                if (grantedlist.size() > 0) {
+                if (grantedlist.size() > 0 && permissionCallBack != null) {
                     permissionCallBack.granted(grantedlist);
                 }
                 break;
@@ -204,10 +204,10 @@ public abstract class BasePermissionActivity extends BaseActivity {
                         grantedlist.add(permissions[i]);
                     }
                 }
-                if (forbiddenlist.size() > 0) {
+                if (forbiddenlist.size() > 0 && permissionCallBack != null) {
                     permissionCallBack.denied(forbiddenlist);
                 }
-                if (grantedlist.size() > 0) {
+                if (grantedlist.size() > 0 && permissionCallBack != null) {
                     permissionCallBack.granted(grantedlist);
                 }
                 break;
@@ -262,12 +262,8 @@ public abstract class BasePermissionActivity extends BaseActivity {
                             PermissionSettingsStore.getInstance(BasePermissionActivity.this).setPermissionPromptTime(System.currentTimeMillis());
                             PermissionSettingsStore.getInstance(BasePermissionActivity.this).setPermissionDeniedTime(System.currentTimeMillis());
                         }
-                        // The route opens the privacy page in the web page screen, which reads its page
-                        // from the nested bundle.
-                        Bundle bundle = new Bundle();
-                        bundle.putBundle(CommonWebViewActivity.bundleKey,
-                                NavigationUtil.webPageBundle("隐私政策", UrlConfig.buildUrl(UrlConfig.privacyAgreementPath), -1, 2));
-                        UIRouter.getInstance().openUri(BasePermissionActivity.this, "JIMU://my/my/privacyactivity", bundle);
+                        // The app's page in the system settings, where its permissions are granted.
+                        startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + getPackageName())));
                         dialog.dismiss();
 
                     }

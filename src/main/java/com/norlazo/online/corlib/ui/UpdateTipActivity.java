@@ -149,7 +149,10 @@ public class UpdateTipActivity extends BasePermissionActivity implements View.On
                         MainThreadExecutor.post(new Runnable() {
                             @Override
                             public void run() {
-                                showUpdateDialog(updateBean);
+                                // The screen may have been closed while the check ran.
+                                if (!isFinishing()) {
+                                    showUpdateDialog(updateBean);
+                                }
                             }
                         });
                         return;

@@ -38,8 +38,7 @@ public class CartDisplayHelper {
         if (bean.getGoodsState() == 0) {
             return "暂无报价";
         }
-        // A non-null price list must hold at least one entry.
-        if (bean.getPriceList() != null) {
+        if (bean.getPriceList() != null && !bean.getPriceList().isEmpty()) {
             PriceListBean priceListBean = bean.getPriceList().get(0);
             if (priceListBean.getActivityGoodsId() > 0) {
                 Activity activity = bean.getActivity();

@@ -149,6 +149,9 @@ public class TimeLineMarker extends View {
     public void setMarkerSize(int markerSize) {
         if (this.markerSize != markerSize) {
             this.markerSize = markerSize;
+            layoutDrawables();
+            invalidate();
+            requestLayout();
         }
     }
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.norlazo.online.baselib.bean.GoodsListBean;
 import com.norlazo.online.baselib.bean.PriceListBean;
+import com.norlazo.online.baselib.utils.CommonUtils;
 import com.norlazo.online.baselib.utils.DisplayUtils;
 import com.norlazo.online.corlib.adapter.BaseAdapter;
 import com.norlazo.online.corlib.image.ImageOptions;
@@ -118,16 +119,18 @@ public class RecommandFullReduceAdapter extends BaseAdapter {
         } else {
             titleTv.setText(item.getName());
         }
-        // getFirstPrice() is used as an index into the price list. If the list is missing or the
-        // index is out of range, the exception is caught and only the spec is shown, without
-        // "/unit".
+        // getFirstPrice() is used as an index into the price list, whose entry gives the unit and
+        // the sale price. If the list is missing or the index is out of range, the exception is
+        // caught and only the spec is shown, without "/unit" and without a price.
         try {
 
             PriceListBean itemBean = item.getPriceList().get(primPriceId);
             unitTv.setText(item.getSpec() + "/" + itemBean.getUnitName());
+            priceTv.setText(CommonUtils.formatPrice(itemBean.getTaxSalePrice()));
         } catch (Exception E) {
             E.printStackTrace();
             unitTv.setText(item.getSpec());
+            priceTv.setText("");
         }
 
 

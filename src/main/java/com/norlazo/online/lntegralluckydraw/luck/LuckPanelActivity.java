@@ -290,6 +290,10 @@ public class LuckPanelActivity extends BaseActivity implements View.OnClickListe
      * 从服务器开始抽奖，获取值
      */
     public void requestDraw() {
+        // Nothing to draw until the activity and the point balance have loaded.
+        if (activityData == null || customerMoney == null) {
+            return;
+        }
         if (activityData.getState() == 2) {
             ToastUtils.show(LuckPanelActivity.this, "");
             return;

@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.norlazo.online.PermissionConfig;
 import com.norlazo.online.baselib.base.ApiConfig;
 import com.norlazo.online.baselib.base.DeviceHelper;
 import com.norlazo.online.baselib.base.ServerResult;
@@ -165,7 +166,7 @@ public class BindWxActivity extends BaseActivity implements View.OnClickListener
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(receiver, intentFilter);
+            registerReceiver(receiver, intentFilter, PermissionConfig.WECHAT_RESULT_PERMISSION, null);
         }
         voiceCodeTextView = (TextView) findViewById(LoginRes.IdRes.tv_voice);
         setupVoiceCodeHint();

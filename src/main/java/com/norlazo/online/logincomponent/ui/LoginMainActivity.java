@@ -28,6 +28,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.norlazo.online.PermissionConfig;
 import com.norlazo.online.baselib.base.ServerResult;
 import com.norlazo.online.baselib.base.ApiConfig;
 import com.norlazo.online.baselib.base.DeviceHelper;
@@ -214,7 +215,7 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(internetReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(internetReceiver, filter);
+            registerReceiver(internetReceiver, filter, PermissionConfig.WECHAT_RESULT_PERMISSION, null);
         }
         // 语音验证码提示
         voiceCodeText = (TextView) findViewById(LoginRes.IdRes.tv_voice);

@@ -269,7 +269,7 @@ public class BusinessInfoView extends RelativeLayout implements View.OnClickList
                 recertifyTv.setText("");
                 recertifyTv.setBackground(getContext().getResources().getDrawable(LoginRes.DrawableRes.common_tv_corner_blue));
                 recertifyTv.setTag(LoginRes.IdRes.user_auth_tag_loacal, 4);
-            } else if (datasBean.getAuthState() == 2 && datasBean.getType() == 1 && !TextUtils.isEmpty(datasBean.getRefuseReason())) {
+            } else if (datasBean.getAuthState() == 2 && datasBean.getType() == 1) {
                 recertifyTv.setText("");
                 recertifyTv.setBackground(getContext().getResources().getDrawable(LoginRes.DrawableRes.common_tv_corner_blue));
                 recertifyTv.setTag(LoginRes.IdRes.user_auth_tag_loacal, 1);

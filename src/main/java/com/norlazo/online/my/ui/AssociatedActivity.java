@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.norlazo.online.PermissionConfig;
 import com.norlazo.online.baselib.base.ServerResult;
 import com.norlazo.online.baselib.bean.WxBindInfo;
 import com.norlazo.online.baselib.config.AppConfig;
@@ -70,7 +71,7 @@ public class AssociatedActivity extends BaseActivity implements View.OnClickList
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(bindReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(bindReceiver, filter);
+            registerReceiver(bindReceiver, filter, PermissionConfig.WECHAT_RESULT_PERMISSION, null);
         }
 
         backLayout.setOnClickListener(this);

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -22,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.norlazo.online.PermissionConfig;
 import com.norlazo.online.adapter.MyWalletRechargeAdapter;
 import com.norlazo.online.baselib.MyMemberPartNerBean;
 import com.norlazo.online.baselib.base.ServerResult;
@@ -143,7 +145,11 @@ public class MyWalletActivity extends BaseActivity implements TextWatcher, View.
 
         intentFilter.addAction("com.lanvaria.dpshop573861.wechat.pay");
         dynamicReceiver = new InternetDynamicBroadCastReceiver();
-        this.registerReceiver(dynamicReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            this.registerReceiver(dynamicReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            this.registerReceiver(dynamicReceiver, intentFilter, PermissionConfig.WECHAT_RESULT_PERMISSION, null);
+        }
         loadRechargeData();
         loadBalance();
         rechargeAdapter = new MyWalletRechargeAdapter(rechargeRules);

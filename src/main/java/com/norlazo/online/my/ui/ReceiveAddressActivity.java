@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norlazo.online.adapter.ReceiveAddressAdapter;
 import com.norlazo.online.baselib.base.ServerResult;
 import com.norlazo.online.baselib.bean.ReceiveAddressBean;
@@ -66,6 +67,14 @@ public class ReceiveAddressActivity extends BaseActivity implements View.OnClick
                 loadAddresses();
             }
         });
+
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                page += 1;
+                loadAddresses();
+            }
+        }, recyclerView);
 
         adapter.setClickCallBack(new OnClickCallBack() {
             @Override

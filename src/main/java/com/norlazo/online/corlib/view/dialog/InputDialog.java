@@ -11,6 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.norlazo.online.baselib.config.MainThreadExecutor;
 import com.norlazo.online.baselib.utils.CommonUtils;
 import com.norlazo.online.corlib.ResourceIds;
 
@@ -133,11 +134,17 @@ public class InputDialog extends Dialog {
                 timer.cancel();
             }
             timer = new Timer();
-            // Waits 200 ms after showing before asking for the keyboard.
+            // Waits 200 ms after showing before asking for the keyboard, which the views take on
+            // the main thread.
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    showKeyboard();
+                    MainThreadExecutor.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            showKeyboard();
+                        }
+                    });
                 }
             }, 200);
         } catch (Exception e) {

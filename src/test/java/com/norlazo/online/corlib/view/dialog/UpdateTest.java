@@ -2,6 +2,7 @@ package com.norlazo.online.corlib.view.dialog;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.norlazo.online.ShopTestBase;
 import com.norlazo.online.baselib.config.AppPrefs;
 import com.norlazo.online.baselib.utils.CommonUtils;
 import com.norlazo.online.corlib.R;
+import com.norlazo.online.corlib.ui.UpdateTipActivity;
 import com.norlazo.online.ui.MainActivity;
 import com.norlazo.online.ui.WelcomeActivity;
 
@@ -76,5 +78,15 @@ public class UpdateTest extends ShopTestBase {
         File apk = new File(Environment.getExternalStorageDirectory(), "exampleshop.apk");
         assertArrayEquals("stand-in update package of the shop app".getBytes(StandardCharsets.UTF_8), Files.readAllBytes(apk.toPath()));
         assertTrue(!dialog.isShowing());
+    }
+
+    @Test
+    public void closingTheCheckScreenBeforeTheAnswerShowsNoUpdateDialog() throws Exception {
+        server.publishAndroidVersion("5.10.0", "修复了一些问题", false);
+        UpdateTipActivity screen = Robolectric.buildActivity(UpdateTipActivity.class).setup().get();
+        ((View) findText(screen.getWindow().getDecorView(), "点击关闭当前页面").getParent()).performClick();
+        assertTrue(screen.isFinishing());
+        drainWorkers();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

@@ -7,14 +7,11 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.webkit.WebView;
-import android.widget.TextView;
+import android.provider.Settings;
 
 import com.norlazo.online.ShopTestBase;
-import com.norlazo.online.corlib.R;
-import com.norlazo.online.corlib.config.UrlConfig;
-import com.norlazo.online.corlib.ui.CommonWebViewActivity;
 import com.norlazo.online.corlib.ui.UpdateTipActivity;
 import com.norlazo.online.corlib.util.UpdateUtil;
 
@@ -25,10 +22,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
-public class PrivacyRouteTest extends ShopTestBase {
+public class PermissionPromptTest extends ShopTestBase {
 
     @Test
-    public void permissionPromptOpensThePrivacyPageThroughItsRoute() {
+    public void permissionPromptOpensTheAppsSystemSettings() {
         String storage = Manifest.permission.WRITE_EXTERNAL_STORAGE;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(storage, true);
         UpdateTipActivity screen = Robolectric.buildActivity(UpdateTipActivity.class).setup().get();
@@ -50,11 +47,16 @@ public class PrivacyRouteTest extends ShopTestBase {
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent page = nextStarted();
-        assertEquals(CommonWebViewActivity.class.getName(), page.getComponent().getClassName());
-        CommonWebViewActivity web = Robolectric.buildActivity(CommonWebViewActivity.class, page).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("隐私政策", ((TextView) web.findViewById(R.id.common_title_tv)).getText().toString());
-        WebView webView = (WebView) web.getSupportFragmentManager().getFragments().get(0).getView();
-        assertEquals(UrlConfig.buildUrl(UrlConfig.privacyAgreementPath), shadowOf(webView).getLastLoadedUrl());
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, page.getAction());
+        assertEquals("package:" + screen.getPackageName(), page.getDataString());
+    }
+
+    @Test
+    public void aPermissionResultReachingARecreatedScreenIsNotReported() {
+        // The screen was rebuilt while the system asked; the new one made no request itself.
+        UpdateTipActivity screen = Robolectric.buildActivity(UpdateTipActivity.class).setup().get();
+        screen.onRequestPermissionsResult(UpdateUtil.REQUEST_WRITE_STORAGE,
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        // reaching here is the point: the result has no callback to go to
     }
 }
