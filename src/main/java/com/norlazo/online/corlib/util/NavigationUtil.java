@@ -61,21 +61,16 @@ public class NavigationUtil {
     public static void openWebViewWithIndex(Context parentActivity, String title, String loadurl ,int activeIndex,int fromType) {
 
         Intent intent = new Intent(parentActivity, CommonWebViewActivity.class);
-        intent.putExtra(CommonWebViewActivity.bundleKey, webPageBundle(title, loadurl, activeIndex, fromType));
-        // NEW_TASK is needed when parentActivity is not an Activity, for example an application
-        // context.
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        parentActivity.startActivity(intent);
-    }
-
-    /** The page's values as CommonWebViewActivity reads them, to go under its bundleKey. */
-    public static Bundle webPageBundle(String title, String loadurl, int activeIndex, int fromType) {
         Bundle bundle = new Bundle();
         bundle.putString(CommonWebViewActivity.loadUrlKey, loadurl);
         bundle.putString(CommonWebViewActivity.titleKey, title);
         bundle.putInt(CommonWebViewActivity.activeIndexKey, activeIndex);
         bundle.putInt(CommonWebViewActivity.fromTypeKey, fromType);
-        return bundle;
+        intent.putExtra(CommonWebViewActivity.bundleKey, bundle);
+        // NEW_TASK is needed when parentActivity is not an Activity, for example an application
+        // context.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        parentActivity.startActivity(intent);
     }
 
     public static void launchWebView(Context parentActivity, String title, String loadurl, int activeIndex, int fromType) {
