@@ -34,10 +34,14 @@ public class GoodsRowsTest extends ShopTestBase {
         list.setLayoutManager(new LinearLayoutManager(host));
         list.setAdapter(adapter);
         host.setContentView(list);
+        layOut(list);
+        return list;
+    }
+
+    private static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
-        return list;
     }
 
     /** A goods item that has no quote yet: its price list is there but empty. */
@@ -73,9 +77,7 @@ public class GoodsRowsTest extends ShopTestBase {
 
         adapter.setDisplayState(0, false);
         adapter.notifyDataSetChanged();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        layOut(list);
         assertEquals(View.GONE, list.getChildAt(0).findViewById(ResourceIds.IdRes.common_red_state_iv).getVisibility());
     }
 }
