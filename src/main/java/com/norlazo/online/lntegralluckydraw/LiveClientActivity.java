@@ -515,7 +515,7 @@ public class LiveClientActivity extends AppCompatActivity implements View.OnClic
             // The animator is created and configured once, on the first like, and reused for later
             // taps.
             if(likeAnimator == null){
-                likeAnimator = new LikeAnimator();
+                likeAnimator = new LikeAnimator(likeIcon);
                 likeAnimator .configure(2, 1);
             }
              likeAnimator .trigger();

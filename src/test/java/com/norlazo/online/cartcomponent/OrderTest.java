@@ -21,6 +21,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.luojilab.component.componentlib.router.ui.UIRouter;
 import com.norlazo.online.ShopTestBase;
+import com.norlazo.online.baselib.bean.cart.OrderDetailBean;
 import com.norlazo.online.cartcomponent.adapter.OrderListAdapter;
 import com.norlazo.online.cartcomponent.dialog.CancelOrderDialog;
 import com.norlazo.online.cartcomponent.order.OrderDetailActivity;
@@ -177,6 +178,18 @@ public class OrderTest extends ShopTestBase {
         waitFor(() -> showsText(detail, "待收货") && "申请售后".equals(text(detail, R.id.tv_btn1)));
         assertFalse(ShadowDialog.getLatestDialog() instanceof CancelOrderDialog);
         assertEquals(7, order.get("state").getAsInt());
+    }
+
+    // ------------------------------------------------------------------ the server time
+
+    @Test
+    public void orderDetailAndListKeepTheServerTimeInMilliseconds() {
+        final JsonObject order = placeOrder(3002, 1);
+        long minuteAgo = System.currentTimeMillis() - 60000;
+        OrderDetailBean detail = ServerApi.getOrderDetail(UserSession.getToken(), order.get("id").getAsInt(), 1).itemList.get(0);
+        OrderDetailBean page = ServerApi.getOrderDatas(UserSession.getUserId(), 0, 1, 10).itemList.get(0);
+        assertTrue(detail.getServerTimeMillisecond() > minuteAgo);
+        assertTrue(page.getServerTimeMillisecond() > minuteAgo);
     }
 
     // ------------------------------------------------------------------ helpers

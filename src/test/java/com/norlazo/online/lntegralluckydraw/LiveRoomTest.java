@@ -2,11 +2,13 @@ package com.norlazo.online.lntegralluckydraw;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -99,6 +101,12 @@ public class LiveRoomTest extends ShopTestBase {
         activity.findViewById(R.id.btn_like).performClick();
         String likes = AppPrefs.getInstance(activity).getLiveLike();
         assertTrue(likes, likes.contains("room1.flv\":true"));
+        // and the like icon pulses, frame by frame
+        View icon = activity.findViewById(R.id.iv_like_icon);
+        for (int frame = 0; frame < 30 && icon.getScaleX() == 1f; frame++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue(icon.getScaleX() > 1f);
         controller.pause().stop().destroy();
     }
 }

@@ -749,8 +749,8 @@ public class NewCorfirmOrderActivity extends BaseActivity implements View.OnClic
 
     /**
      * With shopState 1 the address picker opens (request 1000). Otherwise business authorization
-     * opens through the router (request 1001), and this needs submitData to hold a customer
-     * address.
+     * opens through the router (request 1001), with the customer address's shop id when there is
+     * one.
      */
     public void openAddressSelect() {
         if(shopState == 1){
@@ -764,7 +764,9 @@ public class NewCorfirmOrderActivity extends BaseActivity implements View.OnClic
             startActivityForResult(addrIntent, 1000);
         }else{
             Bundle bundle = new Bundle();
-            bundle.putInt("shopId",submitData.getCustomerAddress().getCustomerShopId());
+            if(submitData.getCustomerAddress()!=null) {
+                bundle.putInt("shopId", submitData.getCustomerAddress().getCustomerShopId());
+            }
             bundle.putInt("authType",2);
             bundle.putBoolean("fromOrder",true);
             UIRouter.getInstance().openUri(this, "JIMU://login/login/businessactivity",bundle,1001);

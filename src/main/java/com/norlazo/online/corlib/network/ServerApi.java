@@ -495,7 +495,7 @@ public class ServerApi {
                         bean.setCode(""+jsonObject1.getInt("code"));
                         bean.setAuthState(jsonObject1.getInt("authState"));
                         bean.setMessage(jsonObject1.getString("message"));
-                        bean.setServerTimeMillisecond(jsonObject1.getInt("serverTimeMillisecond"));
+                        bean.setServerTimeMillisecond(jsonObject1.getLong("serverTimeMillisecond"));
                         bean.setStockThreshold(jsonObject1.getInt("stockThreshold"));
                         clientResult.itemList.add(bean);
                     }else if(type ==4){//非标退货
@@ -696,7 +696,7 @@ public class ServerApi {
                     bean.setCode(""+jsonObject1.getInt("code"));
                     bean.setAuthState(jsonObject1.getInt("authState"));
                     bean.setMessage(jsonObject1.getString("message"));
-                    bean.setServerTimeMillisecond(jsonObject1.getInt("serverTimeMillisecond"));
+                    bean.setServerTimeMillisecond(jsonObject1.getLong("serverTimeMillisecond"));
                     bean.setStockThreshold(jsonObject1.getInt("stockThreshold"));
                     clientResult.itemList.add(bean);
                 } catch (Exception e) {

@@ -1,17 +1,20 @@
 package com.norlazo.online.lntegralluckydraw.widget.like;
 
 import android.animation.ValueAnimator;
+import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
 /**
- * The beat of one like: a scale pulse from 1 up to 1.3 and back, repeated pulses times within
- * seconds seconds. trigger() starts it again from the beginning.
+ * The beat of one like: the target view pulses in scale from 1 up to 1.3 and back, repeated pulses
+ * times within seconds seconds. trigger() starts it again from the beginning.
  */
 public class LikeAnimator {
 
+    private final View target;
     private ValueAnimator animator;
 
-    public LikeAnimator() {
+    public LikeAnimator(View target) {
+        this.target = target;
         configure(1, 1);
     }
 
@@ -24,6 +27,14 @@ public class LikeAnimator {
         animator.setDuration(Math.max(1, seconds) * 1000L / count);
         animator.setRepeatCount(count - 1);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                float scale = (float) animation.getAnimatedValue();
+                target.setScaleX(scale);
+                target.setScaleY(scale);
+            }
+        });
     }
 
     public void trigger() {
